@@ -1,0 +1,432 @@
+/*
+ * Fills a best-channel screen from one BestChannelsState: a hero card with a score ring for one
+ * selected channel score, a card about the connected network with advice text, a regulatory-region
+ * line, and a list of ranked channel rows. The constructor looks up every child view once from the
+ * root and wires three click listeners. bind() then rewrites all of those views from the state it
+ * is given. It can run again for each new state because it reuses row views and resets every
+ * per-row color, badge and background. The showAll flag, read during bind, decides how many rows
+ * are shown.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.quasarel.wifiinfoPro.R;
+import com.quasarel.wifiinfoPro.gui.ScoreRingView;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.IllformedLocaleException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class BestChannelsView {
+    /**
+     * Candidate channel ranges offered when the connected channel is DFS and unscored; bind keeps
+     * only ranges whose every channel is allowed on 5 GHz in the current band info.
+     */
+    public static final List nonDfsChannelRanges = ae.z(new dx[]{ci0.A(new fx(36, 48, 1)), ci0.A(new fx(149, 165, 1))});
+    public final Context context;
+    public final LazyValueSupplier channelChecker;
+    public final LazyValueSupplier channelList;
+    public final LinearLayout bestChannelsRows;
+    public final TextView emptyText;
+    public final Button showAllButton;
+    public final TextView regionText;
+    public final View heroCard;
+    public final ScoreRingView scoreRing;
+    public final TextView heroLabel;
+    public final TextView heroChannel;
+    public final TextView heroRating;
+    public final TextView heroReason;
+    /**
+     * Resolved once to pixels and reused as the stroke width of each row's best badge outline.
+     */
+    public final int dividerHeight;
+    public final View connectedCard;
+    public final TextView connectedSsid;
+    public final TextView connectedScore;
+    public final TextView connectedAdvice;
+    public final TextView settingsToggle;
+    public final View settingsContent;
+    /**
+     * Percent formatter in the default locale, fed score / 100 so a score of 87 prints as 0.87
+     * formatted as a percent.
+     */
+    public final NumberFormat percentFormat;
+    public final LayoutInflater inflater;
+    public BestChannelsState state;
+    /**
+     * Read by bind to pick between the full score list and the zd.O subset, and to pick the
+     * show-all button label.
+     */
+    public boolean showAll;
+
+    public BestChannelsView(View root, LazyValueSupplier channelChecker, LazyValueSupplier channelList) {
+        this.channelChecker = channelChecker;
+        this.channelList = channelList;
+        this.context = root.getContext();
+        this.inflater = LayoutInflater.from(this.context);
+        View viewById = root.findViewById(R.id.bestChannelsRows);
+        this.bestChannelsRows = (LinearLayout) viewById;
+        View viewById2 = root.findViewById(R.id.textViewBestChannelsEmpty);
+        this.emptyText = (TextView) viewById2;
+        View viewById3 = root.findViewById(R.id.btnBestChannelsShowAll);
+        this.showAllButton = (Button) viewById3;
+        View viewById4 = root.findViewById(R.id.textViewBestChannelsRegion);
+        this.regionText = (TextView) viewById4;
+        View viewById5 = root.findViewById(R.id.cardBestChannelHero);
+        this.heroCard = viewById5;
+        View viewById6 = root.findViewById(R.id.scoreRingBestChannel);
+        this.scoreRing = (ScoreRingView) viewById6;
+        View viewById7 = root.findViewById(R.id.textViewBestChannelHeroLabel);
+        this.heroLabel = (TextView) viewById7;
+        View viewById8 = root.findViewById(R.id.textViewBestChannelHeroChannel);
+        this.heroChannel = (TextView) viewById8;
+        View viewById9 = root.findViewById(R.id.textViewBestChannelHeroRating);
+        this.heroRating = (TextView) viewById9;
+        View viewById10 = root.findViewById(R.id.textViewBestChannelHeroReason);
+        this.heroReason = (TextView) viewById10;
+        this.dividerHeight = this.context.getResources().getDimensionPixelSize(R.dimen.info_divider_height);
+        View viewById11 = root.findViewById(R.id.cardBestChannelConnected);
+        this.connectedCard = viewById11;
+        View viewById12 = root.findViewById(R.id.textViewBestChannelConnectedSsid);
+        this.connectedSsid = (TextView) viewById12;
+        View viewById13 = root.findViewById(R.id.textViewBestChannelConnectedScore);
+        this.connectedScore = (TextView) viewById13;
+        View viewById14 = root.findViewById(R.id.textViewBestChannelConnectedAdvice);
+        this.connectedAdvice = (TextView) viewById14;
+        View viewById15 = root.findViewById(R.id.textViewBestChannelsSettingsToggle);
+        this.settingsToggle = (TextView) viewById15;
+        View viewById16 = root.findViewById(R.id.bestChannelsSettingsContent);
+        this.settingsContent = viewById16;
+        this.percentFormat = NumberFormat.getPercentInstance();
+        // Each listener gets this view plus a distinct index: 0 for the show-all button, 1 for the
+        // settings toggle, 2 for the info button.
+        this.showAllButton.setOnClickListener(new ClickListener(this, 0));
+        this.settingsToggle.setOnClickListener(new ClickListener(this, 1));
+        // Settings start collapsed (8 is View.GONE), and the toggle shows a down arrow to match
+        // that state.
+        this.settingsContent.setVisibility(8);
+        this.settingsToggle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
+        root.findViewById(R.id.btnBestChannelsInfo).setOnClickListener(new ClickListener(this, 2));
+    }
+
+    /**
+     * Rebuilds every section from state in a fixed order: hero card, connected card, region line,
+     * then rows. An unexpected enum ordinal in the band, status or region branches calls ew.g()
+     * and returns early, which leaves the later sections showing their previous content.
+     */
+    public final void bind(BestChannelsState state) {
+        String string;
+        String str;
+        l50 distanceLabel;
+        l50 distanceLabel2;
+        int i2;
+        ChannelScore channelScore = (ChannelScore) zd.H(state.channelScores);
+        ChannelAnalysis analysis = state.analysis;
+        ChannelBandInfo channelBandInfo = analysis.channelBandInfo;
+        ConnectedChannelInfo connectedChannel = state.connectedChannel;
+        WifiBand currentBand = state.currentBand;
+        List channelScores = state.channelScores;
+        // Visibility 8 is GONE and 0 is VISIBLE; the hero card is hidden when channelScores yields
+        // no score.
+        this.heroCard.setVisibility(channelScore == null ? 8 : 0);
+        if (channelScore != null) {
+            int itemNumber = channelScore.itemNumber;
+            int color = ChannelColors.getColor(this.context, ChannelMath.colorRes(channelScore.width));
+            // Formatting with the default locale makes the ring's number use locale digits,
+            // matching the row labels.
+            String ringValue = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber)}, 1));
+            String string5 = this.context.getString(R.string.best_channels_ring_unit);
+            int textColor = this.heroChannel.getCurrentTextColor();
+            this.scoreRing.progress = ci0.d(channelScore.score, 0, 100);
+            this.scoreRing.ringPaint.setColor(color);
+            this.scoreRing.valuePaint.setColor(textColor);
+            this.scoreRing.unitPaint.setColor(textColor);
+            this.scoreRing.valueText = ringValue;
+            this.scoreRing.unitText = string5;
+            // Assigning the ring's public fields runs no view code, so invalidate() is what gets
+            // the new progress, colors and text drawn.
+            this.scoreRing.invalidate();
+            // Band ordinals map 0, 1 and 2 to 2.4, 5 and 6 GHz for the hero label.
+            int ordinal = currentBand.ordinal();
+            if (ordinal == 0) {
+                string = "2.4 GHz";
+            } else if (ordinal == 1) {
+                string = "5 GHz";
+            } else if (ordinal == 2) {
+                string = "6 GHz";
+            } else {
+                ew.g();
+                return;
+            }
+            this.heroLabel.setText(this.context.getString(R.string.best_channels_hero_label, string));
+            this.heroChannel.setText(this.context.getString(R.string.best_channels_channel, Integer.valueOf(itemNumber)));
+            this.heroRating.setText(describeChannel(channelScore));
+            this.heroRating.setTextColor(color);
+            int overlapCount = channelScore.overlapCount;
+            String reason;
+            if (overlapCount == 0) {
+                reason = this.context.getString(R.string.best_channels_hero_reason_clear);
+            } else {
+                reason = this.context.getString(R.string.best_channels_hero_reason_overlapping, Integer.valueOf(overlapCount));
+            }
+            // A DFS issue adds a note after the overlap reason, joined with the same " · "
+            // separator used elsewhere.
+            this.heroReason.setText(channelScore.dfsIssue ? reason + " · " + this.context.getString(R.string.best_channels_hero_dfs_note) : reason);
+            // The content description is built from the four hero texts and " · ", so
+            // accessibility services can read the card as a single item.
+            this.heroCard.setContentDescription(zd.J(ae.z(new CharSequence[]{this.heroLabel.getText(), this.heroChannel.getText(), this.heroRating.getText(), this.heroReason.getText()}), " · ", null, null, null, 62));
+        }
+        this.connectedCard.setVisibility(connectedChannel == null ? 8 : 0);
+        if (connectedChannel != null) {
+            ChannelScore connectedChannelScore = connectedChannel.score;
+            int channel = connectedChannel.channel;
+            this.connectedSsid.setText(connectedChannel.name);
+            String string6 = this.context.getString(R.string.best_channels_channel, Integer.valueOf(channel));
+            this.connectedScore.setText(connectedChannelScore != null ? string6 + " · " + describeChannel(connectedChannelScore) : string6);
+            ConnectionStatus status = connectedChannel.status;
+            // A null status gives -1; otherwise the WhenMappings table maps the ordinal to 1 (not
+            // measured), 2 (not allowed) or something else, which aborts bind.
+            int i4 = status == null ? -1 : WhenMappings.$SwitchMap$unnamed$WifiBand[status.ordinal()];
+            if (i4 == -1) {
+                ChannelInfo analyzedChannelInfo = connectedChannel.analyzedChannelInfo;
+                boolean dfsChannel = ChannelRules.isDfs(channel, currentBand);
+                // The branch order matters. A DFS channel without a score lists allowed ranges. A
+                // DFS channel whose analysis suggests a non-DFS channel names that channel. A DFS
+                // channel with NoChannel advises staying. Then, if there is no score or no
+                // analysis, no advice is shown. Otherwise a numbered suggestion or NoChannel picks
+                // a band-specific tip.
+                if (dfsChannel && connectedChannelScore == null) {
+                    // Keep the ranges whose channels are all allowed on 5 GHz in this regulatory domain
+                    ArrayList allowedRanges = new ArrayList<>();
+                    Iterator rangeIterator = nonDfsChannelRanges.iterator();
+                    ranges:
+                    while (rangeIterator.hasNext()) {
+                        Object next = rangeIterator.next();
+                        dx range = (dx) next;
+                        // An empty range skips the check and is still added, since no channel in
+                        // it fails.
+                        if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+                            Iterator channelIterator = range.iterator();
+                            while (((ex) channelIterator).d) {
+                                // One disallowed channel abandons the whole range through the
+                                // labeled continue, so the add below is reached only when every
+                                // channel passes.
+                                if (!channelBandInfo.isAllowed(((cx) channelIterator).nextInt(), WifiBand.GHZ_5)) {
+                                    continue ranges;
+                                }
+                            }
+                        }
+                        allowedRanges.add(next);
+                    }
+                    // The l50 built here carries a string resource id in b and a list of format
+                    // arguments in c, which are read back when the advice is rendered.
+                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs), lk.p(zd.J(allowedRanges, ", ", null, null, new TypeConverter(5), 30)));
+                } else if (dfsChannel && (analyzedChannelInfo instanceof ChannelNumber) && !ChannelRules.isDfs(((ChannelNumber) analyzedChannelInfo).channel, currentBand)) {
+                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), lk.p(((ChannelNumber) analyzedChannelInfo).channel));
+                } else if (dfsChannel && ChannelMath.areEqual(analyzedChannelInfo, NoChannel.INSTANCE)) {
+                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs_stay), gp.b);
+                } else if (connectedChannelScore == null || analyzedChannelInfo == null) {
+                    distanceLabel2 = null;
+                } else if (analyzedChannelInfo instanceof ChannelNumber) {
+                    int channel2 = ((ChannelNumber) analyzedChannelInfo).channel;
+                    int bandOrdinal = currentBand.ordinal();
+                    if (bandOrdinal == 0) {
+                        i2 = R.string.analyze_tip_set_channel;
+                    } else if (bandOrdinal == 1) {
+                        // On 5 GHz the tip changes when the suggested channel itself is a DFS
+                        // channel.
+                        i2 = ChannelRules.isDfsChannel(channel2) ? R.string.analyze_tip_set_channel_5ghz_dfs : R.string.analyze_tip_set_channel_5ghz;
+                    } else if (bandOrdinal == 2) {
+                        i2 = R.string.analyze_tip_set_channel_6ghz;
+                    } else {
+                        ew.g();
+                        return;
+                    }
+                    distanceLabel2 = new l50(Integer.valueOf(i2), lk.p(String.valueOf(channel2)));
+                } else if (analyzedChannelInfo.equals(NoChannel.INSTANCE)) {
+                    // 2.4 GHz uses its own no-better-channel text; 5 and 6 GHz share the wide-band
+                    // one.
+                    distanceLabel2 = new l50(Integer.valueOf(currentBand == WifiBand.GHZ_2_4 ? R.string.analyze_tip_no_better_channel : R.string.analyze_tip_no_better_channel_wide_band), gp.b);
+                } else {
+                    ew.g();
+                    return;
+                }
+            } else if (i4 == 1) {
+                distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_not_measured), gp.b);
+            } else if (i4 == 2) {
+                distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_not_allowed), gp.b);
+            } else {
+                ew.g();
+                return;
+            }
+            String string7;
+            if (distanceLabel2 != null) {
+                // The l50 argument list is copied into an array so it can be spread into
+                // getString's varargs.
+                int iIntValue = ((Number) distanceLabel2.b).intValue();
+                List list2 = (List) distanceLabel2.c;
+                Object[] array = list2.toArray(new Object[0]);
+                string7 = this.context.getString(iIntValue, Arrays.copyOf(array, array.length));
+            } else {
+                string7 = null;
+            }
+            this.connectedAdvice.setText(string7);
+            // Null advice hides the advice view so no blank line remains in the connected card.
+            this.connectedAdvice.setVisibility(string7 == null ? 8 : 0);
+        }
+        String country = analysis.country;
+        // Region ordinal 0 is labeled ETSI and 1 FCC. Ordinal 2 has no label, so it falls through
+        // to the unknown-region text even when a country is known.
+        int i6 = channelBandInfo.ordinal();
+        if (i6 == 0) {
+            str = "ETSI";
+        } else if (i6 == 1) {
+            str = "FCC";
+        } else if (i6 == 2) {
+            str = null;
+        } else {
+            ew.g();
+            return;
+        }
+        if (country != null && str != null) {
+            int i7 = R.string.best_channels_region;
+            try {
+                // Locale.Builder rejects malformed region codes with IllformedLocaleException. A
+                // well-formed code with no display name yields an empty string, and the raw code
+                // is then kept. For example, "DE" with ordinal 0 shows as "Germany (ETSI)" in an
+                // English locale.
+                String displayCountry = new Locale.Builder().setRegion(country).build().getDisplayCountry();
+                if (displayCountry.length() != 0) {
+                    country = displayCountry;
+                }
+            } catch (IllformedLocaleException e) {
+                // A bad code is only logged; the raw country string is still shown with its
+                // regulatory label.
+                Log.w("BestChannelsView", "Not a region code: ".concat(country), e);
+            }
+            distanceLabel = new l50(Integer.valueOf(i7), lk.p(country + " (" + str + ")"));
+        } else {
+            distanceLabel = new l50(Integer.valueOf(R.string.best_channels_region_unknown), gp.b);
+        }
+        int iIntValue2 = ((Number) distanceLabel.b).intValue();
+        List list3 = (List) distanceLabel.c;
+        Object[] array2 = list3.toArray(new Object[0]);
+        String string9 = this.context.getString(iIntValue2, Arrays.copyOf(array2, array2.length));
+        this.regionText.setText(string9);
+        // The empty message appears only when there are no scores at all.
+        this.emptyText.setVisibility(channelScores.isEmpty() ? 0 : 8);
+        // The button appears only when there are more than 5 scores, the same count passed to zd.O
+        // below.
+        this.showAllButton.setVisibility(channelScores.size() > 5 ? 0 : 8);
+        this.showAllButton.setText(this.showAll ? R.string.best_channels_show_less : R.string.best_channels_show_all);
+        List listVisibleChannels = this.showAll ? channelScores : zd.O(channelScores, 5);
+        // Row views are reused. Extra rows are removed from the end and missing ones are inflated
+        // without attaching, then added, so child i always matches visible score i. For example, 3
+        // existing rows and 7 visible scores inflate 4 more.
+        while (this.bestChannelsRows.getChildCount() > listVisibleChannels.size()) {
+            this.bestChannelsRows.removeViewAt(this.bestChannelsRows.getChildCount() - 1);
+        }
+        while (this.bestChannelsRows.getChildCount() < listVisibleChannels.size()) {
+            this.bestChannelsRows.addView(this.inflater.inflate(R.layout.best_channel_row, this.bestChannelsRows, false));
+        }
+        // numValueOf marks the user's row with the You badge. numValueOf2 is the hero's channel
+        // number, obtained from channelScores the same way the hero was.
+        Integer numValueOf = connectedChannel != null ? Integer.valueOf(connectedChannel.channel) : null;
+        ChannelScore channelScore2 = (ChannelScore) zd.H(channelScores);
+        Integer numValueOf2 = channelScore2 != null ? Integer.valueOf(channelScore2.itemNumber) : null;
+        int i8 = 0;
+        for (Object obj : listVisibleChannels) {
+            int i9 = i8 + 1;
+            // i8 counts up from 0, so the negative check only trips if the index overflows.
+            if (i8 < 0) {
+                ae.B();
+                throw null;
+            }
+            ChannelScore channelScore3 = (ChannelScore) obj;
+            View childAt = this.bestChannelsRows.getChildAt(i8);
+            int itemNumber2 = channelScore3.itemNumber;
+            ChannelWidth width = channelScore3.width;
+            // i10 is 1 only for the row whose channel equals the hero channel. z is true only for
+            // the row matching the connected channel. Both can hold on the same row.
+            int i10 = (numValueOf2 == null || itemNumber2 != numValueOf2.intValue()) ? 0 : 1;
+            boolean z = numValueOf != null && itemNumber2 == numValueOf.intValue();
+            int score = channelScore3.score;
+            int iA = ChannelColors.getColor(this.context, ChannelMath.colorRes(width));
+            TextView textView3 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowChannel);
+            textView3.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber2)}, 1)));
+            // Text colors are copied from the hero views, so rows follow whatever colors those
+            // views currently have instead of resolving resources again.
+            ColorStateList heroChannelTint = this.heroChannel.getTextColors();
+            ColorStateList detailTint = this.heroReason.getTextColors();
+            int bestAccent = this.heroLabel.getCurrentTextColor();
+            if (i10 != 0) {
+                textView3.setTextColor(bestAccent);
+            } else {
+                textView3.setTextColor(heroChannelTint);
+            }
+            ProgressBar progressBar = (ProgressBar) childAt.findViewById(R.id.progressBestChannelRowScore);
+            progressBar.setProgress(score);
+            progressBar.setProgressTintList(ColorStateList.valueOf(iA));
+            TextView textView4 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowPercent);
+            NumberFormat numberFormat = this.percentFormat;
+            double d = score;
+            // For example, a score of 72 becomes 0.72 and prints as the locale's form of 72%.
+            textView4.setText(numberFormat.format(d / 100.0d));
+            textView4.setTextColor(iA);
+            TextView textView5 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowDetail);
+            textView5.setText(this.context.getString(ChannelMath.labelRes(width)) + " · " + (channelScore3.overlapCount == 0 ? this.context.getString(R.string.best_channels_clear) : this.context.getString(R.string.best_channels_overlapping, Integer.valueOf(channelScore3.overlapCount))));
+            textView5.setTextColor(detailTint);
+            ((TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeYou)).setTextColor(heroChannelTint);
+            TextView textView6 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeDfs);
+            textView6.setTextColor(heroChannelTint);
+            // The DFS badge shows only for scores flagged with a DFS issue.
+            textView6.setVisibility(channelScore3.dfsIssue ? 0 : 8);
+            TextView textView7 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeBest);
+            textView7.setVisibility(i10 != 0 ? 0 : 8);
+            textView7.setTextColor(bestAccent);
+            // mutate() gives this badge its own drawable state, so setting the stroke does not
+            // recolor other views that share the same background resource.
+            Drawable drawableMutate = textView7.getBackground().mutate();
+            if (drawableMutate instanceof GradientDrawable) {
+                GradientDrawable gradientDrawable = (GradientDrawable) drawableMutate;
+                int i11 = this.dividerHeight;
+                gradientDrawable.setStroke(i11, bestAccent);
+            }
+            // Every badge visibility is set on each bind because reused rows keep whatever the
+            // previous bind left.
+            childAt.findViewById(R.id.textViewBestChannelRowBadgeYou).setVisibility(z ? 0 : 8);
+            if (i10 != 0) {
+                childAt.setBackgroundResource(R.drawable.best_channel_row_highlight);
+            } else {
+                // The background is cleared explicitly; otherwise a reused row that was once best
+                // would keep its highlight.
+                childAt.setBackground(null);
+            }
+            i8 = i9;
+        }
+    }
+
+    /**
+     * Joins the width label and the percent score with " · ", as used in the hero rating and the
+     * connected score line.
+     */
+    public final String describeChannel(ChannelScore channelScore) {
+        return this.context.getString(ChannelMath.labelRes(channelScore.width)) + " · " + this.percentFormat.format(channelScore.score / 100.0d);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Dispatches a dialog button click to the owning task according to kind. Each kind expects a
+ * different concrete owner type, so pairing a kind with the wrong owner causes a
+ * ClassCastException when the click arrives.
+ */
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quasarel.wifiinfoPro.MainActivity;
+
+public final class ClickHandler implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public final BackgroundTask2 owner;
+
+    public ClickHandler(BackgroundTask2 bg, int kind) {
+        this.kind = kind;
+        this.owner = bg;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (this.kind) {
+            case 0:
+                // Clears the first-run flag on the activity's state; nothing happens while that
+                // state is still null.
+                AppState appState = ((MainActivity) ((MainActivityTask) this.owner).activity).appState;
+                if (appState != null) {
+                    appState.firstRun = false;
+                }
+                return;
+            case 1:
+                ((DialogTask) this.owner).onConfirm();
+                return;
+            default:
+                ((MainActivityTask) this.owner).onConfirm();
+                return;
+        }
+    }
+}

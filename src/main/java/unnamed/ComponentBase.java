@@ -1,0 +1,7 @@
+/*
+ * Declares an abstract ChannelRangeFactory subtype that adds no members.
+ */
+package unnamed;
+
+public abstract class ComponentBase extends ChannelRangeFactory {
+}

@@ -1,0 +1,8 @@
+/*
+ * Contract for objects that write themselves into a DependencyContainer.
+ */
+package unnamed;
+
+public interface Encodable {
+	void encode(DependencyContainer container);
+}

@@ -1,0 +1,18 @@
+/*
+ * Immutable pair holding a ScanSummary and an item list, both set once in the constructor.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class ScanResultBundle {
+	public final ScanSummary result;
+	public final List items;
+
+	public ScanResultBundle(final ScanSummary result, final List items) {
+		super();
+
+		this.result = result;
+		this.items = items;
+	}
+}

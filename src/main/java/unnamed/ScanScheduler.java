@@ -1,0 +1,73 @@
+/*
+ * Keeps the access point list refreshing on the main looper by posting refreshRunnable with a
+ * delay that keeps refreshes at least 30 seconds after the last scan. Nothing is posted until
+ * started is set, or while busyFlag reports true.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.quasarel.wifiinfoPro.aplist.ApListActivity;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Schedules the refreshes of the access point list.
+ */
+public final class ScanScheduler {
+
+	public final LazyValueSupplier busyFlag;
+	public final ApCardListener scanner;
+
+	public final ApListActivity activity;
+	public final WifiCapabilities settings;
+
+	public boolean started;
+
+	public final Handler handler = new Handler(Looper.getMainLooper());
+	public final Holder lastScan = new Holder(3, false);
+	public final RefreshRunnable refreshRunnable = new RefreshRunnable(this, 0);
+
+	public final WatchdogRunnable watchdogRunnable;
+	public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+	public ScanScheduler(ApListActivity activity, WifiCapabilities settings, LazyValueSupplier busyFlag, ApCardListener scanner) {
+		super();
+		this.activity = activity;
+		this.settings = settings;
+		this.busyFlag = busyFlag;
+		this.scanner = scanner;
+		this.watchdogRunnable = new WatchdogRunnable(this);
+	}
+
+	/**
+	 * Posts the refresh runnable unless busy, no earlier than 30 seconds after the last scan.
+	 */
+	public final void scheduleNextRefresh() {
+		if (!started) return;
+		long now = SystemClock.elapsedRealtime();
+		Long when;
+		if ((Boolean) busyFlag.get()) {
+			when = null;
+		} else {
+			Number l = (Long) lastScan.value;
+			long d = 0L;
+			if (l != null) {
+				// The delay is the time left until 30 s after the last scan: a scan at 100000 ms
+				// with now = 110000 ms gives 20000 ms. No recorded scan, or one older than 30 s,
+				// gives 0, so the refresh runs at once.
+				long remaining = l.longValue() + 30000L - now;
+				if (remaining >= 0L) {
+					d = remaining;
+				}
+			}
+			when = d;
+		}
+		if (when != null) {
+			handler.postDelayed(refreshRunnable, when);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Marker interface that adds no members to ElementMarker.
+ */
+package unnamed;
+
+public interface ScopeMarker extends ElementMarker {
+}

@@ -1,0 +1,263 @@
+/*
+ * Maps one input object to one output according to the integer kind fixed at construction, so a
+ * single Transformer class serves many small callbacks. The conversions are enum names to and from
+ * strings, channel ranges and status pairs to display text, band and channel checks on an
+ * AccessPoint, byte formatting, string quoting, exception logging, country-code normalization, a
+ * one-shot ping of a host, and splitting a line at a colon. Each case casts obj to the type it
+ * expects, so an input of the wrong type throws ClassCastException.
+ */
+package unnamed;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public final class TypeConverter implements Transformer {
+
+    /**
+     * Selects the branch in apply; any value outside 0 to 20 falls through to the colon-splitting
+     * default.
+     */
+    public final int kind;
+
+    public TypeConverter(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(final Object obj) {
+        switch (kind) {
+            case 0: {
+                CheckResult o = (CheckResult)obj;
+                StringBuilder sb = new StringBuilder();
+                // Produces "primary (secondary)" from both enum names, lowercased with Locale.US
+                // so the result does not depend on the device locale.
+                String lowerCase = o.primary.name().toLowerCase(Locale.US);
+                return sb.append(lowerCase).append(" (").append(o.secondary.name().toLowerCase(Locale.US)).append(')').toString();
+            }
+            case 1: {
+                ItemCategory o2 = (ItemCategory)obj;
+                return o2.name();
+            }
+            case 2: {
+                Band o3 = (Band)obj;
+                return o3.name();
+            }
+            case 3: {
+                final String s = (String)obj;
+                // Scans every constant and returns the first whose name matches s under
+                // ChannelMath.equalsNormalized; with no match the result is null rather than an
+                // exception.
+                for (final ItemCategory e : ItemCategory.values()) {
+                    if (ChannelMath.equalsNormalized(e.name(), s)) {
+                        return e;
+                    }
+                }
+                return null;
+            }
+            case 4: {
+                final String s2 = (String)obj;
+                for (final Band e2 : Band.values()) {
+                    if (ChannelMath.equalsNormalized(e2.name(), s2)) {
+                        return e2;
+                    }
+                }
+                return null;
+            }
+            case 5: {
+                ChannelRange o4 = (ChannelRange)obj;
+                StringBuilder sb3 = new StringBuilder();
+                ChannelRange o5 = o4;
+                // Joins start and end with an en dash, so a range from 36 to 48 becomes "36–48".
+                return sb3.append(o5.start).append('–').append(o5.end).toString();
+            }
+            case 6: {
+                AccessPoint o7 = (AccessPoint)obj;
+                final WifiBand band = o7.band;
+                final WifiBand ghz_6E = WifiBand.GHZ_6;
+                boolean b7 = false;
+                inRange:
+                {
+                    // True only for a 6 GHz access point whose channel is 1 to 233 inclusive; any
+                    // other band or channel yields false.
+                    if (band == ghz_6E) {
+                        final int channel = o7.channel;
+                        if (1 <= channel && channel < 234) {
+                            b7 = true;
+                            break inRange;
+                        }
+                    }
+                    b7 = false;
+                }
+                return b7;
+            }
+            case 7: {
+                AccessPoint o8 = (AccessPoint)obj;
+                boolean b8 = false;
+                inRange:
+                {
+                    // True only for 2.4 GHz with a channel of 13 or below; both conditions are
+                    // required.
+                    if (o8.channel <= 13 && o8.band == WifiBand.GHZ_2_4) {
+                        b8 = true;
+                        break inRange;
+                    }
+                    b8 = false;
+                }
+                return b8;
+            }
+            case 8: {
+                AccessPoint o9 = (AccessPoint)obj;
+                return o9.band == WifiBand.GHZ_5;
+            }
+            case 9: {
+                final Node node = (Node)obj;
+                Leaf leaf = null;
+                // Returns null for any node that is not a Leaf, so callers can filter by type.
+                if (node instanceof Leaf) {
+                    leaf = (Leaf)node;
+                }
+                return leaf;
+            }
+            case 10: {
+                final byte b12 = (byte)obj;
+                // Masking with 0xFF reads the byte as unsigned, so (byte) -1 gives "255" instead
+                // of "-1".
+                return String.valueOf(b12 & 0xFF);
+            }
+            case 11: {
+                final byte b13 = (byte)obj;
+                return String.valueOf(b13 & 0xFF);
+            }
+            case 12: {
+                final byte b14 = (byte)obj;
+                final StringBuilder sb7 = new StringBuilder();
+                // Writes the low nibble first, then the high nibble, each in hex. For 0x3A, n is
+                // 10 and n2 is 3, which gives "a.3".
+                final int n = b14 & 0xF;
+                y20.f(16);
+                final String intString = Integer.toString(n, 16);
+                final StringBuilder append = sb7.append(intString).append('.');
+                // Masking to 0xFF before the unsigned shift keeps sign bits out of the high
+                // nibble; for 0xF0 this gives 15, not a negative value.
+                final int n2 = (b14 & 0xFF) >>> 4;
+                y20.f(16);
+                final String intString2 = Integer.toString(n2, 16);
+                return append.append(intString2).toString();
+            }
+            case 13: {
+                final String s3 = (String)obj;
+                // escapes backslashes and quotes, then wraps the text in quotes
+                return StringFormatter.surround("\"",
+                        StringReplacer.replaceAll(StringReplacer.replaceAll(s3, "\\", "\\\\"), "\"", "\\\""), "\"");
+            }
+            case 14: {
+                final RuntimeException ex = (RuntimeException)obj;
+                // Logs the failure and returns a default state, so a failing tick becomes a normal
+                // result rather than a thrown exception.
+                Log.e("GatewaySampler", "Gateway sampling tick failed", (Throwable)ex);
+                return CoroutineState.DEFAULT;
+            }
+            case 15: {
+                String s17 = (String)obj;
+                return s17.concat(";");
+            }
+            case 16: {
+                final DistanceLabel distanceLabel = (DistanceLabel)obj;
+                final String component1 = (String)distanceLabel.first;
+                final LabelSource d = (LabelSource)distanceLabel.second;
+                // A pair comes back only when the first component normalizes to a non-null code;
+                // the source travels with it unchanged, and in every other case the result is
+                // null.
+                final String normalizeCountryCode = CountryCodeUtils.normalizeCountryCode(component1);
+                DistanceLabel distanceLabel3 = null;
+                if (normalizeCountryCode != null) {
+                    distanceLabel3 = new DistanceLabel(normalizeCountryCode, d);
+                }
+                return distanceLabel3;
+            }
+            case 17: {
+                return "";
+            }
+            case 18: {
+                final WifiChannelInfo wifiChannelInfo = (WifiChannelInfo)obj;
+                return Boolean.FALSE;
+            }
+            case 19: {
+                // Returns Boolean true only when the input is null.
+                return obj == null;
+            }
+            case 20: {
+                final String host = (String)obj;
+                Process process = null;
+                // pings the host once and parses the reply
+                try {
+                    // Sends one echo with a one-second reply timeout, and merges stderr into
+                    // stdout so a single stream holds all the output.
+                    process = new ProcessBuilder("ping", "-c", "1", "-W", "1", host).redirectErrorStream(true).start();
+                    // The || short-circuits, so exitValue, which throws while the process is still
+                    // running, is called only after waitFor confirms it ended within 2000 ms; a
+                    // timeout or a non-zero exit returns null.
+                    if (!process.waitFor(2000L, TimeUnit.MILLISECONDS) || process.exitValue() != 0) {
+                        return null;
+                    }
+                    final InputStream inputStream = process.getInputStream();
+                    final Charset charset = yc.a;
+                    final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
+                    final String output;
+                    try {
+                        final StringWriter writer = new StringWriter();
+                        final char[] buffer = new char[8192];
+                        // Reads in 8192-character chunks until read returns -1, collecting the
+                        // full output before it is parsed.
+                        for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
+                            writer.write(buffer, 0, read);
+                        }
+                        output = writer.toString();
+                    } catch (Throwable e) {
+                        // closes the reader while keeping the original failure
+                        CloseableUtils.closeFinally(reader, e);
+                        throw e;
+                    }
+                    reader.close();
+                    return PingParser.parse(output);
+                } catch (InterruptedException e) {
+                    // Restores the interrupt flag so code further up the call stack still sees the
+                    // interruption.
+                    Thread.currentThread().interrupt();
+                    return null;
+                } catch (IOException e) {
+                    Log.w("GatewayPinger", "Ping to " + host + " failed", e);
+                    return null;
+                } finally {
+                    // Runs on every path, including the early returns, so the ping process is
+                    // never left running.
+                    if (process != null) {
+                        process.destroy();
+                    }
+                }
+            }
+            default: {
+                final String line = (String)obj;
+                int colon = StringUtils.indexOfFrom((CharSequence)line, ':', 6);
+                // A result of 0 or below means no usable separator, so the line gives null.
+                if (colon <= 0) {
+                    return null;
+                }
+                // The name is trimmed and lowercased with Locale.ROOT, while the value keeps its
+                // leading space. For "Host: x", this gives name "host" and value " x".
+                final CharSequence trim = StringUtils.trim((CharSequence)line.substring(0, colon));
+                final String name = trim.toString().toLowerCase(Locale.ROOT);
+                final String value = line.substring(colon + 1);
+                return new DistanceLabel(name, value);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Value holder for a list of log requests, with equality and hashing based on the list contents.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class r7 extends qa {
+    public final ArrayList logRequests;
+
+    public r7(ArrayList requests) {
+        this.logRequests = requests;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof qa) {
+            return this.logRequests.equals(((r7) (qa) obj).logRequests);
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        // The list hash is mixed by XOR with the constant 1000003, so equal lists give equal
+        // hashes.
+        return this.logRequests.hashCode() ^ 1000003;
+    }
+
+    public final String toString() {
+        return "BatchedLogRequest{logRequests=" + this.logRequests + "}";
+    }
+}
