@@ -3,11 +3,13 @@
  */
 package unnamed;
 
+import com.quasarel.wifiinfoPro.R;
+
 public abstract class ThemeAttributes {
 
 	// Styleable arrays of attribute resource ids
-	public static final int themeAttrs[] = { 2130968735 };
+	public static final int themeAttrs[] = { R.attr.infoLabel };
 
-	public static final int alternateThemeAttrs[] = { 2130968845 };
+	public static final int alternateThemeAttrs[] = { R.attr.textRole };
 
 }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.quasarel.wifiinfoPro.R;
 
-import unnamed.ChannelColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * A circular ring gauge: a faint full-circle track, a rounded progress arc
@@ -58,7 +58,7 @@ public final class ScoreRingView extends View
 		trackPaint.setStyle(Paint.Style.STROKE);
 		trackPaint.setStrokeWidth(strokeWidth);
 		// The track colour is resolved once from a colour resource.
-		trackPaint.setColor(ChannelColors.resolve(context, R.color.best_channel_bar_track));
+		trackPaint.setColor(ContextCompat.getColor(context, R.color.best_channel_bar_track));
 
 		arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		arcPaint.setStyle(Paint.Style.STROKE);

@@ -15,7 +15,7 @@ import com.quasarel.wifiinfoPro.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ChannelColors;
+import androidx.core.content.ContextCompat;
 import unnamed.SchemeColors;
 
 /**
@@ -39,8 +39,8 @@ public final class ControlCardLayout extends ControlGroupLayout {
         SchemeColors c = getPalette().colors;
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(ctx.getResources().getDimension(R.dimen.info_card_corner_radius));
-        bg.setColor(ChannelColors.resolve(ctx, c.background));
-        int strokeColor = ChannelColors.resolve(ctx, c.stroke);
+        bg.setColor(ContextCompat.getColor(ctx, c.background));
+        int strokeColor = ContextCompat.getColor(ctx, c.stroke);
         // A stroke is added only for a visible color: 0x00FFFFFF has alpha 0 and gives a
         // borderless card, while 0x80000000 gets a border as thick as the divider dimension.
         if (Color.alpha(strokeColor) != 0) {

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ChannelColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorScheme;
 import unnamed.ColorSchemes;
-import unnamed.TextFormatter;
+import unnamed.TextBreaker;
 import unnamed.ThemeAttributes;
 import unnamed.ThemeAware;
 
@@ -28,7 +28,7 @@ import unnamed.ThemeAware;
  * <p>The color role is read from XML: {@code 0} selects the primary text
  * color, {@code 2} the tertiary one and anything else (default {@code 1})
  * the secondary one. Secondary text is passed once through
- * {@link TextFormatter} when the view is created.
+ * {@link TextBreaker} when the view is created.
  */
 public final class PaletteTextView extends AppCompatTextView implements ThemeAware {
 
@@ -43,9 +43,9 @@ public final class PaletteTextView extends AppCompatTextView implements ThemeAwa
         } finally {
             a.recycle();
         }
-        // Secondary text is reformatted once through TextFormatter.
+        // Secondary text gets its wrap points once through TextBreaker.
         if (colorRole == 1 && getText() != null && getText().length() != 0) {
-            setText(TextFormatter.format(getText().toString()));
+            setText(TextBreaker.insertBreaks(getText().toString()));
         }
         // Start with the light palette.
         setDarkMode(false);
@@ -60,9 +60,9 @@ public final class PaletteTextView extends AppCompatTextView implements ThemeAwa
             case 2: color = scheme.colors.textTertiary; break;
             default: color = scheme.colors.textSecondary; break;
         }
-        // The scheme's color value is passed through ChannelColors.resolve with this view's
+        // The scheme's color value is passed through ContextCompat.getColor with this view's
         // context before it becomes the text color.
-        setTextColor(ChannelColors.resolve(getContext(), color));
+        setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     public PaletteTextView(@NotNull Context context) {

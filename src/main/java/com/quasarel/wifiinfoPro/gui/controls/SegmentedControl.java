@@ -26,7 +26,7 @@ import com.quasarel.wifiinfoPro.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ChannelColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorScheme;
 import unnamed.ColorSchemes;
 import unnamed.SegmentedControlCheckListener;
@@ -70,10 +70,10 @@ public final class SegmentedControl extends RadioGroup implements ThemeAware {
     public final void applyPalette() {
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(cornerRadius);
-        bg.setStroke(dividerHeight, ChannelColors.resolve(getContext(), palette.border));
+        bg.setStroke(dividerHeight, ContextCompat.getColor(getContext(), palette.border));
         setBackground(bg);
         GradientDrawable divider = new GradientDrawable();
-        divider.setColor(ChannelColors.resolve(getContext(), palette.colors.divider));
+        divider.setColor(ContextCompat.getColor(getContext(), palette.colors.divider));
         // Intrinsic width is dividerHeight and height 0; in a horizontal LinearLayout the divider
         // is drawn as a vertical strip with that width and the layout's own height, so no height
         // is needed.
@@ -88,13 +88,13 @@ public final class SegmentedControl extends RadioGroup implements ThemeAware {
                 // show the tertiary color even on the checked segment.
                 int[][] states = { {android.R.attr.state_checked}, {} };
                 int[] colors = {
-                    ChannelColors.resolve(getContext(), palette.textChecked),
-                    ChannelColors.resolve(getContext(), palette.colors.textTertiary),
+                    ContextCompat.getColor(getContext(), palette.textChecked),
+                    ContextCompat.getColor(getContext(), palette.colors.textTertiary),
                 };
                 rb.setTextColor(new ColorStateList(states, colors));
                 StateListDrawable btnBg = new StateListDrawable();
                 btnBg.addState(new int[]{android.R.attr.state_checked},
-                        new ColorDrawable(ChannelColors.resolve(getContext(), palette.checkedBackground)));
+                        new ColorDrawable(ContextCompat.getColor(getContext(), palette.checkedBackground)));
                 // Added last for the same reason: StateListDrawable uses the first matching state,
                 // so unchecked buttons fall through to transparent.
                 btnBg.addState(new int[0],

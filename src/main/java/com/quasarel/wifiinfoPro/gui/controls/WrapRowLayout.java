@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A container that lays out its visible children in rows, starting a new
@@ -63,7 +63,7 @@ public final class WrapRowLayout extends ViewGroup {
             int gap = (i == rowStart) ? 0 : rowGap;
             // Start a new row if this child would overflow, unless the row is empty.
             if (i > rowStart && rowWidth + gap + w > maxWidth) {
-                rows.add(ListUtil.copyOf(children.subList(rowStart, i)));
+                rows.add(CollectionsKt.toList(children.subList(rowStart, i)));
                 rowStart = i;
                 rowWidth = w;
             } else {
@@ -72,7 +72,7 @@ public final class WrapRowLayout extends ViewGroup {
         }
         // Empty input returns no rows; otherwise the last, still-open row is added here.
         if (widths.size() != 0) {
-            rows.add(ListUtil.copyOf(children.subList(rowStart, widths.size())));
+            rows.add(CollectionsKt.toList(children.subList(rowStart, widths.size())));
         }
         return rows;
     }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.quasarel.wifiinfoPro.R;
 
-import unnamed.ChannelColors;
-import unnamed.DefaultConstructorMarker;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ThemeAware;
 
 public final class DividerLine extends View implements ThemeAware {
@@ -38,7 +38,7 @@ public final class DividerLine extends View implements ThemeAware {
 
     @Override
     public final void setDarkTheme(boolean darkTheme) {
-        setBackgroundColor(ChannelColors.resolveColor(getContext(),
+        setBackgroundColor(ContextCompat.getColor(getContext(),
                 darkTheme ? R.color.info_divider_dark : R.color.black));
     }
 

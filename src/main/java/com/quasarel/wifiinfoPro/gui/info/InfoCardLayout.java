@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 
 import com.quasarel.wifiinfoPro.R;
 
-import unnamed.ChannelColors;
-import unnamed.DefaultConstructorMarker;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InfoTheme;
 import unnamed.ThemeAware;
 
@@ -67,8 +67,8 @@ public final class InfoCardLayout extends LinearLayout implements ThemeAware {
         GradientDrawable background = new GradientDrawable();
         Resources resources = context.getResources();
         background.setCornerRadius(resources.getDimension(R.dimen.info_card_corner_radius));
-        background.setColor(ChannelColors.resolveColor(context, theme.backgroundColor));
-        int border = ChannelColors.resolveColor(context, theme.borderColor);
+        background.setColor(ContextCompat.getColor(context, theme.backgroundColor));
+        int border = ContextCompat.getColor(context, theme.borderColor);
         // A fully transparent border colour skips setStroke, so a theme without a border draws no
         // outline.
         if (Color.alpha(border) != 0)
@@ -83,7 +83,7 @@ public final class InfoCardLayout extends LinearLayout implements ThemeAware {
             if (child instanceof ThemeAware)
                 ((ThemeAware) child).setDarkTheme(this.theme == InfoTheme.DARK);
             else if (child instanceof TextView)
-                ((TextView) child).setTextColor(ChannelColors.resolveColor(getContext(), this.theme.textColor));
+                ((TextView) child).setTextColor(ContextCompat.getColor(getContext(), this.theme.textColor));
         }
     }
 

@@ -15,9 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quasarel.wifiinfoPro.R;
 
-import unnamed.ChannelColors;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InfoTheme;
 import unnamed.ThemeAware;
 
@@ -46,9 +45,9 @@ public final class InfoNoteView extends AppCompatTextView implements ThemeAware 
     @Override
     public final void setDarkTheme(boolean darkTheme) {
         Context context = getContext();
-        int labelColor = ChannelColors.resolveColor(context, (darkTheme ? InfoTheme.DARK : InfoTheme.LIGHT).labelColor);
+        int labelColor = ContextCompat.getColor(context, (darkTheme ? InfoTheme.DARK : InfoTheme.LIGHT).labelColor);
         setTextColor(labelColor);
-        Drawable icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_info_note);
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_info_note);
         // mutate keeps the tint from changing other users of the same drawable.
         if (icon != null)
             icon = icon.mutate();

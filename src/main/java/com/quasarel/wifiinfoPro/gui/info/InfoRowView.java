@@ -24,12 +24,11 @@ import androidx.annotation.Nullable;
 
 import com.quasarel.wifiinfoPro.R;
 
-import unnamed.ChannelColors;
-import unnamed.CollectionUtils2;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import kotlin.text.CharsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InfoTheme;
-import unnamed.RegexPattern;
+import kotlin.text.Regex;
 import unnamed.TextBreaker;
 import unnamed.ThemeAttributes;
 import unnamed.ThemeAware;
@@ -123,9 +122,9 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
      * depends on the theme.
      */
     public final void applyTheme() {
-        this.labelView.setTextColor(ChannelColors.resolveColor(getContext(), this.theme.labelColor));
-        this.valueView.setTextColor(ChannelColors.resolveColor(getContext(), this.theme.valueColor));
-        this.dividerPaint.setColor(ChannelColors.resolveColor(getContext(), this.theme.dividerColor));
+        this.labelView.setTextColor(ContextCompat.getColor(getContext(), this.theme.labelColor));
+        this.valueView.setTextColor(ContextCompat.getColor(getContext(), this.theme.valueColor));
+        this.dividerPaint.setColor(ContextCompat.getColor(getContext(), this.theme.dividerColor));
         updateIcon();
         invalidate();
     }
@@ -137,7 +136,7 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
             return;
         }
         int resId = boolState.booleanValue() ? R.drawable.ic_info_yes : R.drawable.ic_info_no;
-        Drawable icon = DrawableUtils.getDrawable(getContext(), resId);
+        Drawable icon = ContextCompat.getDrawable(getContext(), resId);
         // The drawable is mutated before tinting so this row's colour does not change the same
         // drawable elsewhere. Its bounds are set explicitly because relative compound drawables
         // use the drawable's current bounds.
@@ -145,13 +144,13 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
             icon = icon.mutate();
         if (icon != null) {
             icon.setBounds(0, 0, this.iconSize, this.iconSize);
-            icon.setTint(ChannelColors.resolveColor(getContext(), boolState.booleanValue() ? this.theme.yesColor : this.theme.noColor));
+            icon.setTint(ContextCompat.getColor(getContext(), boolState.booleanValue() ? this.theme.yesColor : this.theme.noColor));
         }
         this.valueView.setCompoundDrawablesRelative(icon, null, null, null);
     }
 
     public final void setLabel(@NonNull CharSequence charSequence) {
-        RegexPattern regexPattern = TextBreaker.pattern;
+        Regex regexPattern = TextBreaker.pattern;
         this.labelView.setText(TextBreaker.insertBreaks(charSequence.toString()));
     }
 
@@ -166,7 +165,7 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
         this.boolState = null;
         String valueString = charSequence.toString();
         this.valueText = valueString;
-        RegexPattern regexPattern = TextBreaker.pattern;
+        Regex regexPattern = TextBreaker.pattern;
         if (valueString.length() != 0) {
             StringBuilder builder = new StringBuilder(valueString.length() / 2 + valueString.length());
             for (int index = 0; index < valueString.length(); index++) {
@@ -177,7 +176,7 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
                 builder.append(ch);
                 // a zero-width space after a break character lets long values wrap there
                 if (index != valueString.length() - 1 && TextBreaker.breakChars.contains(ch)
-                        && !CollectionUtils2.isWhitespace(valueString.charAt(index + 1)))
+                        && !CharsKt.isWhitespace(valueString.charAt(index + 1)))
                     builder.append('\u200b');
             }
             valueString = builder.toString();

@@ -1,0 +1,18 @@
+// Stand-in for androidx.appcompat AppCompatTextView (served only as an AAR that Debian's aapt can't
+// link here): a plain TextView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AppCompatTextView extends TextView {
+
+	public AppCompatTextView(Context context) {
+		super(context);
+	}
+
+	public AppCompatTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
