@@ -65,14 +65,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.creageek.segmentedbutton.SegmentedButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jjoe64.graphview.f_2;
 import com.quasarel.wifiinfoPro.gui.AppRater;
 import com.quasarel.wifiinfoPro.gui.ArrayAdapterConnectedDevices;
 import com.quasarel.wifiinfoPro.gui.ArrayAdapterNetworks;
 import com.quasarel.wifiinfoPro.gui.ArrayAdapterSelectNetworks;
 import com.quasarel.wifiinfoPro.gui.DrawerItem;
 import com.quasarel.wifiinfoPro.gui.DrawerItemAdapter;
-import com.quasarel.wifiinfoPro.gui.NetworkDetailsUpdater;
 import com.quasarel.wifiinfoPro.gui.SpeedMeter;
 import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 import com.quasarel.wifiinfoPro.helpers.MyContentProvider;
@@ -98,47 +96,50 @@ import java.util.concurrent.TimeUnit;
 import jcifs.Config;
 import jcifs.netbios.NbtAddress;
 
-import wifi.WifiHelper;
 
-import network.ConnectedDevice;
 import network.IpRange;
 import network.IpRunnable;
-import network.LogRecord;
-import network.SignalFinder;
 
 import protection.init.InitHook;
 import protection.startup.ProcessHook;
 
-import tasks.BackgroundTask;
+import unnamed.AccessPoint;
+import unnamed.ApDevice;
+import unnamed.BackgroundTask2;
+import unnamed.Coordinates;
+import unnamed.GraphSeries;
+import unnamed.LabelFormatter;
+import unnamed.LegendAlign;
+import unnamed.NetworkGraphView;
+import unnamed.OuiDatabase;
+import unnamed.WifiCapabilities;
+import unnamed.WifiScanTask;
+
 
 import devices.ArpInfo;
 import devices.DeviceClassifier;
 import devices.DeviceDiscovery;
 import devices.DeviceNameCache;
 import devices.DeviceRepository;
-import devices.MacVendorDatabase;
 import devices.NetworkComparator;
 
-import internet.PublicAddressLookup;
-
-import speedtest.SpeedTester;
 
 public class MainActivity extends Activity {
 
 	//GUI related variables
 	RelativeLayout rootLayout;
-	private WifiHelper wifiHelper = null;
-	NetworkDetailsUpdater networkDetails;
+	private WifiCapabilities wifiHelper = null;
+	WifiScanTask networkDetails;
 	private TextView channelSelectorText;
 	private TabHost tabHost;
 	private CheckBox networksOnlyMyCheck;
 	private CheckBox networksOnlyOverlapCheck;
 	private CheckBox channelsOnlyMyCheck;
 	private CheckBox channelsOnlyOverlapCheck;
-	private f_2 networksGraph;
+	private NetworkGraphView networksGraph;
 	private DeviceNameCache dataCache;
 	private DeviceDiscovery vendorLookup;
-	private f_2 channelsGraph;
+	private NetworkGraphView channelsGraph;
 	private CheckBox channelsDisableBoundedCheck;
 	private RadioButton channelsLowRadio, channelsMiddleRadio, channelsHighRadio;
 	private RadioButton band24Radio, band5Radio, band6Radio;
@@ -380,7 +381,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setChannelLabelFormatter() {
-		channelsGraph.setCustomLabelFormatter(new com.jjoe64.graphview.a_2() {
+		channelsGraph.setCustomLabelFormatter(new LabelFormatter() {
 			@Override
 			public String a(double value, boolean isValueX) {
 				if (isValueX) {
@@ -412,7 +413,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setNetworkLabelFormatter() {
-		networksGraph.setCustomLabelFormatter(new com.jjoe64.graphview.a_2() {
+		networksGraph.setCustomLabelFormatter(new LabelFormatter() {
 			@Override
 			public String a(double value, boolean isValueX) {
 				if (isValueX) {
@@ -916,7 +917,7 @@ public class MainActivity extends Activity {
 		));
 
 		for (Object o : connectedSystems) {
-			ConnectedDevice current = (ConnectedDevice) o;
+			ApDevice current = (ApDevice) o;
 
 			String network_details_textViewNetworkDetailsIP = getString(R.string.network_details_textViewNetworkDetailsIP) + " " + current.getIpAddress();
 			String connected_devices_dns_name = getString(R.string.connected_devices_dns_name) + " " + (current.getDnsName() == null ? getString(R.string.unknown_text) : current.getDnsName());
@@ -1029,7 +1030,7 @@ public class MainActivity extends Activity {
 		));
 
 		for (Object o : networksList) {
-			WifiHelper.Network current = (WifiHelper.Network) o;
+			AccessPoint current = (AccessPoint) o;
 
 			String ssid = getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ArrayAdapterNetworks.getDisplayName(MainActivity.this, current.getBssid(), current.getSsid());
 			String bssid = getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + current.getBssid();
@@ -1764,9 +1765,9 @@ public class MainActivity extends Activity {
 	}
 
 	private void setupChannelsGraph() {
-		com.jjoe64.graphview.b_2.d_2[] initialData = {new com.jjoe64.graphview.b_2.d_2(0.0, 0.0)};
-		com.jjoe64.graphview.d_2 initialSeries = new com.jjoe64.graphview.d_2(initialData);
-		channelsGraph = new f_2(this, "");
+		Coordinates[] initialData = {new Coordinates(0.0, 0.0)};
+		GraphSeries initialSeries = new GraphSeries(initialData);
+		channelsGraph = new NetworkGraphView(this, "");
 		channelsGraph.B(initialSeries);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
@@ -1776,7 +1777,7 @@ public class MainActivity extends Activity {
 		channelsGraph.getGraphViewStyle().q(graphLegendWidth);
 		channelsGraph.setManualYMaxBound(maxGraphSignalValue);
 		channelsGraph.setManualYMinBound(-100.0);
-		channelsGraph.setLegendAlign(com.jjoe64.graphview.b_2.e_2.TOP_BORDER);
+		channelsGraph.setLegendAlign(LegendAlign.TOP_BORDER);
 		channelsGraph.O();
 		setChannelLabelFormatter();
 		channelGraphHeight = layout.getLayoutParams().height;
@@ -1784,15 +1785,15 @@ public class MainActivity extends Activity {
 	}
 
 	private void setupNetworksGraph() {
-		com.jjoe64.graphview.b_2.d_2[] initialData = {new com.jjoe64.graphview.b_2.d_2(0.0, -100.0)};
-		com.jjoe64.graphview.d_2 initialSeries = new com.jjoe64.graphview.d_2(initialData);
-		networksGraph = new f_2(this, "");
+		Coordinates[] initialData = {new Coordinates(0.0, -100.0)};
+		GraphSeries initialSeries = new GraphSeries(initialData);
+		networksGraph = new NetworkGraphView(this, "");
 		networksGraph.B(initialSeries);
 		((LinearLayout) findViewById(R.id.graphNetwork)).addView(networksGraph);
 		networksGraph.setScrollable(true);
 		networksGraph.getGraphViewStyle().r(graphTextSizeValue);
 		networksGraph.getGraphViewStyle().q(graphLegendWidth);
-		networksGraph.setLegendAlign(com.jjoe64.graphview.b_2.e_2.TOP_BORDER);
+		networksGraph.setLegendAlign(LegendAlign.TOP_BORDER);
 		networksGraph.setManualYMaxBound(maxGraphSignalValue);
 		networksGraph.setManualYMinBound(-100.0);
 		networksGraph.setShowLegend(true);
@@ -1821,16 +1822,12 @@ public class MainActivity extends Activity {
 		TextView textViewNetworkDetailsChannelWidth = (TextView) findViewById(R.id.textViewNetworkDetailsChannelWidth);
 		RatingBar rbMainQuality = (RatingBar) findViewById(R.id.rbMainQuality);
 
-		networkDetails = new NetworkDetailsUpdater(wifiHelper, textViewNetworkDetailsBSSID, textViewNetworkDetailsIP,
-				textViewNetworkDetailsMAC, textViewNetworkDetailsHiddenSSID, textViewNetworkDetailsFrequency,
-				textViewNetworkDetailsCapabilities, textViewNetworkDetailsChannel, linkSpeedMeter,
-				latencyMeter, statusProgress, textViewNetworkDetailsVendor, getBaseContext(), textViewNetworkDetailsCurrentNetwork,
-				textViewNetworkDetailsVendorIP, textViewNetworkDetailsDHCPDNS1, textViewNetworkDetailsDHCPDNS2,
-				textViewNetworkDetailsDHCPIP, textViewNetworkDetailsDHCPNetmask, textViewNetworkDetailsDHCPLeaseDuration,
+		networkDetails = new WifiScanTask(wifiHelper, linkSpeedMeter,
+				latencyMeter, statusProgress, getBaseContext(), textViewNetworkDetailsCurrentNetwork,
 				networksGraph, networksOnlyOverlapCheck, channelsGraph, channelsLegendCheck, transparencySeek,
 				channelsLowRadio, rbMainQuality, channelsOnlyMyCheck,
-				channelsOnlyOverlapCheck, graphThicknessValue, textViewNetworkDetailsChannelWidth,
-				networksOnlyMyCheck, networksLegendCheck, bestChannelsList, themeName,
+				channelsOnlyOverlapCheck, graphThicknessValue,
+				networksOnlyMyCheck, networksLegendCheck,
 				sensitivitySeek, useClassicChannelsCheck, ignoreExpandedCheck, this,
 				channelsMiddleRadio, channelsDisableBoundedCheck, band24Radio, band5Radio, band6Radio);
 
@@ -2045,7 +2042,7 @@ public class MainActivity extends Activity {
 	}
 
 	private boolean closeDrawer() {
-		if (drawerLayout.C(Gravity.START)) {
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
 			drawerLayout.closeDrawer(Gravity.START);
 			return true;
 		}
@@ -2118,7 +2115,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		rootLayout = (RelativeLayout) findViewById(R.id.relativeLayoutActivityMain);
 
-		findViewById(android.R.id.home).setPadding(10, 0, 10, 0);
+		if (findViewById(android.R.id.home) != null) findViewById(android.R.id.home).setPadding(10, 0, 10, 0);
 
 		lockOrientation(this, forcePortrait);
 
@@ -2149,7 +2146,7 @@ public class MainActivity extends Activity {
 		channelsOnlyMyCheck.setChecked(false);
 		channelsOnlyOverlapCheck = (CheckBox) findViewById(R.id.chkNetworkChannelsShowOnlyOverlapping);
 		channelsOnlyOverlapCheck.setChecked(false);
-		wifiHelper = new WifiHelper(this, true);
+		wifiHelper = new WifiCapabilities(this);
 		pauseToggle = (ToggleButton) findViewById(R.id.toggleBtnPause);
 		speedTestToggle = (ToggleButton) findViewById(R.id.btnWifiSpeedTestStartStop);
 		analyzeButton = (Button) findViewById(R.id.btnAnalyze);
@@ -2454,7 +2451,7 @@ public class MainActivity extends Activity {
 	 * Background task that analyzes the current connection
 	 *
 	 */
-	public class AnalyzeTask extends BackgroundTask {
+	public class AnalyzeTask extends BackgroundTask2 {
 		SimpleAdapter simpleAdapter;
 		String[] from = {"image", "text"};
 		int[] to = {R.id.list_image, R.id.text};
@@ -2518,7 +2515,7 @@ public class MainActivity extends Activity {
 					if (wifiHelper.isAcCapable()) {
 						signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ac));
 
-						WifiHelper.Network currentNetwork = wifiHelper.getCurrentNetwork();
+						AccessPoint currentNetwork = wifiHelper.getCurrentNetwork();
 						int sdkNumber = Build.VERSION.SDK_INT;
 						if (sdkNumber >= Build.VERSION_CODES.R && currentNetwork != null && currentNetwork.getWifiStandard() == 6) {
 							signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ax));
@@ -2783,7 +2780,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public class ShowNetworksTask extends BackgroundTask {
+	public class ShowNetworksTask extends BackgroundTask2 {
 		@Override
 		protected void onPostExecute(Object result) {
 			showNetworksDialog((ArrayList) result);
@@ -2884,7 +2881,7 @@ public class MainActivity extends Activity {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				WifiHelper.Network current = (WifiHelper.Network) networks.get(i);
+				AccessPoint current = (AccessPoint) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
@@ -2897,7 +2894,7 @@ public class MainActivity extends Activity {
 	 * Background task to scan the ips for connected devices
 	 *
 	 */
-	public class DeviceScanTask extends BackgroundTask {
+	public class DeviceScanTask extends BackgroundTask2 {
 		volatile ThreadPoolExecutor executor;
 		boolean stopAndShow = false;
 		String netMask = "";
@@ -3081,7 +3078,7 @@ public class MainActivity extends Activity {
 			}
 
 			String[] ips = ipRange.getAddresses();
-			MacVendorDatabase vendorDatabase = new MacVendorDatabase(MainActivity.this);
+			OuiDatabase vendorDatabase = new OuiDatabase(MainActivity.this);
 			ArrayList savedDevices = ArrayAdapterConnectedDevices.loadDevices(MainActivity.this);
 			long waitingTimeBeforeStopingThread;
 			long waitingTimeBeforeStoppingThreadPoolExecutor;
@@ -3106,7 +3103,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void run() {
 						String ipAddress = getIpAddress();
-						ConnectedDevice current = new ConnectedDevice();
+						ApDevice current = new ApDevice();
 						boolean found = false;
 						try {
 							current.setIpAddress(ipAddress);
@@ -3238,7 +3235,7 @@ public class MainActivity extends Activity {
 									}
 								}
 
-								ConnectedDevice cachedDevice = ArrayAdapterConnectedDevices.findDevice(savedDevices, current);
+								ApDevice cachedDevice = ArrayAdapterConnectedDevices.findDevice(savedDevices, current);
 								if (cachedDevice != null) {
 									if (cachedDevice.getName() != null && !cachedDevice.getName().isEmpty()) {
 										current.setName(cachedDevice.getName());
@@ -3250,7 +3247,7 @@ public class MainActivity extends Activity {
 									}
 								}
 
-								ConnectedDevice id = deviceRepository.findByMac(current.getMacAddress());
+								ApDevice id = deviceRepository.findByMac(current.getMacAddress());
 								int delayedFetchCount = 0;
 								while (id == null && delayedFetchCount < 20) {
 									id = deviceRepository.findByMac(current.getMacAddress());
@@ -3297,7 +3294,7 @@ public class MainActivity extends Activity {
 			shutdownExecutor(waitingTimeBeforeStopingThread);
 
 			for (Object obj : connectedSystemListSynced) {
-				ConnectedDevice connectedSystem = (ConnectedDevice) obj;
+				ApDevice connectedSystem = (ApDevice) obj;
 				if (connectedSystem != null) {
 					connectedSystemList.add(connectedSystem);
 
@@ -3411,7 +3408,7 @@ public class MainActivity extends Activity {
 	 * Background task to validate IP address displayed on the network range dialog window
 	 *
 	 */
-	private class ValidateRangeTask extends BackgroundTask {
+	private class ValidateRangeTask extends BackgroundTask2 {
 		String ip;
 		String netmask;
 		final EditText ipCountEditText;
@@ -3520,11 +3517,11 @@ public class MainActivity extends Activity {
 	 * Background task that scans the networks and lets the user select the ones to show
 	 *
 	 */
-	public class SelectNetworksTask extends BackgroundTask {
+	public class SelectNetworksTask extends BackgroundTask2 {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				WifiHelper.Network current = (WifiHelper.Network) networks.get(i);
+				AccessPoint current = (AccessPoint) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
