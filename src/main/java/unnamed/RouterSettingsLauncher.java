@@ -9,18 +9,21 @@ import android.widget.Toast;
 
 import com.quasarel.wifiinfoPro.R;
 
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Opens the router's admin page for a given default-gateway IPv4 address,
  * or shows a message if the address is missing or invalid.
  */
 public abstract class RouterSettingsLauncher {
-    public static final RegexPattern IP_PATTERN = new RegexPattern(
+    public static final Regex IP_PATTERN = new Regex(
             "^(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)" +
                     "(\\.(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)){3}$");
 
     public static final void openRouterSettings(Context context, String gateway) {
         // The address is trimmed again here because the validator's trimmed copy is not returned.
-        final String url = isValidGateway(gateway) ? "http://" + StringHelpers.trim(gateway).toString() : null;
+        final String url = isValidGateway(gateway) ? "http://" + StringsKt.trim(gateway).toString() : null;
         if (url == null) {
             Toast.makeText(context, R.string.router_settings_no_gateway, Toast.LENGTH_LONG).show();
             return;
@@ -37,7 +40,7 @@ public abstract class RouterSettingsLauncher {
         if (gateway == null) {
             return false;
         }
-        final String ip = StringHelpers.trim(gateway).toString();
+        final String ip = StringsKt.trim(gateway).toString();
         return !ip.equals("0.0.0.0") && IP_PATTERN.matches(ip);
     }
 

@@ -103,15 +103,23 @@ import network.IpRunnable;
 import protection.init.InitHook;
 import protection.startup.ProcessHook;
 
+import com.quasarel.wifiinfoPro.aplist.ApListActivity;
+
 import unnamed.AccessPoint;
+import unnamed.AnalysisTask;
 import unnamed.ApDevice;
+import unnamed.BackgroundTask;
 import unnamed.BackgroundTask2;
 import unnamed.Coordinates;
+import unnamed.CustomRangeTask;
 import unnamed.GraphSeries;
+import unnamed.InternetStatusPresenter;
+import unnamed.InternetStatusTask;
 import unnamed.LabelFormatter;
 import unnamed.LegendAlign;
 import unnamed.NetworkGraphView;
 import unnamed.OuiDatabase;
+import unnamed.RouterSettingsLauncher;
 import unnamed.WifiCapabilities;
 import unnamed.WifiScanTask;
 
@@ -128,8 +136,8 @@ public class MainActivity extends Activity {
 
 	//GUI related variables
 	RelativeLayout rootLayout;
-	private WifiCapabilities wifiHelper = null;
-	WifiScanTask networkDetails;
+	public WifiCapabilities wifiHelper = null;
+	public WifiScanTask networkDetails;
 	private TextView channelSelectorText;
 	private TabHost tabHost;
 	private CheckBox networksOnlyMyCheck;
@@ -159,8 +167,8 @@ public class MainActivity extends Activity {
 	TextProgressBar statusProgress;
 	TextProgressBar internetStatusProgress;
 	private SpeedMeter linkSpeedMeter;
-	private SpeedMeter latencyMeter;
-	private ProgressDialog progressDialog;
+	public SpeedMeter latencyMeter;
+	public ProgressDialog progressDialog;
 	private SeekBar transparencySeek;
 	private ListView bestChannelsList;
 	private SeekBar sensitivitySeek;
@@ -179,8 +187,8 @@ public class MainActivity extends Activity {
 	private SegmentedButton band6Segmented;
 
 	//Menu related variables
-	private ListView drawerList;
-	private DrawerLayout drawerLayout;
+	public ListView drawerList;
+	public DrawerLayout drawerLayout;
 	private DrawerToggle drawerToggle;
 	private OnBackInvokedCallback backCallback;
 	private boolean drawerBackRegistered = false;
@@ -205,7 +213,7 @@ public class MainActivity extends Activity {
 	private int minSignalStrengthValue = -100;
 	private int maxGraphSignalValue = -10;
 	private int timeFrame;
-	private String themeName = "light";
+	public String themeName = "light";
 	private String localeName = null;
 	private List storedNetworks;
 	private DeviceRepository deviceRepository = null;
@@ -215,11 +223,11 @@ public class MainActivity extends Activity {
 	int networksGraphHeight;
 
 	//Diagnostic variables
-	List lastScanResults = new ArrayList<>();
+	public List lastScanResults = new ArrayList<>();
 
 	//Static variables
 	public static String renamedNetworksPrefKey = "PREFS_RENAMED_NETWORKS";
-	private static AsyncQueryHandler queryHandler;
+	public static AsyncQueryHandler queryHandler;
 
 	/**
 	 * Maps the stored (possibly localized) theme name to the internal theme name
@@ -261,27 +269,42 @@ public class MainActivity extends Activity {
 		int frequency = wifiHelper.getFrequency();
 		if (wifiHelper.is5GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, true, false);
-			if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
 				channelsLowRadio.setChecked(true);
-			} else if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_5GHZ_MIDDLE).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_MIDDLE).indexOf(String.valueOf(frequency)) > -1) {
 				channelsMiddleRadio.setChecked(true);
 			} else {
 				channelsHighRadio.setChecked(true);
 			}
 		} else if (wifiHelper.is6GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, false, true);
-			if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_6GHZ_61).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_61).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g61Radio.setChecked(true);
-			} else if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_6GHZ_125).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_125).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g125Radio.setChecked(true);
-			} else if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_6GHZ_189).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_189).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g189Radio.setChecked(true);
-			} else if (Arrays.asList(NetworkDetailsUpdater.FREQUENCIES_6GHZ_233).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_233).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g233Radio.setChecked(true);
 			}
 		} else {
 			setRadioStates(band24Radio, band5Radio, band6Radio, true, false, false);
 		}
+	}
+
+	/**
+	 * Keeps the root layout's content clear of the system bars by padding it with their insets
+	 */
+	public static void applyEdgeToEdge(View root, Activity activity) {
+		root.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+			@Override
+			public android.view.WindowInsets onApplyWindowInsets(View view, android.view.WindowInsets insets) {
+				view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+						insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+				return insets;
+			}
+		});
+		root.requestApplyInsets();
 	}
 
 	/**
@@ -427,7 +450,7 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	private void dismissProgress() {
+	public void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -895,7 +918,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				logEvent("btn_analyze");
-				new AnalyzeTask(MainActivity.this).execute();
+				new AnalysisTask(MainActivity.this, MainActivity.this).execute();
 			}
 		});
 	}
@@ -1072,7 +1095,7 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				logEvent("btn_list_networks");
 				if (wifiHelper.isWifiEnabled()) {
-					new ShowNetworksTask().execute();
+					startActivity(new Intent(MainActivity.this, ApListActivity.class).putExtra("com.quasarel.wifiinfoPro.aplist.COLOR_THEME", themeName));
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 				}
@@ -1121,7 +1144,7 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				logEvent("btn_select_networks");
 				if (wifiHelper.isConnected()) {
-					new SelectNetworksTask().execute();
+					new BackgroundTask(1, MainActivity.this).execute();
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 				}
@@ -1133,7 +1156,7 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				logEvent("btn_select_networks");
 				if (wifiHelper.isConnected()) {
-					new SelectNetworksTask().execute();
+					new BackgroundTask(1, MainActivity.this).execute();
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 				}
@@ -1176,7 +1199,7 @@ public class MainActivity extends Activity {
 	 * @param addNetAndBcAddr, If true add the network and broadcast addresses
 	 * @return The ip address, netmask and an array of ip addresses to scan
 	 */
-	private IpRange buildIpRange(boolean compute, String ipAddress, String netMask, boolean addNetAndBcAddr) {
+	public IpRange buildIpRange(boolean compute, String ipAddress, String netMask, boolean addNetAndBcAddr) {
 		IpRange ipRange = new IpRange();
 
 		if (netMask.isEmpty() || ipAddress.isEmpty()) {
@@ -1832,11 +1855,11 @@ public class MainActivity extends Activity {
 				channelsMiddleRadio, channelsDisableBoundedCheck, band24Radio, band5Radio, band6Radio);
 
 
-		networkDetails.setRefreshTime(refreshTime);
-		networkDetails.setDnsTestHost(dnsTestHost);
+		networkDetails.scanIntervalMs = refreshTime;
+		networkDetails.pingHost = dnsTestHost;
 		networkDetails.setGraphColors(graphColors);
-		networkDetails.setTimeFrame(timeFrame);
-		networkDetails.setStoredNetworks(storedNetworks);
+		networkDetails.pingPeriodSeconds = timeFrame;
+		networkDetails.ssidFilter = storedNetworks;
 		networkDetails.setLogRecords(lastScanResults);
 		networkDetails.execute();
 	}
@@ -1859,13 +1882,13 @@ public class MainActivity extends Activity {
 
 				if (key.equals("stringPrefGraphThicknes")) {
 					if (networkDetails != null) {
-						networkDetails.setGraphThickness(graphThicknessValue);
+						networkDetails.widthSetting = graphThicknessValue;
 					}
 				}
 
 				if (key.equals("stringPrefTimeFrame")) {
 					if (networkDetails != null) {
-						networkDetails.setTimeFrame(timeFrame);
+						networkDetails.pingPeriodSeconds = timeFrame;
 					}
 				}
 			}
@@ -1883,8 +1906,8 @@ public class MainActivity extends Activity {
 				getString(R.string.internet_public_dns),
 				getString(R.string.not_available)));
 
-		PublicAddressLookup publicAddressLookup = new PublicAddressLookup(this, themeName);
-		publicAddressLookup.start();
+		InternetStatusPresenter publicAddressLookup = new InternetStatusPresenter(this, themeName);
+		new InternetStatusTask(publicAddressLookup).execute();
 	}
 
 	private void restartApp() {
@@ -1895,17 +1918,18 @@ public class MainActivity extends Activity {
 	}
 
 	private void startDeviceScan(String ipAddress, String netMask, boolean addNetAndBcAddr, int maxHosts) {
-		DeviceScanTask deviceScanTask = new DeviceScanTask();
-		deviceScanTask.setIpAddress(ipAddress);
-		deviceScanTask.setNetMask(netMask);
-		deviceScanTask.setAddNetAndBcAddr(addNetAndBcAddr);
-		deviceScanTask.setMaxHosts(maxHosts);
+		unnamed.DeviceScanTask deviceScanTask = new unnamed.DeviceScanTask(this);
+		deviceScanTask.endIp = ipAddress;
+		deviceScanTask.startIp = netMask;
+		deviceScanTask.customRange = addNetAndBcAddr;
+		deviceScanTask.maxHosts = maxHosts;
+		deviceScanTask.showResults = true;
 		deviceScanTask.execute();
 	}
 
 	private void startValidateRange(String ip, String netmask, Button button, TextView messageTextView,
 			EditText ipCountEditText, EditText ipFirstEditText, EditText ipLastEditText, boolean addNetAndBcAddr) {
-		new ValidateRangeTask(ip, netmask, button, messageTextView, ipCountEditText, ipFirstEditText,
+		new CustomRangeTask(this, ip, netmask, button, messageTextView, ipCountEditText, ipFirstEditText,
 				ipLastEditText, addNetAndBcAddr).execute();
 	}
 
@@ -2388,7 +2412,7 @@ public class MainActivity extends Activity {
 
 	private void releaseAnalyzer() {
 		if (networkDetails != null) {
-			networkDetails.shutdown();
+			networkDetails.stopped = true;
 
 			lastScanResults = networkDetails.getLogRecords();
 			networkDetails = null;
@@ -2760,7 +2784,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					logEvent("open router settings");
-					openRouter();
+					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getGatewayIp());
 					stopLiveUpdates();
 				}
 			});
@@ -3589,11 +3613,11 @@ public class MainActivity extends Activity {
 					if (!storedNetworksString.isEmpty()) {
 						storedNetworks = Arrays.asList(storedNetworksString.split(";"));
 						if (networkDetails != null) {
-							networkDetails.setStoredNetworks(storedNetworks);
+							networkDetails.ssidFilter = storedNetworks;
 						}
 					} else {
 						if (networkDetails != null) {
-							networkDetails.setStoredNetworks(null);
+							networkDetails.ssidFilter = null;
 						}
 					}
 				}
@@ -3606,7 +3630,7 @@ public class MainActivity extends Activity {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.remove("pref_stored_networks").apply();
 					if (networkDetails != null) {
-						networkDetails.setStoredNetworks(null);
+						networkDetails.ssidFilter = null;
 					}
 				}
 			});
