@@ -1,5 +1,5 @@
 /*
- * A single function object whose h runs one of six actions chosen by kind, casting c to a
+ * A single function object whose invoke runs one of six actions chosen by kind, casting receiver to a
  * different type in each case. The actions are: a cached or direct vendor lookup by MAC prefix, a
  * rename dialog for an access point, a scan on/off toggle with a task restart, an int-keyed map
  * lookup, or passing a Throwable to an ErrorHandler.
@@ -17,26 +17,31 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class ActionHandler extends qu implements du {
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ActionHandler extends FunctionReferenceImpl implements Function1 {
     /**
-     * Fixed at construction; it selects the branch in h, and any value other than 0 to 4 goes to
+     * Fixed at construction; it selects the branch in invoke, and any value other than 0 to 4 goes to
      * the error handler.
      */
     public final int kind;
 
     public ActionHandler(int arity, Object receiver, Class owner, String function, String descriptor, int isTopLevel, int flags, int kind) {
-        super(arity, receiver, owner, function, descriptor, isTopLevel, flags);
+        super(arity, receiver, owner, function, descriptor, flags);
         this.kind = kind;
     }
 
     @Override
-    public final Object h(Object object) {
+    public final Object invoke(Object object) {
         switch (kind)
         {
             case 0:
             {
                 String str = (String) object;
-                VendorCache cache = (VendorCache) c;
+                VendorCache cache = (VendorCache) receiver;
                 // Uses the same key form as the OUI lookup; for example, 00:1a:2b:44 becomes
                 // 00-1A-2B.
                 String substring = str.substring(0, Math.min(str.length(), 8));
@@ -55,22 +60,22 @@ public final class ActionHandler extends qu implements du {
                 return (String) obj;
             }
             case 1:
-                return ((OuiDatabase) this.c).lookupVendor((String) object);
+                return ((OuiDatabase) this.receiver).lookupVendor((String) object);
             case 2:
             {
                 ApInfo info = (ApInfo) object;
-                ApListActivity activity = (ApListActivity) this.c;
+                ApListActivity activity = (ApListActivity) this.receiver;
                 EditText editText = new EditText(activity);
                 editText.setHint(info.nameHint);
                 // The OK listener receives the access point and the text field; Cancel only closes
                 // the dialog.
                 new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.ap_list_rename_title, new Object[] { activity.getString(R.string.btn_rename), info.name })).setView(editText).setPositiveButton(R.string.ok, new DialogClickListener(activity, info, editText, 0)).setNegativeButton(R.string.cancel, null).show();
-                return ri0.a;
+                return Unit.INSTANCE;
             }
             case 3:
             {
                 boolean booleanValue = ((Boolean) object).booleanValue();
-                ApListActivity activity2 = (ApListActivity) this.c;
+                ApListActivity activity2 = (ApListActivity) this.receiver;
                 ScanState state = activity2.scanState;
                 long now = SystemClock.elapsedRealtime();
                 // Turning on stamps the current elapsed time. Turning off keeps an existing
@@ -88,16 +93,16 @@ public final class ActionHandler extends qu implements du {
                 // The status is refreshed from the new state before the scan task is restarted.
                 activity2.updateStatus();
                 activity2.restartScanTask();
-                return ri0.a;
+                return Unit.INSTANCE;
             }
             case 4:
             {
                 Number key = (Number) object;
-                return (Integer) x20.D((Map) this.c, key.intValue());
+                return (Integer) MapsKt.getValue((Map) this.receiver, key.intValue());
             }
             default:
-                ((ErrorHandler) this.c).onError((Throwable) object);
-                return ri0.a;
+                ((ErrorHandler) this.receiver).onError((Throwable) object);
+                return Unit.INSTANCE;
         }
     }
 

@@ -2,7 +2,7 @@
  * Opens a screen chosen by kind from the MainActivity held in the MessageQueueHolder. Kinds 0 to 4
  * start the internet status, IP calculator, DNS lookup, whois and traceroute activities, each
  * passing holder.buffer as the "color_theme" extra. Any other kind opens router settings with the
- * string from the StringSupplier in holder.queue. get always returns CoroutineState.SUSPENDED
+ * string from the function in holder.queue. invoke always returns Unit
  * after starting the screen.
  */
 package unnamed;
@@ -17,7 +17,10 @@ import com.quasarel.wifiinfoPro.tools.dns.DnsLookupActivity;
 import com.quasarel.wifiinfoPro.tools.traceroute.TracerouteActivity;
 import com.quasarel.wifiinfoPro.tools.whois.WhoisActivity;
 
-public final class ActivityLauncher implements ValueSupplier2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityLauncher implements Function0 {
     public final int kind;
     /**
      * Its context must be a MainActivity, and for kinds 0 to 4 its buffer must hold a String
@@ -30,11 +33,11 @@ public final class ActivityLauncher implements ValueSupplier2 {
         this.holder = controller;
     }
 
-    @Override // ValueSupplier2
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         // kind is fixed at construction, so each instance always opens the same screen.
         int kind = this.kind;
-        CoroutineState unit = CoroutineState.SUSPENDED;
+        Unit unit = Unit.INSTANCE;
         MessageQueueHolder holder = this.holder;
         switch (kind) {
             case 0: {
@@ -77,7 +80,7 @@ public final class ActivityLauncher implements ValueSupplier2 {
             // Reached by every kind outside 0 to 4, including negative values.
             default: {
                 MainActivity mainActivity = (MainActivity) holder.context;
-                RouterSettingsLauncher.openRouterSettings(mainActivity, (String) ((StringSupplier) holder.queue).get());
+                RouterSettingsLauncher.openRouterSettings(mainActivity, (String) ((Function0) holder.queue).invoke());
                 return unit;
             }
         }

@@ -26,16 +26,16 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 0:
                 // Clears the first-run flag on the activity's state; nothing happens while that
                 // state is still null.
-                AppState appState = ((MainActivity) ((MainActivityTask) this.owner).activity).appState;
+                WifiScanTask appState = ((MainActivity) ((CustomRangeTask) this.owner).activity).networkDetails;
                 if (appState != null) {
                     appState.firstRun = false;
                 }
                 return;
             case 1:
-                ((DialogTask) this.owner).onConfirm();
+                ((CustomRangeTask) this.owner).onConfirm();
                 return;
             default:
-                ((MainActivityTask) this.owner).onConfirm();
+                ((CustomRangeTask) this.owner).onConfirm();
                 return;
         }
     }

@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
 
     public final Object target;
@@ -56,7 +58,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				// The entries are copied while holding the log's lock, so the loop below formats a
 				// copy rather than the live list.
 				synchronized (distanceChart) {
-					snapshot = ListUtil.snapshot(distanceChart.entries);
+					snapshot = CollectionsKt.toList(distanceChart.entries);
 				}
 				for (final SignalSample log : (Iterable<SignalSample>) snapshot) {
 					Locale locale2 = Locale.US;

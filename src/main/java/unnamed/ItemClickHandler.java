@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final Object target;
     public final int kind;
@@ -39,7 +41,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 IpMatch expandedState = apListActivity.expandedState;
                 ApListAdapter apListAdapter = apListActivity.adapter;
                 if (apListAdapter == null) {
-                    ChannelMath.fail("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // position indexes the adapter's apList directly, so it must be valid in that list
@@ -60,7 +62,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 BaseAdapter baseAdapter = apListActivity.adapter;
                 if (baseAdapter == null) {
-                    ChannelMath.fail("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // notifyDataSetChanged rebinds the rows so they show the new expanded state, and

@@ -17,6 +17,7 @@ import com.quasarel.wifiinfoPro.About;
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.Preferences;
 import com.quasarel.wifiinfoPro.R;
+import com.quasarel.wifiinfoPro.gui.DrawerItem;
 
 public final class MainMenuItemClickListener
 implements AdapterView.OnItemClickListener {
@@ -27,9 +28,9 @@ implements AdapterView.OnItemClickListener {
     /**
      * Indexed by the clicked position, so its order must match the rows shown in the drawer list.
      */
-    public final QueueEntry[] items;
+    public final DrawerItem[] items;
 
-    public MainMenuItemClickListener(MainActivity activity, QueueEntry[] items) {
+    public MainMenuItemClickListener(MainActivity activity, DrawerItem[] items) {
         this.activity = activity;
         this.items = items;
     }
@@ -40,13 +41,13 @@ implements AdapterView.OnItemClickListener {
         mainActivity.drawerList.setItemChecked(n, true);
         // Actions are chosen by the displayed text, not by position. Two entries whose localized
         // titles are equal would both take the first matching branch.
-        String title = mainActivity.getString(this.items[n].titleRes);
+        String title = mainActivity.getString(this.items[n].titleResId);
         if (title.equals(activity.getString(R.string.main_about))) {
             mainActivity.startActivityForResult(new Intent(mainActivity, About.class), 0);
         } else if (title.equals(activity.getString(R.string.main_settings))) {
             mainActivity.startActivity(new Intent(mainActivity.getBaseContext(), Preferences.class));
         } else if (title.equals(activity.getString(R.string.main_help))) {
-            mainActivity.showHelp();
+            mainActivity.openWifiGlossary();
         } else if (title.equals(activity.getString(R.string.pref_stringPrefGraphTextSize_title))) {
             Intent intent = new Intent(mainActivity, Preferences.class);
             intent.putExtra("openTextSize", true);

@@ -74,6 +74,7 @@ import com.quasarel.wifiinfoPro.gui.DrawerItemAdapter;
 import com.quasarel.wifiinfoPro.gui.SpeedMeter;
 import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 import com.quasarel.wifiinfoPro.helpers.MyContentProvider;
+import com.quasarel.wifiinfoPro.helpers.NetworkNames;
 
 import drawer.DrawerToggle;
 
@@ -393,7 +394,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private ProgressDialog createProgressDialog() {
+	public ProgressDialog createProgressDialog() {
 		ProgressDialog progressDialog;
 		if (isDarkTheme(themeName)) {
 			progressDialog = new ProgressDialog(this, R.style.DarkDialogStyle);
@@ -1055,7 +1056,7 @@ public class MainActivity extends Activity {
 		for (Object o : networksList) {
 			AccessPoint current = (AccessPoint) o;
 
-			String ssid = getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + ArrayAdapterNetworks.getDisplayName(MainActivity.this, current.getBssid(), current.getSsid());
+			String ssid = getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + NetworkNames.getDisplayName(MainActivity.this, current.getBssid(), current.getSsid());
 			String bssid = getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + current.getBssid();
 			String channel = current.getChannel() + ". ch.";
 			String frequency = getString(R.string.network_details_textViewNetworkDetailsFrequency) + " " + current.getFrequency() + " Mhz";
@@ -2009,7 +2010,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private void openWifiGlossary() {
+	public void openWifiGlossary() {
 		String url = "https://blog.example/2016/03/03/wifi-glossary/";
 
 		try {
