@@ -104,7 +104,6 @@ import network.IpRunnable;
 import protection.init.InitHook;
 import protection.startup.ProcessHook;
 
-import com.quasarel.wifiinfoPro.aplist.ApListActivity;
 
 import unnamed.AccessPoint;
 import unnamed.AnalysisTask;
@@ -1096,7 +1095,7 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				logEvent("btn_list_networks");
 				if (wifiHelper.isWifiEnabled()) {
-					startActivity(new Intent(MainActivity.this, ApListActivity.class).putExtra("com.quasarel.wifiinfoPro.aplist.COLOR_THEME", themeName));
+					new ShowNetworksTask().execute();
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 				}
