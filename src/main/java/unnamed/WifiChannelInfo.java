@@ -40,6 +40,10 @@ public final class WifiChannelInfo implements Comparable {
 	public int channel;
 	public boolean hidden;
 	public int extraOffset;
+	public int centerFreq0;
+	public int centerFreq1;
+	/** ScanResult's Wi-Fi standard code (API 30+), 0 when unknown. */
+	public int wifiStandard;
 
 	public WifiChannelInfo() {
 		super();
