@@ -14,43 +14,52 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 public abstract class ChannelCounts {
     public static final ArrayList CHANNELS;
 
     static {
         // CHANNELS joins three ranges in ascending order (36–64, 100–144, 149–165); its index is
         // the slot used by countOverlapsBand5g and toChannelMap.
-        ChannelRange lowChannels = ChannelRangeFactory.create(new ChannelRangeSpec(36, 64, 1));
-        ChannelRange midChannels = ChannelRangeFactory.create(new ChannelRangeSpec(100, 144, 1));
+        List lowChannels = CollectionsKt.toList(new IntRange(36, 64));
+        List midChannels = CollectionsKt.toList(new IntRange(100, 144));
         ArrayList list;
         // Both branches produce the low range followed by the mid range; the Collection check only
         // selects how they are copied.
         if (lowChannels instanceof Collection) {
-            list = ListUtil.concat((Collection) lowChannels, midChannels);
+            list = (ArrayList) CollectionsKt.plus((Collection) lowChannels, (Iterable) midChannels);
         } else {
             list = new ArrayList<>();
-            CollectionUtil.addAll(list, lowChannels);
-            CollectionUtil.addAll(list, midChannels);
+            CollectionsKt.addAll(list, (Iterable) lowChannels);
+            CollectionsKt.addAll(list, (Iterable) midChannels);
         }
-        CHANNELS = ListUtil.concat(list, ChannelRangeFactory.create(new ChannelRangeSpec(149, 165, 1)));
+        CHANNELS = (ArrayList) CollectionsKt.plus((Collection) list, (Iterable) new IntRange(149, 165));
     }
 
     public static final LinkedHashMap<Integer, Integer> toChannelMap(WifiBand wifiband, int[] ai) {
         wifiband.getClass();
-        IndexingIterable iterable = new IndexingIterable(0, new IteratorProvider(1, ai));
+        Iterable iterable = CollectionsKt.withIndex(ArraysKt.asIterable(ai));
         // Initial capacity comes from mapCapacity over the indexed array and is never below 16.
-        int j = CollectionUtils2.mapCapacity(IterableUtils.toList(iterable));
+        int j = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int i = j < 16 ? 16 : j;
         LinkedHashMap<Integer, Integer> linkedhashmap = new LinkedHashMap<>(i);
         Iterator iterator = iterable.iterator();
         while (true) {
-            IndexingIterator indexingIterator = (IndexingIterator) iterator;
-            if (!((Iterator) indexingIterator.source).hasNext()) {
+            if (!iterator.hasNext()) {
                 return linkedhashmap;
             }
-            IndexedValue h1 = (IndexedValue) indexingIterator.next();
-            int channel = h1.index;
-            int k1 = ((Number) h1.value).intValue();
+            IndexedValue h1 = (IndexedValue) iterator.next();
+            int channel = h1.getIndex();
+            int k1 = ((Number) h1.getValue()).intValue();
             // Converts the slot index into the band's channel number
             switch (wifiband.ordinal()) {
                 case 0:
@@ -69,10 +78,8 @@ public abstract class ChannelCounts {
                     channel = channel * 4 + 1;
                     break;
                 default:
-                    // For any other band ordinal the method gives up after ErrorUtils.fail and
-                    // returns null.
-                    ErrorUtils.fail();
-                    return null;
+                    // Any other band ordinal throws.
+                    throw new NoWhenBranchMatchedException();
             }
             linkedhashmap.put(channel, k1);
         }
@@ -88,8 +95,7 @@ public abstract class ChannelCounts {
             case 2:
                 return countOverlapsBand6g(arraylist, channelkey, flag, i);
             default:
-                ErrorUtils.fail();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -98,12 +104,12 @@ public abstract class ChannelCounts {
         list.getClass();
         // Thirteen slots, where ai[c - 1] holds the count for channel c.
         int[] ai = new int[13];
-        WrappedIterable wrapped = new WrappedIterable(1, list);
+        Sequence wrapped = CollectionsKt.asSequence(list);
         TypeConverter converter = new TypeConverter(7);
-        MappedSequence sequence = new MappedSequence(wrapped, true, converter);
+        Sequence sequence = SequencesKt.filter(wrapped, converter);
         CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 1);
-        MappedSequence iterable = new MappedSequence(sequence, true, filter);
-        SequenceIterator iterator = new SequenceIterator(iterable);
+        Sequence iterable = SequencesKt.filter(sequence, filter);
+        Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             int j1 = ((AccessPoint) iterator.next()).channel;
             // An access point on channel j1 counts on j1-2 through j1+2, clipped to 1..13. Channel
@@ -130,12 +136,12 @@ public abstract class ChannelCounts {
         ArrayList channels = CHANNELS;
         // One slot per CHANNELS entry, in the same index order that toChannelMap reads back.
         int[] ai = new int[channels.size()];
-        WrappedIterable wrapped = new WrappedIterable(1, list);
+        Sequence wrapped = CollectionsKt.asSequence(list);
         TypeConverter converter = new TypeConverter(8);
-        MappedSequence sequence = new MappedSequence(wrapped, true, converter);
+        Sequence sequence = SequencesKt.filter(wrapped, converter);
         CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 2);
-        MappedSequence iterable = new MappedSequence(sequence, true, filter);
-        SequenceIterator iterator = new SequenceIterator(iterable);
+        Sequence iterable = SequencesKt.filter(sequence, filter);
+        Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             AccessPoint accessPoint = (AccessPoint) iterator.next();
             int size = channels.size();
@@ -147,18 +153,18 @@ public abstract class ChannelCounts {
                 int next = i + 1;
                 // The index is checked for int overflow before it is used.
                 if (i < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 int i2 = ((Number) obj).intValue();
-                int width = accessPoint.width;
+                int width = accessPoint.channelWidth;
                 int channel = accessPoint.channel;
                 boolean flag1;
-                // Widths of 40 or more use Exceptions.channelsOverlap. Narrower access points
+                // Widths of 40 or more use ChannelTables.channelsOverlap. Narrower access points
                 // cover their channel ±2, so channel 40 counts for every CHANNELS entry from 38 to
                 // 42.
                 if (width >= 40) {
-                    flag1 = Exceptions.channelsOverlap(channel, i2, width, WifiBand.GHZ_5);
+                    flag1 = ChannelTables.channelsOverlap(channel, i2, width, WifiBand.GHZ_5);
                 } else {
                     int j1 = channel - 2;
                     channel += 2;
@@ -177,22 +183,22 @@ public abstract class ChannelCounts {
         list.getClass();
         // Fifty-nine slots, where slot (c - 1) / 4 holds channel c, matching toChannelMap.
         int[] ai = new int[59];
-        WrappedIterable wrapped = new WrappedIterable(1, list);
+        Sequence wrapped = CollectionsKt.asSequence(list);
         TypeConverter converter = new TypeConverter(6);
-        MappedSequence sequence = new MappedSequence(wrapped, true, converter);
+        Sequence sequence = SequencesKt.filter(wrapped, converter);
         CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 0);
-        MappedSequence iterable = new MappedSequence(sequence, true, filter);
-        SequenceIterator iterator = new SequenceIterator(iterable);
+        Sequence iterable = SequencesKt.filter(sequence, filter);
+        Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             AccessPoint a = (AccessPoint) iterator.next();
-            int i16 = a.width;
+            int i16 = a.channelWidth;
             int centerChannel = a.channel;
             // Half-span in channel numbers is 8 below width 40, 16 for widths 40–79 and 32 from 80
             // up. Channel 37 at width 20 starts the walk at 29, which is slot 7.
             int channelStepOffset = (i16 < 80 ? i16 >= 40 ? 4 : 2 : 8) * 4;
             int start = Math.max(1, centerChannel - channelStepOffset);
             // The end is capped at 233, which keeps (start - 1) / 4 at or below 58, the last slot.
-            int end = Exceptions.lastStepValue(start, Math.min(233, centerChannel + channelStepOffset), 4);
+            int end = ProgressionUtilKt.getProgressionLastElement(start, Math.min(233, centerChannel + channelStepOffset), 4);
             if (start <= end) {
                 while (true) {
                     ai[(start - 1) / 4]++;
@@ -212,7 +218,7 @@ public abstract class ChannelCounts {
         // at least i.
         return !accesspoint.bssid.equals(channelkey.bssid)
                 && (!flag || !accesspoint.ssid.equals(channelkey.ssid) || accesspoint.channel != channelkey.channel)
-                && accesspoint.level >= i;
+                && accesspoint.signal >= i;
     }
 
     public static final int bandSlotCount(WifiBand wifiband) {
@@ -227,7 +233,6 @@ public abstract class ChannelCounts {
             default:
                 break;
         }
-        ErrorUtils.fail();
-        return 0;
+        throw new NoWhenBranchMatchedException();
     }
 }

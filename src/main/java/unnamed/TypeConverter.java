@@ -19,10 +19,19 @@ import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public final class TypeConverter implements Transformer {
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+public final class TypeConverter implements Function1 {
 
     /**
-     * Selects the branch in apply; any value outside 0 to 20 falls through to the colon-splitting
+     * Selects the branch in invoke; any value outside 0 to 20 falls through to the colon-splitting
      * default.
      */
     public final int kind;
@@ -32,7 +41,7 @@ public final class TypeConverter implements Transformer {
     }
 
     @Override
-    public final Object apply(final Object obj) {
+    public final Object invoke(final Object obj) {
         switch (kind) {
             case 0: {
                 CheckResult o = (CheckResult)obj;
@@ -56,7 +65,7 @@ public final class TypeConverter implements Transformer {
                 // ChannelMath.equalsNormalized; with no match the result is null rather than an
                 // exception.
                 for (final ItemCategory e : ItemCategory.values()) {
-                    if (ChannelMath.equalsNormalized(e.name(), s)) {
+                    if (StringsKt.equals(e.name(), s, true)) {
                         return e;
                     }
                 }
@@ -65,18 +74,18 @@ public final class TypeConverter implements Transformer {
             case 4: {
                 final String s2 = (String)obj;
                 for (final Band e2 : Band.values()) {
-                    if (ChannelMath.equalsNormalized(e2.name(), s2)) {
+                    if (StringsKt.equals(e2.name(), s2, true)) {
                         return e2;
                     }
                 }
                 return null;
             }
             case 5: {
-                ChannelRange o4 = (ChannelRange)obj;
+                IntRange o4 = (IntRange)obj;
                 StringBuilder sb3 = new StringBuilder();
-                ChannelRange o5 = o4;
+                IntRange o5 = o4;
                 // Joins start and end with an en dash, so a range from 36 to 48 becomes "36–48".
-                return sb3.append(o5.start).append('–').append(o5.end).toString();
+                return sb3.append(o5.getFirst()).append('–').append(o5.getLast()).toString();
             }
             case 6: {
                 AccessPoint o7 = (AccessPoint)obj;
@@ -142,44 +151,44 @@ public final class TypeConverter implements Transformer {
                 // Writes the low nibble first, then the high nibble, each in hex. For 0x3A, n is
                 // 10 and n2 is 3, which gives "a.3".
                 final int n = b14 & 0xF;
-                y20.f(16);
+                CharsKt.checkRadix(16);
                 final String intString = Integer.toString(n, 16);
                 final StringBuilder append = sb7.append(intString).append('.');
                 // Masking to 0xFF before the unsigned shift keeps sign bits out of the high
                 // nibble; for 0xF0 this gives 15, not a negative value.
                 final int n2 = (b14 & 0xFF) >>> 4;
-                y20.f(16);
+                CharsKt.checkRadix(16);
                 final String intString2 = Integer.toString(n2, 16);
                 return append.append(intString2).toString();
             }
             case 13: {
                 final String s3 = (String)obj;
                 // escapes backslashes and quotes, then wraps the text in quotes
-                return StringFormatter.surround("\"",
-                        StringReplacer.replaceAll(StringReplacer.replaceAll(s3, "\\", "\\\\"), "\"", "\\\""), "\"");
+                return "\"" +
+                        s3.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             }
             case 14: {
                 final RuntimeException ex = (RuntimeException)obj;
                 // Logs the failure and returns a default state, so a failing tick becomes a normal
                 // result rather than a thrown exception.
                 Log.e("GatewaySampler", "Gateway sampling tick failed", (Throwable)ex);
-                return CoroutineState.DEFAULT;
+                return Unit.INSTANCE;
             }
             case 15: {
                 String s17 = (String)obj;
                 return s17.concat(";");
             }
             case 16: {
-                final DistanceLabel distanceLabel = (DistanceLabel)obj;
-                final String component1 = (String)distanceLabel.first;
-                final LabelSource d = (LabelSource)distanceLabel.second;
+                final Pair distanceLabel = (Pair)obj;
+                final String component1 = (String)distanceLabel.getFirst();
+                final LabelSource d = (LabelSource)distanceLabel.getSecond();
                 // A pair comes back only when the first component normalizes to a non-null code;
                 // the source travels with it unchanged, and in every other case the result is
                 // null.
                 final String normalizeCountryCode = CountryCodeUtils.normalizeCountryCode(component1);
-                DistanceLabel distanceLabel3 = null;
+                Pair distanceLabel3 = null;
                 if (normalizeCountryCode != null) {
-                    distanceLabel3 = new DistanceLabel(normalizeCountryCode, d);
+                    distanceLabel3 = new Pair(normalizeCountryCode, d);
                 }
                 return distanceLabel3;
             }
@@ -209,7 +218,7 @@ public final class TypeConverter implements Transformer {
                         return null;
                     }
                     final InputStream inputStream = process.getInputStream();
-                    final Charset charset = yc.a;
+                    final Charset charset = Charsets.UTF_8;
                     final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                     final String output;
                     try {
@@ -223,7 +232,7 @@ public final class TypeConverter implements Transformer {
                         output = writer.toString();
                     } catch (Throwable e) {
                         // closes the reader while keeping the original failure
-                        CloseableUtils.closeFinally(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
                     reader.close();
@@ -246,17 +255,17 @@ public final class TypeConverter implements Transformer {
             }
             default: {
                 final String line = (String)obj;
-                int colon = StringUtils.indexOfFrom((CharSequence)line, ':', 6);
+                int colon = line.indexOf(':');
                 // A result of 0 or below means no usable separator, so the line gives null.
                 if (colon <= 0) {
                     return null;
                 }
                 // The name is trimmed and lowercased with Locale.ROOT, while the value keeps its
                 // leading space. For "Host: x", this gives name "host" and value " x".
-                final CharSequence trim = StringUtils.trim((CharSequence)line.substring(0, colon));
+                final CharSequence trim = StringsKt.trim((CharSequence)line.substring(0, colon));
                 final String name = trim.toString().toLowerCase(Locale.ROOT);
                 final String value = line.substring(colon + 1);
-                return new DistanceLabel(name, value);
+                return new Pair(name, value);
             }
         }
     }
