@@ -35,6 +35,7 @@ import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.SpeedMeter;
 import com.quasarel.wifiinfoPro.gui.TextProgressBar;
+import com.quasarel.wifiinfoPro.helpers.NetworkNames;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,6 +43,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -51,6 +53,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 public final class WifiScanTask extends BackgroundTask2 {
     /**
@@ -220,7 +229,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * loop exits.
      */
     public boolean stopped = false;
-    public WifiStatus wifiState = null;
+    public WifiCapabilities wifiState = null;
     public ChannelAnalyzer ouiLookup = null;
     /**
      * Maps lower-cased BSSIDs to CachedAccessPoint entries that carry a recent peak signal. Access
@@ -300,7 +309,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * Wires the widgets, sets up the meters and paint, starts the gateway pinger, and reads the
      * initial widget states into the cached fields.
      */
-    public WifiScanTask(WifiStatus wifiStatus, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, Context context, TextView textView, NetworkGraphView channelGraph, CheckBox legendBox, NetworkGraphView bandGraph, CheckBox barLabelsBox, SeekBar alphaBar, RadioButton band2_4Radio, RatingBar ratingBar, CheckBox bandToggle, CheckBox widthToggle, int widthSetting, CheckBox drawBackgroundBox, CheckBox legendCheck, SeekBar pingBar, CheckBox filterToggle, CheckBox onlyToggle, MainActivity activity, RadioButton band5Radio, CheckBox enhancedToggle, RadioButton bestChannel24Radio, RadioButton bestChannelBand5Radio, RadioButton bestChannelBand6Radio) {
+    public WifiScanTask(WifiCapabilities wifiStatus, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, Context context, TextView textView, NetworkGraphView channelGraph, CheckBox legendBox, NetworkGraphView bandGraph, CheckBox barLabelsBox, SeekBar alphaBar, RadioButton band2_4Radio, RatingBar ratingBar, CheckBox bandToggle, CheckBox widthToggle, int widthSetting, CheckBox drawBackgroundBox, CheckBox legendCheck, SeekBar pingBar, CheckBox filterToggle, CheckBox onlyToggle, MainActivity activity, RadioButton band5Radio, CheckBox enhancedToggle, RadioButton bestChannel24Radio, RadioButton bestChannelBand5Radio, RadioButton bestChannelBand6Radio) {
         this.signalFloor = 100;
         this.seriesCount = 181;
         this.wifiState = wifiStatus;
@@ -401,7 +410,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         // which also receives the Wi-Fi status and activity.
         bestChannel24GHzButton.setOnCheckedChangeListener(new BandRadioListener(this, filterToggle, 0));
         this.bestChannel5Radio.setOnCheckedChangeListener(new BandRadioListener(this, filterToggle, 1));
-        this.bestChannel6Radio.setOnCheckedChangeListener(new SixGhzRadioListener(this, filterToggle, wifiStatus, activity));
+        this.bestChannel6Radio.setOnCheckedChangeListener(new Ghz6CheckedChangeListener(this, filterToggle, wifiStatus, activity));
     }
 
     /**
@@ -512,7 +521,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             // The reported SSID can be wrapped in double quotes, which are stripped here.
             scanSample.setSsid(this.wifiState.getSsid().replace("\"", ""));
             scanSample.setBssid(this.wifiState.getBssid());
-            WifiStatus wifiStatus = this.wifiState;
+            WifiCapabilities wifiStatus = this.wifiState;
             WifiChannelInfo connectedNetwork;
             String capabilities;
             // Capabilities come from the cached scan entry whose BSSID matches the connected one.
@@ -528,7 +537,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             scanSample.setIpAddress(this.wifiState.getIpAddress());
             scanSample.setMacAddress(this.wifiState.getMacAddress());
             scanSample.setApIpAddress(this.wifiState.getApIpAddress());
-            WifiStatus wifiStatus2 = this.wifiState;
+            WifiCapabilities wifiStatus2 = this.wifiState;
             String dns1 = "N/A";
             if (wifiStatus2.isWifiAvailable()) {
                 // DNS, DHCP server and lease each read getDhcpInfo separately. Each falls back to
@@ -540,7 +549,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 }
             }
             scanSample.setDns1(dns1);
-            WifiStatus wifiStatus3 = this.wifiState;
+            WifiCapabilities wifiStatus3 = this.wifiState;
             String dns2 = "N/A";
             if (wifiStatus3.isWifiAvailable()) {
                 DhcpInfo dhcpInfo = wifiStatus3.wifiManager.getDhcpInfo();
@@ -549,7 +558,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 }
             }
             scanSample.setDns2(dns2);
-            WifiStatus wifiStatus4 = this.wifiState;
+            WifiCapabilities wifiStatus4 = this.wifiState;
             String str = "N/A";
             if (wifiStatus4.isWifiAvailable()) {
                 DhcpInfo dhcpInfo = wifiStatus4.wifiManager.getDhcpInfo();
@@ -559,7 +568,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             }
             scanSample.setDhcpServer(str);
             scanSample.setNetmask(this.wifiState.getNetmask());
-            WifiStatus wifiStatus5 = this.wifiState;
+            WifiCapabilities wifiStatus5 = this.wifiState;
             int leaseDuration;
             DhcpInfo leaseInfo;
             if (wifiStatus5.isWifiAvailable() && (leaseInfo = wifiStatus5.wifiManager.getDhcpInfo()) != null) {
@@ -570,7 +579,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             // The lease is in seconds and integer division already truncates to whole minutes, so
             // 119 seconds becomes 1 minute.
             scanSample.setLeaseMinutes(Math.round(leaseDuration / 60));
-            WifiStatus wifiStatus6 = this.wifiState;
+            WifiCapabilities wifiStatus6 = this.wifiState;
             int width;
             WifiChannelInfo widthNetwork;
             if (wifiStatus6.isWifiAvailable() && (widthNetwork = wifiStatus6.getNetworkCache().findByBssid(wifiStatus6.getBssid())) != null) {
@@ -590,7 +599,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 scanSample.setJitter(num == null ? -1 : num.intValue());
             }
             scanSample.setDeviceInfo(this.wifiState.deviceInfo);
-            WifiStatus wifiStatus7 = this.wifiState;
+            WifiCapabilities wifiStatus7 = this.wifiState;
             String securityType = "N/A";
             String str2;
             WifiChannelInfo securityNetwork;
@@ -635,7 +644,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 this.manufacturerDb.open();
             }
             OuiDatabase ouiDatabase = this.manufacturerDb;
-            WifiStatus wifiStatus8 = this.wifiState;
+            WifiCapabilities wifiStatus8 = this.wifiState;
             String prefix = "N/A (Ethernet mode)";
             if (wifiStatus8.isWifiAvailable()) {
                 String bssid = wifiStatus8.getBssid();
@@ -663,13 +672,13 @@ public final class WifiScanTask extends BackgroundTask2 {
             // standard need API 30. On older versions they keep their defaults.
             if (Build.VERSION.SDK_INT >= 30) {
                 scanSample.set6GhzSupported(this.wifiState.is6GhzSupported());
-                WifiStatus wifiStatus9 = this.wifiState;
+                WifiCapabilities wifiStatus9 = this.wifiState;
                 scanSample.setAutoWakeupEnabled(Build.VERSION.SDK_INT >= 30 ? wifiStatus9.wifiManager.isAutoWakeupEnabled() : false);
-                WifiStatus wifiStatus10 = this.wifiState;
+                WifiCapabilities wifiStatus10 = this.wifiState;
                 WifiInfo connectionInfo = wifiStatus10.wifiManager.getConnectionInfo();
                 scanSample.setMaxRxLinkSpeed(Build.VERSION.SDK_INT < 30 || connectionInfo == null || connectionInfo.getMaxSupportedRxLinkSpeedMbps() <= 0 ? 0 : connectionInfo.getMaxSupportedRxLinkSpeedMbps());
                 scanSample.setMaxTxLinkSpeed(this.wifiState.getMaxTxLinkSpeed());
-                WifiStatus wifiStatus11 = this.wifiState;
+                WifiCapabilities wifiStatus11 = this.wifiState;
                 WifiInfo connectionInfo2 = wifiStatus11.wifiManager.getConnectionInfo();
                 scanSample.setRxLinkSpeed(Build.VERSION.SDK_INT < 30 || connectionInfo2 == null || connectionInfo2.getRxLinkSpeedMbps() <= 0 ? 0 : connectionInfo2.getRxLinkSpeedMbps());
                 scanSample.setTxLinkSpeed(this.wifiState.getTxLinkSpeed());
@@ -681,19 +690,19 @@ public final class WifiScanTask extends BackgroundTask2 {
                 if (scanSample.getMaxTxLinkSpeed() < scanSample.getTxLinkSpeed()) {
                     scanSample.setMaxTxLinkSpeed(scanSample.getTxLinkSpeed());
                 }
-                WifiStatus wifiStatus12 = this.wifiState;
+                WifiCapabilities wifiStatus12 = this.wifiState;
                 scanSample.setWifiAcSupported(Build.VERSION.SDK_INT >= 30 ? WifiStandardCompat.isWifiAcSupported(wifiStatus12.wifiManager) : false);
-                WifiStatus wifiStatus13 = this.wifiState;
+                WifiCapabilities wifiStatus13 = this.wifiState;
                 scanSample.setWifiAxSupported(Build.VERSION.SDK_INT >= 30 ? WifiStandardCompat.isWifiAxSupported(wifiStatus13.wifiManager) : false);
-                WifiStatus wifiStatus14 = this.wifiState;
+                WifiCapabilities wifiStatus14 = this.wifiState;
                 WifiChannelInfo a2 = wifiStatus14.isWifiAvailable() ? wifiStatus14.getNetworkCache().findByBssid(wifiStatus14.getBssid()) : null;
                 // Standard code 8 is named only from API 33 on. Any other unmatched code, or no
                 // cached entry for the connected BSSID, gives "N/A".
                 scanSample.setWifiStandard(a2 == null ? "N/A" : a2.wifiStandard == 1 ? "Legacy" : a2.wifiStandard == 4 ? "802.11n/WiFi 4" : a2.wifiStandard == 5 ? "802.11ac/WiFi 5" : a2.wifiStandard == 6 ? "802.11ax/WiFi 6" : (Build.VERSION.SDK_INT >= 33 && a2.wifiStandard == 8) ? "802.11be/WiFi 7" : "N/A");
             }
-            WifiStatus wifiStatus15 = this.wifiState;
+            WifiCapabilities wifiStatus15 = this.wifiState;
             scanSample.setRttSupported(wifiStatus15.wifiManager.isDeviceToApRttSupported());
-            WifiStatus wifiStatus16 = this.wifiState;
+            WifiCapabilities wifiStatus16 = this.wifiState;
             boolean enhancedPowerReportingSupported;
             try {
                 // This query can throw SecurityException, which is treated as "not supported".
@@ -703,13 +712,13 @@ public final class WifiScanTask extends BackgroundTask2 {
                 enhancedPowerReportingSupported = false;
             }
             scanSample.setEnhancedPowerReportingSupported(enhancedPowerReportingSupported);
-            WifiStatus wifiStatus17 = this.wifiState;
+            WifiCapabilities wifiStatus17 = this.wifiState;
             scanSample.setP2pSupported(wifiStatus17.wifiManager.isP2pSupported());
-            WifiStatus wifiStatus18 = this.wifiState;
+            WifiCapabilities wifiStatus18 = this.wifiState;
             scanSample.setPnoSupported(wifiStatus18.wifiManager.isPreferredNetworkOffloadSupported());
-            WifiStatus wifiStatus19 = this.wifiState;
+            WifiCapabilities wifiStatus19 = this.wifiState;
             scanSample.setTdlsSupported(wifiStatus19.wifiManager.isTdlsSupported());
-            WifiStatus wifiStatus20 = this.wifiState;
+            WifiCapabilities wifiStatus20 = this.wifiState;
             // Dual-band simultaneous support is queried only from API 34; earlier versions report
             // false.
             scanSample.setDualBandSupported(Build.VERSION.SDK_INT >= 34 ? wifiStatus20.wifiManager.isDualBandSimultaneousSupported() : false);
@@ -877,7 +886,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             menuItem2.thickness = this.widthSetting;
                             // An empty SSID is shown as the hidden-SSID text between angle
                             // brackets.
-                            String string = wifiChannelInfo2.ssid.isEmpty() ? StringFormatter.concat("<", this.context.getString(R.string.ssid_is_hidden), ">") : wifiChannelInfo2.ssid;
+                            String string = wifiChannelInfo2.ssid.isEmpty() ? "<" + this.context.getString(R.string.ssid_is_hidden) + ">" : wifiChannelInfo2.ssid;
                             String str3 = wifiChannelInfo2.bssid;
                             // Keeps the last eight characters of the BSSID: "aa:bb:cc:dd:ee:ff"
                             // becomes "dd:ee:ff".
@@ -926,9 +935,9 @@ public final class WifiScanTask extends BackgroundTask2 {
                     ArrayList arrayList2 = new ArrayList();
                     Iterator it3 = this.wifiState.getNetworkCache().networks.iterator();
                     while (it3.hasNext()) {
-                        arrayList2.add(Exceptions.toAccessPoint((WifiChannelInfo) it3.next()));
+                        arrayList2.add(AccessPoint.from((WifiChannelInfo) it3.next()));
                     }
-                    WifiStatus wifiStatus21 = this.wifiState;
+                    WifiCapabilities wifiStatus21 = this.wifiState;
                     // Identifies the connected network. The loop below looks for its access point
                     // by case-insensitive BSSID match.
                     ChannelKey channelKey = new ChannelKey(wifiStatus21.getBssid(), wifiStatus21.getSsid(), wifiStatus21.getChannel());
@@ -956,7 +965,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                         ArrayList namedBssids = new ArrayList();
                         for (int i14 = 0; i14 < arrayList2.size(); i14++) {
                             Object o = arrayList2.get(i14);
-                            if (TextUtil.isBlank(((AccessPoint) o).bssid)) {
+                            if (StringsKt.isBlank(((AccessPoint) o).bssid)) {
                                 blankBssids.add(o);
                             } else {
                                 namedBssids.add(o);
@@ -967,25 +976,25 @@ public final class WifiScanTask extends BackgroundTask2 {
                             // Keys are lower-cased, so BSSIDs that differ only in case share one
                             // entry.
                             String key = accessPoint3.bssid.toLowerCase(Locale.ROOT);
-                            HashMap entries = (HashMap) multiTypeHolder.entries;
+                            HashMap entries = (HashMap) multiTypeHolder.value;
                             CachedAccessPoint cached = (CachedAccessPoint) entries.get(key);
                             // A stored peak survives only while it is stronger than the current
                             // reading and younger than 30000 ms. With a peak of -50 and a reading
                             // of -70 ten seconds later, -50 is kept. At 31 seconds, or when a
                             // reading of -50 or stronger arrives, the current reading becomes the
                             // new peak.
-                            if (cached != null && (cached.peakSignal <= accessPoint3.signalLevel || elapsedRealtime - cached.peakTime > 30000L)) {
+                            if (cached != null && (cached.peakSignal <= accessPoint3.signal || elapsedRealtime - cached.peakTime > 30000L)) {
                                 cached = null;
                             }
                             CachedAccessPoint updated;
                             if (cached != null) {
                                 updated = new CachedAccessPoint(accessPoint3, elapsedRealtime, cached.peakSignal, cached.peakTime);
                             } else {
-                                updated = new CachedAccessPoint(accessPoint3, elapsedRealtime, accessPoint3.signalLevel, elapsedRealtime);
+                                updated = new CachedAccessPoint(accessPoint3, elapsedRealtime, accessPoint3.signal, elapsedRealtime);
                             }
                             entries.put(key, updated);
                         }
-                        recentAccessPoints = ListUtil.plus(multiTypeHolder.snapshot(elapsedRealtime), blankBssids);
+                        recentAccessPoints = (ArrayList) CollectionsKt.plus((Collection) multiTypeHolder.takeStaleEntries(elapsedRealtime), (Iterable) blankBssids);
                     }
                     // The signal cut-off comes from pingProgress: a progress of 60 ignores access
                     // points weaker than -90 dBm.
@@ -997,7 +1006,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     // and channel 0. In both branches it is told whether any networks were seen at
                     // all.
                     BestChannelsState t2 = accessPoint == null ? ChannelPoints.computeBestChannels(wifiBand, countOverlaps, null, null, 0, this.filterEnabled, !arrayList2.isEmpty(), a3, num2) : ChannelPoints.computeBestChannels(wifiBand, countOverlaps, channelKey, accessPoint.channelWidth, accessPoint.channel, this.filterEnabled, !arrayList2.isEmpty(), a3, num2);
-                    ChannelScore bestScore = (ChannelScore) ListUtil.firstOrNull(t2.scores);
+                    ChannelScore bestScore = (ChannelScore) CollectionsKt.firstOrNull((List) t2.scores);
                     // An empty score list leaves lastChannel and lastBand as they were.
                     if (bestScore != null) {
                         this.lastChannel = bestScore.channel;
@@ -1010,7 +1019,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 if (z3 || z4 || z5) {
                     i++;
                     MainActivity mainActivity = this.activity;
-                    WifiStatus wifiStatus22 = this.wifiState;
+                    WifiCapabilities wifiStatus22 = this.wifiState;
                     boolean r = wifiStatus22.isScanThrottleEnabled();
                     // Below API 29 throttling is assumed on. API 29 reads the global setting,
                     // which defaults to on. API 30 and later use the status object's own check.
@@ -1082,7 +1091,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             return;
         }
         if (this.wifiState.isConnected()) {
-            if (MainActivity.hasLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity)) {
+            if (MainActivity.ensureLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity)) {
                 // 8 and 0 are View.GONE and View.VISIBLE. The permission button is hidden only
                 // when location permission is held and location is enabled.
                 this.permissionButton.setVisibility(8);
@@ -1090,7 +1099,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 this.permissionButton.setVisibility(0);
             }
             TextProgressBar textProgressBar = this.signalBar;
-            WifiStatus wifiStatus2 = this.wifiState;
+            WifiCapabilities wifiStatus2 = this.wifiState;
             Context context = this.context;
             // Connection details, signal bar and rating are refreshed only while the link-speed
             // meter is on screen.
@@ -1099,7 +1108,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 StringBuilder sb = new StringBuilder();
                 sb.append(context.getString(R.string.network_ssid));
                 sb.append(" ");
-                sb.append(ChannelPoints.resolveNetworkName(context, scanSample.getBssid(), scanSample.getSsid()));
+                sb.append(NetworkNames.getDisplayName(context, scanSample.getBssid(), scanSample.getSsid()));
                 textView.setText(sb.toString());
                 int sdk = Build.VERSION.SDK_INT;
                 Boolean bool;
@@ -1131,12 +1140,12 @@ public final class WifiScanTask extends BackgroundTask2 {
                 } else {
                     obj2 = notApplicableValue;
                 }
-                Map E2 = MapFactory.mapOf(new DistanceLabel(WifiInfoKey.BSSID, DetailsFormatter.toInfoValue(scanSample.getBssid())), new DistanceLabel(WifiInfoKey.IP, DetailsFormatter.toInfoValue(scanSample.getIpAddress())), new DistanceLabel(WifiInfoKey.MAC, (mac == null || mac.length() == 0) ? notApplicableValue : DetailsFormatter.toInfoValue(scanSample.getMacAddress())), new DistanceLabel(WifiInfoKey.HIDDEN_SSID, new BooleanValue(hiddenSsid)), new DistanceLabel(WifiInfoKey.FREQUENCY, new TextValue(scanSample.getFrequency() + " MHz")), new DistanceLabel(WifiInfoKey.CHANNEL, new TextValue(String.valueOf(scanSample.getChannel()))), new DistanceLabel(WifiInfoKey.CHANNEL_WIDTH, new TextValue(scanSample.getChannelWidth() + " MHz")), new DistanceLabel(WifiInfoKey.WIFI_PROTOCOL, sdk >= 30 ? DetailsFormatter.toInfoValue(scanSample.getWifiStandard()) : notApplicableValue), new DistanceLabel(WifiInfoKey.MAX_LINK_SPEED, sdk >= 30 ? new TextValue(scanSample.getMaxRxLinkSpeed() + "/" + scanSample.getMaxTxLinkSpeed() + " Mbps") : notApplicableValue), new DistanceLabel(WifiInfoKey.SCAN_THROTTLING_DISABLED, obj2), new DistanceLabel(WifiInfoKey.AP_IP, DetailsFormatter.toInfoValue(scanSample.getApIpAddress())), new DistanceLabel(WifiInfoKey.AP_CAPABILITIES, DetailsFormatter.toInfoValue(scanSample.getCapabilities())), new DistanceLabel(WifiInfoKey.AP_VENDOR, DetailsFormatter.toInfoValue(scanSample.getVendor())), new DistanceLabel(WifiInfoKey.DHCP_SERVER, DetailsFormatter.toInfoValue(scanSample.getDhcpServer())), new DistanceLabel(WifiInfoKey.DHCP_NETMASK, DetailsFormatter.toInfoValue(scanSample.getNetmask())), new DistanceLabel(WifiInfoKey.DHCP_DNS1, DetailsFormatter.toInfoValue(scanSample.getDns1())), new DistanceLabel(WifiInfoKey.DHCP_DNS2, DetailsFormatter.toInfoValue(scanSample.getDns2())), new DistanceLabel(WifiInfoKey.DHCP_LEASE, new TextValue(scanSample.getLeaseMinutes() + " " + string)));
+                Map E2 = MapsKt.mapOf(new Pair(WifiInfoKey.BSSID, DetailsFormatter.toInfoValue(scanSample.getBssid())), new Pair(WifiInfoKey.IP, DetailsFormatter.toInfoValue(scanSample.getIpAddress())), new Pair(WifiInfoKey.MAC, (mac == null || mac.length() == 0) ? notApplicableValue : DetailsFormatter.toInfoValue(scanSample.getMacAddress())), new Pair(WifiInfoKey.HIDDEN_SSID, new BooleanValue(hiddenSsid)), new Pair(WifiInfoKey.FREQUENCY, new TextValue(scanSample.getFrequency() + " MHz")), new Pair(WifiInfoKey.CHANNEL, new TextValue(String.valueOf(scanSample.getChannel()))), new Pair(WifiInfoKey.CHANNEL_WIDTH, new TextValue(scanSample.getChannelWidth() + " MHz")), new Pair(WifiInfoKey.WIFI_PROTOCOL, sdk >= 30 ? DetailsFormatter.toInfoValue(scanSample.getWifiStandard()) : notApplicableValue), new Pair(WifiInfoKey.MAX_LINK_SPEED, sdk >= 30 ? new TextValue(scanSample.getMaxRxLinkSpeed() + "/" + scanSample.getMaxTxLinkSpeed() + " Mbps") : notApplicableValue), new Pair(WifiInfoKey.SCAN_THROTTLING_DISABLED, obj2), new Pair(WifiInfoKey.AP_IP, DetailsFormatter.toInfoValue(scanSample.getApIpAddress())), new Pair(WifiInfoKey.AP_CAPABILITIES, DetailsFormatter.toInfoValue(scanSample.getCapabilities())), new Pair(WifiInfoKey.AP_VENDOR, DetailsFormatter.toInfoValue(scanSample.getVendor())), new Pair(WifiInfoKey.DHCP_SERVER, DetailsFormatter.toInfoValue(scanSample.getDhcpServer())), new Pair(WifiInfoKey.DHCP_NETMASK, DetailsFormatter.toInfoValue(scanSample.getNetmask())), new Pair(WifiInfoKey.DHCP_DNS1, DetailsFormatter.toInfoValue(scanSample.getDns1())), new Pair(WifiInfoKey.DHCP_DNS2, DetailsFormatter.toInfoValue(scanSample.getDns2())), new Pair(WifiInfoKey.DHCP_LEASE, new TextValue(scanSample.getLeaseMinutes() + " " + string)));
                 LinkedHashMap linkedHashMap = new LinkedHashMap(a2);
                 linkedHashMap.putAll(E2);
                 // The panel flag is set only from API 29 on, and only when throttling is known to
                 // be enabled.
-                boolean z2 = sdk >= 29 && Equality.areEqual(bool, Boolean.FALSE);
+                boolean z2 = sdk >= 29 && Intrinsics.areEqual(bool, Boolean.FALSE);
                 detailsPanel.show(new DetailsData(linkedHashMap, z2));
                 int iR = scanSample.getRssi();
 
@@ -1159,7 +1168,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             DetailsPanel detailsPanel2 = this.detailsView;
             int sdk = Build.VERSION.SDK_INT;
             LinkedHashMap linkedHashMap2 = new LinkedHashMap(16);
-            for (Object obj3 : CollectionUtils.listOf(new WifiInfoKey[]{WifiInfoKey.BSSID, WifiInfoKey.IP, WifiInfoKey.MAC, WifiInfoKey.HIDDEN_SSID, WifiInfoKey.FREQUENCY, WifiInfoKey.CHANNEL, WifiInfoKey.CHANNEL_WIDTH, WifiInfoKey.AP_IP, WifiInfoKey.AP_CAPABILITIES, WifiInfoKey.AP_VENDOR, WifiInfoKey.DHCP_SERVER, WifiInfoKey.DHCP_NETMASK, WifiInfoKey.DHCP_DNS1, WifiInfoKey.DHCP_DNS2, WifiInfoKey.DHCP_LEASE})) {
+            for (Object obj3 : CollectionsKt.listOf(new WifiInfoKey[]{WifiInfoKey.BSSID, WifiInfoKey.IP, WifiInfoKey.MAC, WifiInfoKey.HIDDEN_SSID, WifiInfoKey.FREQUENCY, WifiInfoKey.CHANNEL, WifiInfoKey.CHANNEL_WIDTH, WifiInfoKey.AP_IP, WifiInfoKey.AP_CAPABILITIES, WifiInfoKey.AP_VENDOR, WifiInfoKey.DHCP_SERVER, WifiInfoKey.DHCP_NETMASK, WifiInfoKey.DHCP_DNS1, WifiInfoKey.DHCP_DNS2, WifiInfoKey.DHCP_LEASE})) {
                 linkedHashMap2.put(obj3, unknownValue);
             }
             Map a3 = DetailsFormatter.buildBaseEntries(scanSample, sdk, false);
@@ -1168,7 +1177,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             Object obj4 = sdk >= 30 ? unknownValue : notApplicableValue;
             Object obj5 = sdk >= 30 ? unknownValue : notApplicableValue;
             Object obj6 = sdk >= 29 ? unknownValue : notApplicableValue;
-            Map E3 = MapFactory.mapOf(new DistanceLabel(WifiInfoKey.WIFI_PROTOCOL, obj4), new DistanceLabel(WifiInfoKey.MAX_LINK_SPEED, obj5), new DistanceLabel(WifiInfoKey.SCAN_THROTTLING_DISABLED, obj6));
+            Map E3 = MapsKt.mapOf(new Pair(WifiInfoKey.WIFI_PROTOCOL, obj4), new Pair(WifiInfoKey.MAX_LINK_SPEED, obj5), new Pair(WifiInfoKey.SCAN_THROTTLING_DISABLED, obj6));
             LinkedHashMap linkedHashMap3 = new LinkedHashMap(linkedHashMap);
             linkedHashMap3.putAll(E3);
             detailsPanel2.show(new DetailsData(linkedHashMap3, false));
@@ -1189,7 +1198,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             // False only when connected, with no series, and either location permission or
             // location services are missing. The subtitle then reports a permission problem
             // instead of the channel.
-            boolean z = !this.wifiState.isConnected() || arrayList.size() != 0 || MainActivity.hasLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity);
+            boolean z = !this.wifiState.isConnected() || arrayList.size() != 0 || MainActivity.ensureLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity);
             ChartListener chartListener = this.topChartListener;
             if (chartListener != null) {
                 chartListener.setSubtitle(buildSubtitle(scanUpdate, z));
@@ -1247,7 +1256,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             String str7 = scanUpdate.longestName;
             graphView2.getGraphViewStyle().legendWidth = (int) (this.graphPaint.measureText(str7) + 50.0f);
             ArrayList arrayList2 = scanUpdate.channelSeries;
-            boolean z3 = !this.wifiState.isConnected() || arrayList2.size() != 0 || MainActivity.hasLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity);
+            boolean z3 = !this.wifiState.isConnected() || arrayList2.size() != 0 || MainActivity.ensureLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity);
             Iterator it6 = arrayList2.iterator();
             while (it6.hasNext()) {
                 GraphSeries graphSeries5 = (GraphSeries) it6.next();
@@ -1266,11 +1275,11 @@ public final class WifiScanTask extends BackgroundTask2 {
             // checked.
             if (scanSample2 != null && scanSample2.isConnected() && (bandButton.isChecked() || widthButton.isChecked())) {
                 if (scanSample2.is5Ghz() && !this.bestChannelBand5Radio.isChecked()) {
-                    MainActivity.setBandRadios(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, false, true, false);
+                    this.activity.setRadioStates(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, false, true, false);
                 } else if (scanSample2.is24Ghz() && !this.bestChannel24Radio.isChecked()) {
-                    MainActivity.setBandRadios(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, true, false, false);
+                    this.activity.setRadioStates(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, true, false, false);
                 } else if (scanSample2.is6Ghz() && !this.bestChannelBand6Radio.isChecked()) {
-                    MainActivity.setBandRadios(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, false, false, true);
+                    this.activity.setRadioStates(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, false, false, true);
                 }
                 if (selectedBandGroup() == 2) {
                     if (Arrays.asList(CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
@@ -1363,11 +1372,11 @@ public final class WifiScanTask extends BackgroundTask2 {
                 } else {
                     Integer jitter = stats.jitter;
                     String jitterText = jitter == null ? "N/A" : jitter.toString();
-                    List args = CollectionUtils.listOf(new String[]{jitterText, String.valueOf(stats.packetLossPercent()), averageLatency.toString()});
+                    List args = CollectionsKt.listOf(new String[]{jitterText, String.valueOf(stats.packetLossPercent()), averageLatency.toString()});
                     text = new TextResource(R.string.gateway_quality_line, args);
                 }
             } else {
-                List args = CollectionUtils.listOf(new String[]{String.valueOf(samples), "10"});
+                List args = CollectionsKt.listOf(new String[]{String.valueOf(samples), "10"});
                 text = new TextResource(R.string.gateway_quality_measuring, args);
             }
         }
@@ -1400,7 +1409,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * maximum pins the needle.
      */
     public final void updateLinkSpeed() {
-        WifiStatus wifiStatus = this.wifiState;
+        WifiCapabilities wifiStatus = this.wifiState;
         int n = wifiStatus.getMaxLinkSpeed();
         SpeedMeter speedMeter = this.linkMeter;
         // The maximum is set before the ratio is computed, so the scale always reflects the newest
@@ -1503,7 +1512,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * aliases and the name/channel filters, and is sorted.
      */
     public final ArrayList filterNetworks(boolean z, List list, String str, String str2) {
-        WifiStatus wifiStatus = this.wifiState;
+        WifiCapabilities wifiStatus = this.wifiState;
         ArrayList wifiNetworks;
         if (z) {
             wifiNetworks = new ArrayList();
@@ -1525,7 +1534,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     wifiChannelInfo.signalLevel = result.level;
                     wifiChannelInfo.ssid = result.SSID;
                     wifiChannelInfo.capabilities = result.capabilities;
-                    wifiChannelInfo.width = WifiStatus.toChannelWidthMhz(result.channelWidth);
+                    wifiChannelInfo.width = WifiCapabilities.toChannelWidthMhz(result.channelWidth);
                     wifiChannelInfo.centerFreq0 = result.centerFreq0;
                     wifiChannelInfo.centerFreq1 = result.centerFreq1;
                     // The !z test is always false inside this branch, so every entry must pass
@@ -1571,11 +1580,11 @@ public final class WifiScanTask extends BackgroundTask2 {
         }
         // Aliases are applied by writing the resolved name into each entry's ssid, which modifies
         // the shared objects.
-        if (ChannelPoints.getNetworkAliases(this.activity).size() != 0) {
+        if (NetworkNames.getRenamedNetworks(this.activity).size() != 0) {
             ArrayList arrayList2 = new ArrayList();
             for (int j = 0; j < wifiNetworks.size(); j++) {
                 WifiChannelInfo wifiChannelInfo2 = (WifiChannelInfo) wifiNetworks.get(j);
-                wifiChannelInfo2.ssid = ChannelPoints.resolveNetworkName(this.activity, wifiChannelInfo2.bssid, wifiChannelInfo2.ssid);
+                wifiChannelInfo2.ssid = NetworkNames.getDisplayName(this.activity, wifiChannelInfo2.bssid, wifiChannelInfo2.ssid);
                 arrayList2.add(wifiChannelInfo2);
             }
             wifiNetworks = arrayList2;
@@ -1629,7 +1638,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         }
         String strH = wifiChannelInfo.ssid;
         if (strH.isEmpty()) {
-            strH = StringFormatter.concat("<", this.context.getString(R.string.ssid_is_hidden), ">");
+            strH = "<" + this.context.getString(R.string.ssid_is_hidden) + ">";
         }
         String str = wifiChannelInfo.bssid;
         String suffix = str.substring(Math.max(0, str.length() - 8));
@@ -1693,8 +1702,8 @@ public final class WifiScanTask extends BackgroundTask2 {
         // centre first. Otherwise only the first centre is tried. A candidate counts only if the
         // primary's ±10 MHz fits inside candidate ± width/2.
         Iterable candidates = centerFreq0 != 0 && centerFreq1 != 0 && abs == width / 4
-                ? CollectionUtils.listOf(new Integer[]{Integer.valueOf(centerFreq1), Integer.valueOf(centerFreq0)})
-                : ChannelPoints.listOf(Integer.valueOf(centerFreq0));
+                ? CollectionsKt.listOf(new Integer[]{Integer.valueOf(centerFreq1), Integer.valueOf(centerFreq0)})
+                : CollectionsKt.listOf(Integer.valueOf(centerFreq0));
         ArrayList arrayList = new ArrayList();
         for (Object candidate : candidates) {
             int centerFreq = ((Number) candidate).intValue();
@@ -1720,22 +1729,22 @@ public final class WifiScanTask extends BackgroundTask2 {
                 break alignment;
             }
             int start = frequency - 10;
-            ChannelRange found = null;
+            IntRange found = null;
             for (Object o : ranges) {
-                ChannelRange range = (ChannelRange) o;
-                if (start <= range.last && range.first <= start) {
+                IntRange range = (IntRange) o;
+                if (start <= range.getLast() && range.getFirst() <= start) {
                     found = range;
                     break;
                 }
             }
             if (found != null) {
-                int first = found.first;
+                int first = found.getFirst();
                 // Rounds the primary's lower edge down to a width-sized block counted from the
                 // range's first frequency. For a range starting at 5170 with width 80 and primary
                 // 5260: (5250 − 5170) / 80 × 80 + 5170 = 5250, so the centre is 5290 if 5330 still
                 // fits in the range.
                 int blockStart = (start - first) / width * width + first;
-                if (blockStart + width <= found.last + 1) {
+                if (blockStart + width <= found.getLast() + 1) {
                     alignedCenter = width / 2 + blockStart;
                 }
             }
@@ -1746,7 +1755,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         if (alignedCenter != null && arrayList.contains(alignedCenter)) {
             centerFrequency = alignedCenter;
         } else if (!arrayList.isEmpty()) {
-            centerFrequency = ((Number) ListUtil.first(arrayList)).intValue();
+            centerFrequency = ((Number) CollectionsKt.first((List) arrayList)).intValue();
         } else {
             if (alignedCenter == null) {
                 return narrowSpan;
