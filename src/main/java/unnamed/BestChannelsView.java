@@ -33,12 +33,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 public final class BestChannelsView {
     /**
      * Candidate channel ranges offered when the connected channel is DFS and unscored; bind keeps
      * only ranges whose every channel is allowed on 5 GHz in the current band info.
      */
-    public static final List nonDfsChannelRanges = ae.z(new dx[]{ci0.A(new fx(36, 48, 1)), ci0.A(new fx(149, 165, 1))});
+    public static final List nonDfsChannelRanges = CollectionsKt.listOf(new IntRange[]{new IntRange(36, 48), new IntRange(149, 165)});
     public final Context context;
     public final LazyValueSupplier channelChecker;
     public final LazyValueSupplier channelList;
@@ -69,8 +79,11 @@ public final class BestChannelsView {
     public final NumberFormat percentFormat;
     public final LayoutInflater inflater;
     public BestChannelsState state;
+    public final View root;
+    /** Cleared by WifiScanTask when the band changes. */
+    public boolean autoScrolled;
     /**
-     * Read by bind to pick between the full score list and the zd.O subset, and to pick the
+     * Read by bind to pick between the full score list and its first five, and to pick the
      * show-all button label.
      */
     public boolean showAll;
@@ -78,6 +91,7 @@ public final class BestChannelsView {
     public BestChannelsView(View root, LazyValueSupplier channelChecker, LazyValueSupplier channelList) {
         this.channelChecker = channelChecker;
         this.channelList = channelList;
+        this.root = root;
         this.context = root.getContext();
         this.inflater = LayoutInflater.from(this.context);
         View viewById = root.findViewById(R.id.bestChannelsRows);
@@ -127,38 +141,38 @@ public final class BestChannelsView {
 
     /**
      * Rebuilds every section from state in a fixed order: hero card, connected card, region line,
-     * then rows. An unexpected enum ordinal in the band, status or region branches calls ew.g()
-     * and returns early, which leaves the later sections showing their previous content.
+     * then rows. An unexpected enum ordinal in the band, status or region branches throws
+     * NoWhenBranchMatchedException, which leaves the later sections showing their previous content.
      */
     public final void bind(BestChannelsState state) {
         String string;
         String str;
-        l50 distanceLabel;
-        l50 distanceLabel2;
+        Pair distanceLabel;
+        Pair distanceLabel2;
         int i2;
-        ChannelScore channelScore = (ChannelScore) zd.H(state.channelScores);
+        ChannelScore channelScore = (ChannelScore) CollectionsKt.firstOrNull(state.scores);
         ChannelAnalysis analysis = state.analysis;
         ChannelBandInfo channelBandInfo = analysis.channelBandInfo;
         ConnectedChannelInfo connectedChannel = state.connectedChannel;
-        WifiBand currentBand = state.currentBand;
-        List channelScores = state.channelScores;
+        WifiBand currentBand = state.band;
+        List channelScores = state.scores;
         // Visibility 8 is GONE and 0 is VISIBLE; the hero card is hidden when channelScores yields
         // no score.
         this.heroCard.setVisibility(channelScore == null ? 8 : 0);
         if (channelScore != null) {
-            int itemNumber = channelScore.itemNumber;
-            int color = ChannelColors.getColor(this.context, ChannelMath.colorRes(channelScore.width));
+            int itemNumber = channelScore.channel;
+            int color = ContextCompat.getColor(this.context, channelScore.width.colorRes);
             // Formatting with the default locale makes the ring's number use locale digits,
             // matching the row labels.
             String ringValue = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber)}, 1));
             String string5 = this.context.getString(R.string.best_channels_ring_unit);
             int textColor = this.heroChannel.getCurrentTextColor();
-            this.scoreRing.progress = ci0.d(channelScore.score, 0, 100);
-            this.scoreRing.ringPaint.setColor(color);
+            this.scoreRing.score = RangesKt.coerceIn(channelScore.score, 0, 100);
+            this.scoreRing.arcPaint.setColor(color);
             this.scoreRing.valuePaint.setColor(textColor);
-            this.scoreRing.unitPaint.setColor(textColor);
+            this.scoreRing.labelPaint.setColor(textColor);
             this.scoreRing.valueText = ringValue;
-            this.scoreRing.unitText = string5;
+            this.scoreRing.labelText = string5;
             // Assigning the ring's public fields runs no view code, so invalidate() is what gets
             // the new progress, colors and text drawn.
             this.scoreRing.invalidate();
@@ -171,8 +185,7 @@ public final class BestChannelsView {
             } else if (ordinal == 2) {
                 string = "6 GHz";
             } else {
-                ew.g();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             this.heroLabel.setText(this.context.getString(R.string.best_channels_hero_label, string));
             this.heroChannel.setText(this.context.getString(R.string.best_channels_channel, Integer.valueOf(itemNumber)));
@@ -190,7 +203,7 @@ public final class BestChannelsView {
             this.heroReason.setText(channelScore.dfsIssue ? reason + " · " + this.context.getString(R.string.best_channels_hero_dfs_note) : reason);
             // The content description is built from the four hero texts and " · ", so
             // accessibility services can read the card as a single item.
-            this.heroCard.setContentDescription(zd.J(ae.z(new CharSequence[]{this.heroLabel.getText(), this.heroChannel.getText(), this.heroRating.getText(), this.heroReason.getText()}), " · ", null, null, null, 62));
+            this.heroCard.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOf(new CharSequence[]{this.heroLabel.getText(), this.heroChannel.getText(), this.heroRating.getText(), this.heroReason.getText()}), " · ", "", "", -1, "...", null));
         }
         this.connectedCard.setVisibility(connectedChannel == null ? 8 : 0);
         if (connectedChannel != null) {
@@ -200,9 +213,9 @@ public final class BestChannelsView {
             String string6 = this.context.getString(R.string.best_channels_channel, Integer.valueOf(channel));
             this.connectedScore.setText(connectedChannelScore != null ? string6 + " · " + describeChannel(connectedChannelScore) : string6);
             ConnectionStatus status = connectedChannel.status;
-            // A null status gives -1; otherwise the WhenMappings table maps the ordinal to 1 (not
+            // A null status gives -1; otherwise the ordinal maps to 1 (not
             // measured), 2 (not allowed) or something else, which aborts bind.
-            int i4 = status == null ? -1 : WhenMappings.$SwitchMap$unnamed$WifiBand[status.ordinal()];
+            int i4 = status == null ? -1 : status.ordinal() + 1;
             if (i4 == -1) {
                 ChannelInfo analyzedChannelInfo = connectedChannel.analyzedChannelInfo;
                 boolean dfsChannel = ChannelRules.isDfs(channel, currentBand);
@@ -218,29 +231,29 @@ public final class BestChannelsView {
                     ranges:
                     while (rangeIterator.hasNext()) {
                         Object next = rangeIterator.next();
-                        dx range = (dx) next;
+                        IntRange range = (IntRange) next;
                         // An empty range skips the check and is still added, since no channel in
                         // it fails.
                         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                             Iterator channelIterator = range.iterator();
-                            while (((ex) channelIterator).d) {
+                            while (channelIterator.hasNext()) {
                                 // One disallowed channel abandons the whole range through the
                                 // labeled continue, so the add below is reached only when every
                                 // channel passes.
-                                if (!channelBandInfo.isAllowed(((cx) channelIterator).nextInt(), WifiBand.GHZ_5)) {
+                                if (!channelBandInfo.isAllowed(((IntIterator) channelIterator).nextInt(), WifiBand.GHZ_5)) {
                                     continue ranges;
                                 }
                             }
                         }
                         allowedRanges.add(next);
                     }
-                    // The l50 built here carries a string resource id in b and a list of format
+                    // The Pair built here carries a string resource id first and a list of format
                     // arguments in c, which are read back when the advice is rendered.
-                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs), lk.p(zd.J(allowedRanges, ", ", null, null, new TypeConverter(5), 30)));
+                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs), CollectionsKt.listOf(CollectionsKt.joinToString(allowedRanges, ", ", "", "", -1, "...", new TypeConverter(5))));
                 } else if (dfsChannel && (analyzedChannelInfo instanceof ChannelNumber) && !ChannelRules.isDfs(((ChannelNumber) analyzedChannelInfo).channel, currentBand)) {
-                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), lk.p(((ChannelNumber) analyzedChannelInfo).channel));
-                } else if (dfsChannel && ChannelMath.areEqual(analyzedChannelInfo, NoChannel.INSTANCE)) {
-                    distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_dfs_stay), gp.b);
+                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), CollectionsKt.listOf(((ChannelNumber) analyzedChannelInfo).channel));
+                } else if (dfsChannel && Intrinsics.areEqual(analyzedChannelInfo, NoChannel.INSTANCE)) {
+                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_stay), CollectionsKt.emptyList());
                 } else if (connectedChannelScore == null || analyzedChannelInfo == null) {
                     distanceLabel2 = null;
                 } else if (analyzedChannelInfo instanceof ChannelNumber) {
@@ -255,32 +268,29 @@ public final class BestChannelsView {
                     } else if (bandOrdinal == 2) {
                         i2 = R.string.analyze_tip_set_channel_6ghz;
                     } else {
-                        ew.g();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
-                    distanceLabel2 = new l50(Integer.valueOf(i2), lk.p(String.valueOf(channel2)));
+                    distanceLabel2 = new Pair(Integer.valueOf(i2), CollectionsKt.listOf(String.valueOf(channel2)));
                 } else if (analyzedChannelInfo.equals(NoChannel.INSTANCE)) {
                     // 2.4 GHz uses its own no-better-channel text; 5 and 6 GHz share the wide-band
                     // one.
-                    distanceLabel2 = new l50(Integer.valueOf(currentBand == WifiBand.GHZ_2_4 ? R.string.analyze_tip_no_better_channel : R.string.analyze_tip_no_better_channel_wide_band), gp.b);
+                    distanceLabel2 = new Pair(Integer.valueOf(currentBand == WifiBand.GHZ_2_4 ? R.string.analyze_tip_no_better_channel : R.string.analyze_tip_no_better_channel_wide_band), CollectionsKt.emptyList());
                 } else {
-                    ew.g();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
             } else if (i4 == 1) {
-                distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_not_measured), gp.b);
+                distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_not_measured), CollectionsKt.emptyList());
             } else if (i4 == 2) {
-                distanceLabel2 = new l50(Integer.valueOf(R.string.best_channels_connected_not_allowed), gp.b);
+                distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_not_allowed), CollectionsKt.emptyList());
             } else {
-                ew.g();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             String string7;
             if (distanceLabel2 != null) {
-                // The l50 argument list is copied into an array so it can be spread into
+                // The Pair's argument list is copied into an array so it can be spread into
                 // getString's varargs.
-                int iIntValue = ((Number) distanceLabel2.b).intValue();
-                List list2 = (List) distanceLabel2.c;
+                int iIntValue = ((Number) distanceLabel2.getFirst()).intValue();
+                List list2 = (List) distanceLabel2.getSecond();
                 Object[] array = list2.toArray(new Object[0]);
                 string7 = this.context.getString(iIntValue, Arrays.copyOf(array, array.length));
             } else {
@@ -301,8 +311,7 @@ public final class BestChannelsView {
         } else if (i6 == 2) {
             str = null;
         } else {
-            ew.g();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
         if (country != null && str != null) {
             int i7 = R.string.best_channels_region;
@@ -320,22 +329,22 @@ public final class BestChannelsView {
                 // regulatory label.
                 Log.w("BestChannelsView", "Not a region code: ".concat(country), e);
             }
-            distanceLabel = new l50(Integer.valueOf(i7), lk.p(country + " (" + str + ")"));
+            distanceLabel = new Pair(Integer.valueOf(i7), CollectionsKt.listOf(country + " (" + str + ")"));
         } else {
-            distanceLabel = new l50(Integer.valueOf(R.string.best_channels_region_unknown), gp.b);
+            distanceLabel = new Pair(Integer.valueOf(R.string.best_channels_region_unknown), CollectionsKt.emptyList());
         }
-        int iIntValue2 = ((Number) distanceLabel.b).intValue();
-        List list3 = (List) distanceLabel.c;
+        int iIntValue2 = ((Number) distanceLabel.getFirst()).intValue();
+        List list3 = (List) distanceLabel.getSecond();
         Object[] array2 = list3.toArray(new Object[0]);
         String string9 = this.context.getString(iIntValue2, Arrays.copyOf(array2, array2.length));
         this.regionText.setText(string9);
         // The empty message appears only when there are no scores at all.
         this.emptyText.setVisibility(channelScores.isEmpty() ? 0 : 8);
-        // The button appears only when there are more than 5 scores, the same count passed to zd.O
+        // The button appears only when there are more than 5 scores, the same count kept by take
         // below.
         this.showAllButton.setVisibility(channelScores.size() > 5 ? 0 : 8);
         this.showAllButton.setText(this.showAll ? R.string.best_channels_show_less : R.string.best_channels_show_all);
-        List listVisibleChannels = this.showAll ? channelScores : zd.O(channelScores, 5);
+        List listVisibleChannels = this.showAll ? channelScores : CollectionsKt.take(channelScores, 5);
         // Row views are reused. Extra rows are removed from the end and missing ones are inflated
         // without attaching, then added, so child i always matches visible score i. For example, 3
         // existing rows and 7 visible scores inflate 4 more.
@@ -348,26 +357,26 @@ public final class BestChannelsView {
         // numValueOf marks the user's row with the You badge. numValueOf2 is the hero's channel
         // number, obtained from channelScores the same way the hero was.
         Integer numValueOf = connectedChannel != null ? Integer.valueOf(connectedChannel.channel) : null;
-        ChannelScore channelScore2 = (ChannelScore) zd.H(channelScores);
-        Integer numValueOf2 = channelScore2 != null ? Integer.valueOf(channelScore2.itemNumber) : null;
+        ChannelScore channelScore2 = (ChannelScore) CollectionsKt.firstOrNull(channelScores);
+        Integer numValueOf2 = channelScore2 != null ? Integer.valueOf(channelScore2.channel) : null;
         int i8 = 0;
         for (Object obj : listVisibleChannels) {
             int i9 = i8 + 1;
             // i8 counts up from 0, so the negative check only trips if the index overflows.
             if (i8 < 0) {
-                ae.B();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChannelScore channelScore3 = (ChannelScore) obj;
             View childAt = this.bestChannelsRows.getChildAt(i8);
-            int itemNumber2 = channelScore3.itemNumber;
+            int itemNumber2 = channelScore3.channel;
             ChannelWidth width = channelScore3.width;
             // i10 is 1 only for the row whose channel equals the hero channel. z is true only for
             // the row matching the connected channel. Both can hold on the same row.
             int i10 = (numValueOf2 == null || itemNumber2 != numValueOf2.intValue()) ? 0 : 1;
             boolean z = numValueOf != null && itemNumber2 == numValueOf.intValue();
             int score = channelScore3.score;
-            int iA = ChannelColors.getColor(this.context, ChannelMath.colorRes(width));
+            int iA = ContextCompat.getColor(this.context, width.colorRes);
             TextView textView3 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowChannel);
             textView3.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber2)}, 1)));
             // Text colors are copied from the hero views, so rows follow whatever colors those
@@ -390,7 +399,7 @@ public final class BestChannelsView {
             textView4.setText(numberFormat.format(d / 100.0d));
             textView4.setTextColor(iA);
             TextView textView5 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowDetail);
-            textView5.setText(this.context.getString(ChannelMath.labelRes(width)) + " · " + (channelScore3.overlapCount == 0 ? this.context.getString(R.string.best_channels_clear) : this.context.getString(R.string.best_channels_overlapping, Integer.valueOf(channelScore3.overlapCount))));
+            textView5.setText(this.context.getString(width.labelRes) + " · " + (channelScore3.overlapCount == 0 ? this.context.getString(R.string.best_channels_clear) : this.context.getString(R.string.best_channels_overlapping, Integer.valueOf(channelScore3.overlapCount))));
             textView5.setTextColor(detailTint);
             ((TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeYou)).setTextColor(heroChannelTint);
             TextView textView6 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeDfs);
@@ -427,6 +436,6 @@ public final class BestChannelsView {
      * connected score line.
      */
     public final String describeChannel(ChannelScore channelScore) {
-        return this.context.getString(ChannelMath.labelRes(channelScore.width)) + " · " + this.percentFormat.format(channelScore.score / 100.0d);
+        return this.context.getString(channelScore.width.labelRes) + " · " + this.percentFormat.format(channelScore.score / 100.0d);
     }
 }

@@ -5,8 +5,8 @@
  * 2.4 GHz), and its score is 100 / (1 + overlap), 10 less on a DFS channel, so a clear channel
  * scores 100, one neighbour 50, two 33. Best first; equal scores keep the previous best channel
  * first, then the lower channel. Classic channels limit the candidates to the non-overlapping
- * ones: 1/6/11 (1/5/9/13 outside the FCC region), the non-DFS 5 GHz channels, the 6 GHz
- * preferred scanning channels.
+ * ones on 2.4 GHz, 1/6/11 (1/5/9/13 outside the FCC region), and to the non-DFS channels on
+ * 5 GHz; on 6 GHz (where the setting is hidden) every channel is a candidate.
  */
 package unnamed;
 
@@ -29,7 +29,7 @@ public final class ChannelPoints {
                 }
             }
         } else {
-            for (int channel = classic ? 5 : 1; channel <= 233; channel += classic ? 16 : 4) {
+            for (int channel = 1; channel <= 233; channel += 4) {
                 channels.add(channel);
             }
         }

@@ -1336,7 +1336,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                         bestChannelsView.autoScrolled = false;
                     }
                     bestChannelsView.state = state;
-                    bestChannelsView.render(state);
+                    bestChannelsView.bind(state);
                 }
                 // Cleared whenever a state arrives, whether or not it was rendered, so a pending
                 // change cannot keep cutting the sleep short.

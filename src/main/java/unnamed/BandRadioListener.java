@@ -1,0 +1,30 @@
+/*
+ * Listens to the 2.4 and 5 GHz best-channel band radios: any change marks the scan settings
+ * changed, and choosing the band shows the classic-channels box again (the 6 GHz radio's
+ * Ghz6CheckedChangeListener hides it). index is the band: 0 for 2.4 GHz, 1 for 5 GHz.
+ */
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+public final class BandRadioListener implements CompoundButton.OnCheckedChangeListener {
+    public final WifiScanTask fragment;
+    public final CheckBox checkBox;
+    public final int index;
+
+    public BandRadioListener(WifiScanTask fragment, CheckBox checkBox, int index) {
+        this.fragment = fragment;
+        this.checkBox = checkBox;
+        this.index = index;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.dirty = true;
+        if (isChecked) {
+            checkBox.setVisibility(View.VISIBLE);
+        }
+    }
+}
