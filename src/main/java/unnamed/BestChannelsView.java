@@ -231,7 +231,7 @@ public final class BestChannelsView {
                     ranges:
                     while (rangeIterator.hasNext()) {
                         Object next = rangeIterator.next();
-                        IntRange range = (IntRange) next;
+                        Iterable range = (IntRange) next;
                         // An empty range skips the check and is still added, since no channel in
                         // it fails.
                         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
