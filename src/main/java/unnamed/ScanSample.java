@@ -384,6 +384,14 @@ public final class ScanSample {
         this.connected = true;
     }
 
+    /** The log line of this sample. */
+    @Override
+    public String toString() {
+        return "SSID " + ssid + ", BSSID " + bssid + ", channel " + channel + " (" + frequency + " MHz, " + channelWidth + " MHz), RSSI " + rssi
+                + " dBm, link " + linkSpeed + " Mbps, latency " + latency + " ms, IP " + ipAddress + ", gateway " + apIpAddress + ", DNS " + dns1 + "/" + dns2
+                + ", vendor " + vendor + ", " + capabilities + (connected ? "" : ", not connected");
+    }
+
     public boolean is24Ghz() {
         return frequency > 2400 && frequency < 2500;
     }

@@ -1071,6 +1071,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                 }
             }
         }
+        this.pingTask.stop();
         return null;
     }
 
