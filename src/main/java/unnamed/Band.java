@@ -14,4 +14,15 @@ public enum Band {
     WPA3;
 
     public static final List<Band> ALL_SECURITIES = Arrays.asList(values());
+
+    /** WPA3 markers (WPA3, RSN-SAE, RSN-EAP) first, then WPA2, WPA, WEP; anything else is open. */
+    public static Band fromCapabilities(String capabilities) {
+        if (capabilities == null) {
+            return OPEN;
+        }
+        if (capabilities.contains("WPA3") || capabilities.contains("RSN-SAE") || capabilities.contains("RSN-EAP")) {
+            return WPA3;
+        }
+        return capabilities.contains("WPA2") ? WPA2 : capabilities.contains("WPA") ? WPA : capabilities.contains("WEP") ? WEP : OPEN;
+    }
 }

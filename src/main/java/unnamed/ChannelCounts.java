@@ -157,7 +157,7 @@ public abstract class ChannelCounts {
                     throw null;
                 }
                 int i2 = ((Number) obj).intValue();
-                int width = accessPoint.channelWidth;
+                int width = accessPoint.width;
                 int channel = accessPoint.channel;
                 boolean flag1;
                 // Widths of 40 or more use ChannelTables.channelsOverlap. Narrower access points
@@ -191,7 +191,7 @@ public abstract class ChannelCounts {
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             AccessPoint a = (AccessPoint) iterator.next();
-            int i16 = a.channelWidth;
+            int i16 = a.width;
             int centerChannel = a.channel;
             // Half-span in channel numbers is 8 below width 40, 16 for widths 40–79 and 32 from 80
             // up. Channel 37 at width 20 starts the walk at 29, which is slot 7.

@@ -1005,7 +1005,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     // Without a matching connected access point, the ranking gets no key, no width
                     // and channel 0. In both branches it is told whether any networks were seen at
                     // all.
-                    BestChannelsState t2 = accessPoint == null ? ChannelPoints.computeBestChannels(wifiBand, countOverlaps, null, null, 0, this.filterEnabled, !arrayList2.isEmpty(), a3, num2) : ChannelPoints.computeBestChannels(wifiBand, countOverlaps, channelKey, accessPoint.channelWidth, accessPoint.channel, this.filterEnabled, !arrayList2.isEmpty(), a3, num2);
+                    BestChannelsState t2 = accessPoint == null ? ChannelPoints.computeBestChannels(wifiBand, countOverlaps, null, null, 0, this.filterEnabled, !arrayList2.isEmpty(), a3, num2) : ChannelPoints.computeBestChannels(wifiBand, countOverlaps, channelKey, accessPoint.width, accessPoint.channel, this.filterEnabled, !arrayList2.isEmpty(), a3, num2);
                     ChannelScore bestScore = (ChannelScore) CollectionsKt.firstOrNull((List) t2.scores);
                     // An empty score list leaves lastChannel and lastBand as they were.
                     if (bestScore != null) {
