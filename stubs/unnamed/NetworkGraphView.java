@@ -54,8 +54,9 @@ public class NetworkGraphView extends View {
         redraw();
     }
 
+    /** Safe from any thread: series get points appended off the UI thread. */
     public void redraw() {
-        invalidate();
+        postInvalidate();
     }
 
     public void setHorizontalLabels(String[] labels) {
