@@ -14,11 +14,18 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public final class NetworkAnonymizer {
-    public static final Set PLACEHOLDER_MACS = ValueUtils.setOf(new String[]{"n/a", "02:00:00:00:00:00", "00:00:00:00:00:00"});
-    public static final RegexPattern IP_PATTERN = new RegexPattern("^(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})$");
-    public static final List PRIVATE_PREFIXES = CollectionUtils.listOf(new String[]{"fe80:", "fc", "fd", "::1"});
-    public static final ChannelRangeSpec PRIVATE_172_RANGE = new ChannelRangeSpec(16, 31, 1);
+    public static final Set PLACEHOLDER_MACS = SetsKt.setOf(new String[]{"n/a", "02:00:00:00:00:00", "00:00:00:00:00:00"});
+    public static final Regex IP_PATTERN = new Regex("^(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})\\.(\\d{1,3})$");
+    public static final List PRIVATE_PREFIXES = CollectionsKt.listOf(new String[]{"fe80:", "fc", "fd", "::1"});
+    public static final IntRange PRIVATE_172_RANGE = new IntRange(16, 31);
     public final boolean enabled;
     /**
      * Neither map is synchronized, so one instance should be used from only one thread at a time.
@@ -32,14 +39,14 @@ public final class NetworkAnonymizer {
         this.bssidPseudonyms = new HashMap();
     }
 
-    public final String anonymizeBssid(String bssid) {
+    public final String maskBssid(String bssid) {
         if (bssid == null) {
             return null;
         }
         if (!this.enabled) {
             return bssid;
         }
-        String normalized = gf0.j0(bssid).toString().toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim((CharSequence) bssid).toString().toLowerCase(Locale.ROOT);
         normalized.getClass();
         // Placeholder and empty BSSIDs are not numbered, so they never use up an AP-n slot.
         if (normalized.length() == 0 || PLACEHOLDER_MACS.contains(normalized)) {
@@ -57,7 +64,7 @@ public final class NetworkAnonymizer {
         return (String) pseudonym;
     }
 
-    public final String anonymizeIp(String ip) {
+    public final String maskHost(String ip) {
         String host;
         if (ip == null) {
             return null;
@@ -65,16 +72,16 @@ public final class NetworkAnonymizer {
         if (!this.enabled) {
             return ip;
         }
-        host = gf0.d0(gf0.j0(ip).toString(), "/");
+        host = StringsKt.removePrefix(StringsKt.trim((CharSequence) ip).toString(), "/");
         // Input that is neither in dotted IPv4 form nor contains a colon is returned as given.
-        if (!IP_PATTERN.matches(host) && !gf0.T(host, ':')) {
+        if (!IP_PATTERN.matches(host) && !StringsKt.contains(host, ':', false)) {
             return ip;
         }
-        IpMatch ipMatch = null;
-        Matcher matcher = IP_PATTERN.pattern.matcher(host);
+        MatchResult ipMatch = null;
+        Matcher matcher = IP_PATTERN.toPattern().matcher(host);
         matcher.getClass();
         if (matcher.matches()) {
-            ipMatch = new IpMatch(matcher, host);
+            ipMatch = IP_PATTERN.matchEntire(host);
         }
         if (ipMatch == null) {
             List list = PRIVATE_PREFIXES;
@@ -97,16 +104,16 @@ public final class NetworkAnonymizer {
             }
             return "public";
         }
-        int firstOctet = Integer.parseInt((String) ((MatchGroups) ipMatch.groupValues()).get(1));
-        int secondOctet = Integer.parseInt((String) ((MatchGroups) ipMatch.groupValues()).get(2));
+        int firstOctet = Integer.parseInt((String) ((List) ipMatch.getGroupValues()).get(1));
+        int secondOctet = Integer.parseInt((String) ((List) ipMatch.getGroupValues()).get(2));
         // private, loopback and link-local IPv4 addresses are kept as they are
         if (firstOctet != 0 && firstOctet != 10 && firstOctet != 127 && (firstOctet != 169 || secondOctet != 254)) {
             if (firstOctet == 172) {
-                ChannelRangeSpec channelRangeSpec = PRIVATE_172_RANGE;
-                int low = channelRangeSpec.first;
+                IntRange channelRangeSpec = PRIVATE_172_RANGE;
+                int low = channelRangeSpec.getFirst();
                 // The second octet is compared inclusively against the range built from 16 and 31,
                 // so 172 with 20 is kept, while 172 with 32 falls through to "public".
-                if (secondOctet <= channelRangeSpec.last && low <= secondOctet) {
+                if (secondOctet <= channelRangeSpec.getLast() && low <= secondOctet) {
                     return ip;
                 }
             }
@@ -118,14 +125,14 @@ public final class NetworkAnonymizer {
         return ip;
     }
 
-    public final String anonymizeSsid(String ssid) {
+    public final String maskSsid(String ssid) {
         if (ssid == null) {
             return null;
         }
         if (!this.enabled) {
             return ssid;
         }
-        if (gf0.Z(ssid)) {
+        if (StringsKt.isBlank(ssid)) {
             return "<hidden>";
         }
         if (!BandUtils.isValid(ssid)) {
