@@ -13,6 +13,15 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.Streams;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.aireport.AiReportActivity;
 
@@ -28,6 +37,11 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the AI report in the background. On the locked screen the result is a
@@ -82,20 +96,20 @@ public final class AiReportTask extends BackgroundTask2 {
     	if (activity.renderTask != null) {
     		data = activity.renderTask;
     	} else {
-    		ReportSnapshot snapshot = activity.input;
+    		ReportSnapshot snapshot = activity.report;
     		ConnectionInfo connection = snapshot.connection;
     		if (connection == null) {
     			// Without connection details there are no neighbours and no channel data
-    			EmptyEntryList none = EmptyEntryList.INSTANCE;
+    			List none = CollectionsKt.emptyList();
     			data = new ReportData(snapshot, none, none);
     		} else {
     			// self is dereferenced for every access point below, so a non-empty accessPoints
     			// list needs a non-null currentAp.
-    			CurrentNetwork self = connection.currentAp;
+    			ChannelKey self = connection.key;
     			List foes = connection.accessPoints;
     			List<NeighborEntry> neighbors;
     			{
-    				ArrayList<NeighborEntry> mapped = new ArrayList<NeighborEntry>(CollectionSizes.sizeHint(foes));
+    				ArrayList<NeighborEntry> mapped = new ArrayList<NeighborEntry>(CollectionsKt.collectionSizeOrDefault(foes, 10));
     				for (Object element : foes) {
     					AccessPoint ap = (AccessPoint) element;
     					boolean selfHasSuffix = BandUtils.hasBandSuffix(self.ssid);
@@ -144,12 +158,12 @@ public final class AiReportTask extends BackgroundTask2 {
     					}
     				}
     				boolean hidden = snapshot.hidden;
-    				int width = snapshot.width;
-    				PlotList plot = new PlotList(10);
+    				int width = snapshot.bestChannelsMinSignalDbm;
+    				ArrayList plot = new ArrayList(10);
     				if (searchlight.contains(WifiBand.GHZ_2_4)) {
     					// counts is read at indexes 0 to 12 and mapped to channels 1 to 13, so it
     					// must hold at least 13 entries.
-    					int[] counts = ChannelOverlap.countOverlapsBand2g(aps, self, hidden, width);
+    					int[] counts = ChannelCounts.countOverlapsBand2g(aps, self, hidden, width);
     					int nm = 0;
     					// 2.4 GHz channels 1 to 13
     					for (int i = 0; i < 13; i++) {
@@ -160,16 +174,16 @@ public final class AiReportTask extends BackgroundTask2 {
     				if (searchlight.contains(WifiBand.GHZ_5)) {
     					// The 5 GHz channel number is looked up in ChannelOverlap.CHANNELS at the
     					// same index as the count, so CHANNELS must be at least as long as counts.
-    					int[] counts = ChannelOverlap.countOverlapsBand5g(aps, self, hidden, width);
+    					int[] counts = ChannelCounts.countOverlapsBand5g(aps, self, hidden, width);
     					int i = 0;
     					for (int count : counts) {
-    						int c = ((Number) ChannelOverlap.CHANNELS.get(i)).intValue();
+    						int c = ((Number) ChannelCounts.CHANNELS.get(i)).intValue();
     						plot.add(new ChannelPoint(WifiBand.GHZ_5, c, count));
     						++i;
     					}
     				}
     				if (searchlight.contains(WifiBand.GHZ_6)) {
-    					int[] counts = ChannelOverlap.countOverlapsBand6g(aps, self, hidden, width);
+    					int[] counts = ChannelCounts.countOverlapsBand6g(aps, self, hidden, width);
     					// 6 GHz channels rise in steps of 4: i = 0 gives channel 1, i = 1 gives 5,
     					// and i = 58 gives 1 + 4 * 58 = 233. counts needs at least 59 entries.
     					int ch = 1;
@@ -178,14 +192,14 @@ public final class AiReportTask extends BackgroundTask2 {
     						ch += 4;
     					}
     				}
-    				PlotList points = CollectionUtils.normalize(plot);
+    				List points = CollectionsKt.optimizeReadOnlyList(plot);
     				ArrayList<ChannelPoint> list = new ArrayList<ChannelPoint>();
     				ListIterator iterator = points.listIterator(0);
     				while (iterator.hasNext()) {
     					ChannelPoint point = (ChannelPoint) iterator.next();
     					// Points whose channel the band info does not allow are dropped, so the
     					// data can hold fewer points than were plotted.
-    					ChannelBandInfo bandInfo = connection.bandSupplier.info;
+    					ChannelBandInfo bandInfo = connection.channelAnalysis.channelBandInfo;
     					if (bandInfo.isAllowed(point.channel, point.band)) {
     						list.add(point);
     					}
@@ -206,34 +220,34 @@ public final class AiReportTask extends BackgroundTask2 {
      * and 2000 characters, with an ellipsis line when something was left out.
      */
     private ResultBase renderTeaser(ReportRequest request) {
-        StringBuilder builder = new StringBuilder().append(StringTools.trim(request.summary).toString())
+        StringBuilder builder = new StringBuilder().append(StringsKt.trim((CharSequence) request.summary).toString())
                 .append("\n## Data (JSON)\n");
-        JsonObjectNode filtered = new JsonObjectNode();
-        StringReader reader = new StringReader(request.statsJson);
-        JsonNode parsed;
-        // Malformed JSON, I/O errors and bad numbers are all rethrown as JsonParseFailure, which
+        JsonObject filtered = new JsonObject();
+        StringReader reader = new StringReader(request.json);
+        JsonElement parsed;
+        // Malformed JSON, I/O errors and bad numbers are all rethrown as JsonParseException, which
         // leaves doInBackground without a result.
         try {
-            JsonTokenReader jsonReader = new JsonTokenReader(reader);
-            parsed = JsonTreeParser.parse(jsonReader);
+            JsonReader jsonReader = new JsonReader(reader);
+            parsed = Streams.parse(jsonReader);
             // The reader must have reached the end of the document
-            if (!(parsed instanceof JsonNullNode) && jsonReader.peekToken() != 10) {
-                throw new JsonParseFailure("Did not consume the entire document.");
+            if (!(parsed instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonParseException("Did not consume the entire document.");
             }
-        } catch (MalformedJsonFailure e) {
-            throw new JsonParseFailure(e);
+        } catch (MalformedJsonException e) {
+            throw new JsonParseException(e);
         } catch (IOException e) {
-            throw new JsonParseFailure(e);
+            throw new JsonParseException(e);
         } catch (NumberFormatException e) {
-            throw new JsonParseFailure(e);
+            throw new JsonParseException(e);
         }
-        // A top-level value that is not an object goes to Errors.illegalState, and null is
-        // returned as the result.
-        if (!(parsed instanceof JsonObjectNode)) {
-            Errors.illegalState("Not a JSON Object: ", parsed);
+        // A top-level value that is not an object makes getAsJsonObject throw
+        // IllegalStateException.
+        if (!(parsed instanceof JsonObject)) {
+            parsed.getAsJsonObject();
             return null;
         }
-        Set entries = ((JsonObjectNode) parsed).members.entrySet();
+        Set entries = ((JsonObject) parsed).entrySet();
         // Entries are first filtered against TEASER_EXCLUDED_KEYS and then copied in the order the
         // members map yields them.
         ArrayList<Map.Entry> kept = new ArrayList<Map.Entry>();
@@ -245,26 +259,26 @@ public final class AiReportTask extends BackgroundTask2 {
         }
         for (Map.Entry entry : kept) {
             String key = (String) entry.getKey();
-            JsonNode value = (JsonNode) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
             // A missing value is stored as an explicit JSON null, so its key still appears in the
             // teaser.
             if (value == null) {
-                value = JsonNullNode.INSTANCE;
+                value = JsonNull.INSTANCE;
             }
-            filtered.members.put(key, value);
+            filtered.add(key, value);
         }
-        JsonFormatter formatter = ReportLayout.JSON_FORMATTER;
+        Gson formatter = ReportLayout.JSON_FORMATTER;
         StringWriter writer = new StringWriter();
         try {
-            formatter.write(filtered, formatter.newWriter(writer));
+            formatter.toJson(filtered, formatter.newJsonWriter(writer));
         } catch (IOException e) {
-            throw new JsonParseFailure(e);
+            throw new JsonParseException(e);
         }
         String json = writer.toString();
         // CRLF pairs become a single newline before splitting, so no piece keeps a trailing
         // carriage return.
-        List lines = StringTools.split(StringReplacer.replace(builder.append(json).toString(), "\r\n", "\n"),
-                new char[]{'\n'});
+        List lines = StringsKt.split(StringsKt.replace(builder.append(json).toString(), "\r\n", "\n", false),
+                new char[]{'\n'}, false, 0);
         StringBuilder teaser = new StringBuilder();
         int lineCount = 0;
         for (Object element : lines) {
@@ -317,15 +331,15 @@ public final class AiReportTask extends BackgroundTask2 {
             // FileOutputStream truncates it.
             reportFile = new File(reportDir, reportName);
             String text = request.prompt;
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             FileOutputStream out = new FileOutputStream(reportFile);
             // On any failure the stream is closed through closeFinally, which is given the error,
             // and the error is rethrown. Only IOException is caught below; anything else escapes
             // doInBackground.
             try {
-                StreamUtils.writeText(out, text, charset);
+                out.write(text.getBytes(charset));
             } catch (Throwable thrown) {
-                CloseUtils.closeFinally(out, thrown);
+                CloseableKt.closeFinally(out, thrown);
                 throw thrown;
             }
             out.close();

@@ -1,6 +1,6 @@
 /*
- * Builds one JSON report from a ReportData snapshot by streaming every field through a single dz
- * writer backed by a StringWriter. toJson fixes the order of the sections and passes the same
+ * Builds one JSON report from a ReportData snapshot by streaming every field through a single
+ * JsonWriter backed by a StringWriter. toJson fixes the order of the sections and passes the same
  * writer and NetworkAnonymizer to each write method, and each method adds its own top-level key.
  * Most sections return before writing their key when their data is missing, so they are simply
  * absent from the output. Scalar fields go through writeField, while the history, signal-finder
@@ -12,6 +12,8 @@ package unnamed;
 
 import android.os.Build;
 
+import com.google.gson.stream.JsonWriter;
+
 import org.jetbrains.annotations.NonNls;
 
 import java.io.IOException;
@@ -20,6 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 // Renders the AI report as a JSON document ("wifiinfopro.ai-report/1").
 public abstract class ReportJsonWriter {
@@ -33,7 +43,7 @@ public abstract class ReportJsonWriter {
      * or moving a name here needs the same change in that row loop.
      */
     @NonNls
-    public static final List HISTORY_COLUMNS = ae.z(new String[]{
+    public static final List HISTORY_COLUMNS = CollectionsKt.listOf(new String[]{
             "time", "ssid", "bssid",
             "rssiDbm", "linkSpeedMbps", "rxLinkSpeedMbps", "txLinkSpeedMbps",
             "frequencyMhz", "channel", "widthMhz", "latencyMs", "jitterMs",
@@ -44,7 +54,7 @@ public abstract class ReportJsonWriter {
      * in this order.
      */
     @NonNls
-    public static final List SIGNAL_FINDER_COLUMNS = ae.z(new String[]{"timestampMs", "ssid", "bssid", "rssiDbm"});
+    public static final List SIGNAL_FINDER_COLUMNS = CollectionsKt.listOf(new String[]{"timestampMs", "ssid", "bssid", "rssiDbm"});
 
     // Renders [report] as JSON; [redact] replaces SSIDs and BSSIDs with stable pseudonyms and
     // public IPs with "public", and leaves out the phone MAC.
@@ -59,12 +69,12 @@ public abstract class ReportJsonWriter {
         // MAC is written.
         NetworkAnonymizer anonymizer = new NetworkAnonymizer(redact);
         StringWriter writer = new StringWriter();
-        dz json = new dz(writer);
+        JsonWriter json = new JsonWriter(writer);
         try {
-            // Every c() in this class is later closed by a g(), and every b() by an f(). These
-            // pairs nest, and each section method leaves them balanced, which the final g() of
+            // Every beginObject in this class is later closed by an endObject, and every beginArray by an
+            // endArray. These pairs nest, and each section method leaves them balanced, which the final endObject of
             // this method depends on.
-            json.c();
+            json.beginObject();
             writeField(json, "schema", "wifiinfopro.ai-report/1");
             ReportSnapshot snapshot = report.state;
             // The history note tells readers to take the UTC offset from this value, so its text
@@ -75,8 +85,8 @@ public abstract class ReportJsonWriter {
 
             // The privacy object is always written, so a consumer can read redacted even when it
             // is false. The explanatory note appears only for redacted reports.
-            json.h("privacy");
-            json.c();
+            json.name("privacy");
+            json.beginObject();
             writeField(json, "redacted", redact);
             if (redact) {
                 writeField(json,
@@ -87,7 +97,7 @@ public abstract class ReportJsonWriter {
                             "for the channel rules."
                 );
             }
-            json.g();
+            json.endObject();
 
             // This call order fixes the key order of the output. writeHistory always adds its key,
             // even with no rows, while most of the other calls add nothing when their data is
@@ -99,41 +109,41 @@ public abstract class ReportJsonWriter {
             writeChannelUsage(json, report);
             writeHistory(json, snapshot, anonymizer, historyLimit);
             writeSignalFinder(json, snapshot, anonymizer, signalFinderLimit);
-            json.g();
+            json.endObject();
         } catch (Throwable failure) {
             // Closes the writer without hiding the original failure.
-            nh.e(json, failure);
-            // Rethrowing a Throwable compiles without a throws clause because the try body throws
-            // only unchecked exceptions, and Java's precise rethrow keeps that narrower type.
-            throw failure;
+            CloseableKt.closeFinally(json, failure);
+            // An IOException is rethrown unchanged through sneakyThrow, so this method needs no throws
+            // clause.
+            throw sneakyThrow(failure);
         }
         // close() runs only on the success path, because the catch branch has already passed the
-        // writer to nh.e. A StringWriter keeps its buffer readable after close, so toString still
+        // writer to closeFinally. A StringWriter keeps its buffer readable after close, so toString still
         // returns the full text.
-        json.close();
+        CloseableKt.closeFinally(json, null);
         return writer.toString();
     }
 
     // Serializes the connection diagnosis together with its advice entries, followed by the
     // thresholds it uses.
-    public static void writeAnalysis(dz json, ReportData report, NetworkAnonymizer anonymizer) {
+    public static void writeAnalysis(JsonWriter json, ReportData report, NetworkAnonymizer anonymizer) throws IOException {
         ReportSnapshot snapshot = report.state;
         // When there are no check results, the whole analysis key and the thresholds object that
         // follows it are both left out.
         if (snapshot.checkResults.isEmpty()) return;
 
-        json.h("analysis");
-        json.b();
+        json.name("analysis");
+        json.beginArray();
         for (CheckResult result : (List<CheckResult>) snapshot.checkResults) {
-            json.c();
-            writeField(json, "check", result.check.name().toLowerCase(Locale.US));
+            json.beginObject();
+            writeField(json, "check", result.category.name().toLowerCase(Locale.US));
             writeField(json, "verdict", result.verdict.name().toLowerCase(Locale.US));
-            json.h("advice");
-            json.b();
+            json.name("advice");
+            json.beginArray();
             // Each advice entry is first converted into an AdviceItem, and the items are written
             // afterwards in list order.
-            ArrayList<AdviceItem> items = new ArrayList<>(be.C(result.advice));
-            for (Advice advice : (Iterable<Advice>) result.advice) {
+            ArrayList<AdviceItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result.advices, 10));
+            for (Advice advice : (Iterable<Advice>) result.advices) {
                 AdviceItem item;
                 // Advice kinds without parameters are singletons matched by equals against
                 // INSTANCE. The two kinds that carry data are matched by instanceof and add their
@@ -144,9 +154,9 @@ public abstract class ReportJsonWriter {
                     Advice.FiveGhzAvailable fiveGhz = (Advice.FiveGhzAvailable) advice;
                     // The other SSID goes through maskSsid like the connection's own SSID, so
                     // redaction applies to it as well.
-                    item = new AdviceItem("five_ghz_available", x20.E(new l50[]{
-                            new l50("levelDbm", fiveGhz.levelDbm),
-                            new l50("otherSsid", anonymizer.maskSsid(fiveGhz.otherSsid))}));
+                    item = new AdviceItem("five_ghz_available", MapsKt.mapOf(new Pair[]{
+                            new Pair("levelDbm", fiveGhz.levelDbm),
+                            new Pair("otherSsid", anonymizer.maskSsid(fiveGhz.otherSsid))}));
                 } else if (advice.equals(Advice.ReduceInterference.INSTANCE)) {
                     item = new AdviceItem("reduce_interference");
                 } else if (advice.equals(Advice.ReduceNetworkLoad.INSTANCE)) {
@@ -170,22 +180,21 @@ public abstract class ReportJsonWriter {
                     // dfs is derived here from channel and band rather than taken from the advice.
                     // It uses the same ChannelRules check as the channelUsage rows, so both
                     // sections agree.
-                    item = new AdviceItem("set_channel", x20.E(new l50[]{
-                            new l50("channel", setChannel.channel),
-                            new l50("band", bandLabel(setChannel.band)),
-                            new l50("dfs", ChannelRules.isDfsChannel(setChannel.channel, setChannel.band))}));
+                    item = new AdviceItem("set_channel", MapsKt.mapOf(new Pair[]{
+                            new Pair("channel", setChannel.channel),
+                            new Pair("band", bandLabel(setChannel.band)),
+                            new Pair("dfs", ChannelRules.isDfsChannel(setChannel.channel, setChannel.band))}));
                 } else if (advice.equals(Advice.NoBetterChannel.INSTANCE)) {
                     item = new AdviceItem("no_clearly_better_channel");
                 } else if (advice.equals(Advice.Use20MhzOn24Ghz.INSTANCE)) {
                     item = new AdviceItem("use_20mhz_on_2_4ghz");
                 } else {
-                    ErrorUtils.unexpectedCase();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 items.add(item);
             }
             for (AdviceItem item : items) {
-                json.c();
+                json.beginObject();
                 writeField(json, "type", item.type);
                 // Param values pass through writeField, so Strings, Booleans and Numbers keep
                 // their JSON types. A null value, such as an unknown band from bandLabel, becomes
@@ -194,18 +203,18 @@ public abstract class ReportJsonWriter {
                     Map.Entry entry = (Map.Entry) param;
                     writeField(json, (String) entry.getKey(), entry.getValue());
                 }
-                json.g();
+                json.endObject();
             }
-            json.f();
-            json.g();
+            json.endArray();
+            json.endObject();
         }
-        json.f();
+        json.endArray();
 
         // All of these thresholds except bestChannelsMinSignalDbm are literals written for the
         // consumer and are not read from the analysis. Changing a limit elsewhere needs the same
         // change here.
-        json.h("thresholds");
-        json.c();
+        json.name("thresholds");
+        json.beginObject();
         writeField(json, "poorSignalDbm", -80);
         writeField(json, "highLatencyMs", 100);
         writeField(json, "jitterWarningMs", 30);
@@ -215,18 +224,18 @@ public abstract class ReportJsonWriter {
         writeField(json, "lossProblemMinLost", 3);
         writeField(json, "minSamplesForVerdict", 30);
         writeField(json, "bestChannelsMinSignalDbm", snapshot.bestChannelsMinSignalDbm);
-        json.g();
+        json.endObject();
     }
 
     // Serializes the channel occupancy as shown on the Best Channels tab, one row per
     // channel.
-    public static void writeChannelUsage(dz json, ReportData report) {
+    public static void writeChannelUsage(JsonWriter json, ReportData report) throws IOException {
         List points = report.channelUsage;
         // With no points, the channelUsage key is left out entirely.
         if (points.isEmpty()) return;
 
-        json.h("channelUsage");
-        json.c();
+        json.name("channelUsage");
+        json.beginObject();
         writeField(json,
             "note",
             "Neighbor networks overlapping each candidate channel, as on the Best Channels tab: " +
@@ -239,53 +248,53 @@ public abstract class ReportJsonWriter {
         // Without a connection, the region falls back to ChannelAnalysis.IGNORED, so the rules,
         // country and source keys are still written.
         ChannelAnalysis analysis = connection != null ? connection.channelAnalysis : ChannelAnalysis.IGNORED;
-        json.h("regulatoryRegion");
-        json.c();
+        json.name("regulatoryRegion");
+        json.beginObject();
         writeField(json, "rules", analysis.rules.name().toLowerCase(Locale.ROOT));
         writeField(json, "country", analysis.countryCode);
         writeField(json, "source", analysis.source.name().toLowerCase(Locale.ROOT));
-        json.g();
-        json.h("columns");
-        json.b();
+        json.endObject();
+        json.name("columns");
+        json.beginArray();
         // These four names describe the cells that each row below writes, in the same order.
-        for (Object column : ae.z(new String[]{"band", "channel", "overlappingNetworks", "dfs"})) {
-            json.p((String) column);
+        for (Object column : CollectionsKt.listOf(new String[]{"band", "channel", "overlappingNetworks", "dfs"})) {
+            json.value((String) column);
         }
-        json.f();
-        json.h("rows");
-        json.b();
-        for (ChannelUsagePoint point : (List<ChannelUsagePoint>) points) {
-            json.b();
-            json.p(bandLabel(point.band));
-            json.o(point.channel);
-            json.o(point.networkCount);
+        json.endArray();
+        json.name("rows");
+        json.beginArray();
+        for (ChannelPoint point : (List<ChannelPoint>) points) {
+            json.beginArray();
+            json.value(bandLabel(point.band));
+            json.value(point.channel);
+            json.value(point.networkCount);
             // dfs is computed for each row from channel and band; it is not stored in the point.
-            json.q(ChannelRules.isDfsChannel(point.channel, point.band));
-            json.f();
+            json.value(ChannelRules.isDfsChannel(point.channel, point.band));
+            json.endArray();
         }
-        json.f();
-        json.g();
+        json.endArray();
+        json.endObject();
     }
 
     // Serializes the connected network; its scan details are left out when no scan is
     // available.
-    public static void writeConnection(dz json, ReportData report, NetworkAnonymizer anonymizer) {
+    public static void writeConnection(JsonWriter json, ReportData report, NetworkAnonymizer anonymizer) throws IOException {
         ReportSnapshot snapshot = report.state;
         ConnectionInfo connection = snapshot.connection;
         // Without a connection, the connection key is omitted. The scan details further down
         // additionally need snapshot.scan.
         if (connection == null) return;
-        NetworkKey key = connection.key;
-        WifiSample sample = snapshot.scan;
-        json.h("connection");
-        json.c();
+        ChannelKey key = connection.key;
+        ScanSample sample = snapshot.scan;
+        json.name("connection");
+        json.beginObject();
         writeField(json, "ssid", anonymizer.maskSsid(key.ssid));
         writeField(json, "bssid", anonymizer.maskBssid(key.bssid));
         writeField(json, "band", bandLabel(connection.band));
         writeField(json, "channel", key.channel);
         writeField(json, "widthMhz", connection.channelWidth);
         writeField(json, "wifiStandard", connection.wifiStandard);
-        SecurityType security = connection.security;
+        Band security = connection.security;
         // Unknown security is written as JSON null rather than as a label.
         writeField(json, "security", security != null ? security.label : null);
         writeField(json, "rssiDbm", connection.rssi);
@@ -309,103 +318,90 @@ public abstract class ReportJsonWriter {
             // Addresses go through maskHost, but the netmask further down is written unmasked.
             writeField(json, "ip", anonymizer.maskHost(sample.getIp()));
             writeField(json, "gateway", anonymizer.maskHost(sample.getGateway()));
-            json.h("dns");
-            json.b();
-            // Both DNS slots are tried. A slot is dropped when it is null, when gf0.Z returns true
-            // for it, or when it is 0.0.0.0. The dns list can therefore end up empty, but it is
+            json.name("dns");
+            json.beginArray();
+            // Both DNS slots are tried. A slot is dropped when it is null, when it is blank, or
+            // when it is 0.0.0.0. The dns list can therefore end up empty, but it is
             // always present while a scan exists.
-            for (Object server : ae.z(new String[]{sample.getDns1(), sample.getDns2()})) {
+            for (Object server : CollectionsKt.listOf(new String[]{sample.getDns1(), sample.getDns2()})) {
                 String dns = (String) server;
-                if (dns != null && !gf0.Z(dns) && !dns.equals("0.0.0.0")) {
-                    json.p(anonymizer.maskHost(dns));
+                if (dns != null && !StringsKt.isBlank(dns) && !dns.equals("0.0.0.0")) {
+                    json.value(anonymizer.maskHost(dns));
                 }
             }
-            json.f();
+            json.endArray();
             writeField(json, "dhcpServer", anonymizer.maskHost(sample.getDhcpServer()));
             writeField(json, "netmask", sample.getNetmask());
             writeField(json, "leaseMinutes", sample.getLeaseMinutes());
         }
-        json.g();
+        json.endObject();
     }
 
     // Serializes the gateway ping round-trip times together with their stats.
-    public static void writeGateway(dz json, ReportSnapshot snapshot) {
+    public static void writeGateway(JsonWriter json, ReportSnapshot snapshot) throws IOException {
         ConnectionInfo connection = snapshot.connection;
         List chartValues = snapshot.pingValues;
         // The gateway key is omitted without a connection. An empty ping list still produces the
         // key, with no samples under samplesMs.
         if (connection == null) return;
-        json.h("gateway");
-        json.c();
+        json.name("gateway");
+        json.beginObject();
         Double lastValue;
         // With no chart samples, a negative gatewayRtt means nothing was measured and gives null.
         // For example, gatewayRtt 23 gives 23.0 and gatewayRtt -1 gives null. Otherwise the value
-        // is whatever zd.K returns for the samples.
+        // is the newest sample.
         if (chartValues.isEmpty()) {
-            lastValue = connection.gatewayRtt >= 0 ? Double.valueOf(connection.gatewayRtt) : null;
+            lastValue = connection.latency >= 0 ? Double.valueOf(connection.latency) : null;
         } else {
-            lastValue = (Double) zd.K(chartValues);
+            lastValue = (Double) CollectionsKt.last(chartValues);
         }
         writeField(json, "lastRttMs", lastValue != null ? Double.valueOf(round1(lastValue)) : null);
         // periodMs is the constant 1000; it is not read from any setting here.
         writeField(json, "periodMs", 1000L);
-        GatewayStats stats = connection.gatewayStats;
+        PingStats stats = connection.pingStats;
         // Stats appear only once at least one sample was counted, so getLossPercent is never asked
         // for with sampleCount 0 here.
         if (stats != null && stats.sampleCount > 0) {
-            json.h("stats");
-            json.c();
+            json.name("stats");
+            json.beginObject();
             writeField(json, "sampleCount", stats.sampleCount);
             writeField(json, "lostCount", stats.lostCount);
             writeField(json, "lossPercent", stats.getLossPercent());
             writeField(json, "medianMs", stats.medianMs);
             writeField(json, "jitterMs", stats.jitterMs);
-            json.g();
+            json.endObject();
         }
-        json.h("samplesMs");
-        json.b();
+        json.name("samplesMs");
+        json.beginArray();
         for (Double value : (List<Double>) chartValues) {
             // A missing sample is kept as a null entry through j(), the same call writeField makes
             // for null values, so the positions of the later samples are preserved.
             if (value == null) {
-                json.j();
+                json.nullValue();
                 continue;
             }
             double rounded = round1(value);
-            // Writes the number directly; non-finite values are rejected unless the writer is lenient.
-            json.r();
-            if (!json.g && (Double.isNaN(rounded) || Double.isInfinite(rounded))) {
-                throw new IllegalArgumentException("Numeric values must be finite, but was " + rounded);
-            }
-            // The digits go straight into json.b through Double.toString, so 12.3 appears as 12.3
-            // and 5.0 as 5.0, not as 5.
-            json.a();
-            try {
-                json.b.append(Double.toString(rounded));
-            } catch (IOException e) {
-                // An IOException from json.b is rethrown unchanged through sneakyThrow, so this
-                // method needs no throws clause.
-                throw sneakyThrow(e);
-            }
+            // Double.toString gives the digits, so 12.3 appears as 12.3 and 5.0 as 5.0, not as 5.
+            json.value(rounded);
         }
-        json.f();
-        json.g();
+        json.endArray();
+        json.endObject();
     }
 
     // Serializes the newest [historyLimit] rows of the connection log. Columns are listed once
     // and rows carry them positionally to keep the document compact.
     public static void writeHistory(
-        dz json,
+        JsonWriter json,
         ReportSnapshot snapshot,
         NetworkAnonymizer anonymizer,
         int historyLimit
-    ) {
-        Iterable history = zd.P(historyLimit, snapshot.history);
+    ) throws IOException {
+        Iterable history = CollectionsKt.takeLast(snapshot.history, historyLimit);
         // Unlike the other list sections, history is written even when the log is empty. Its row
-        // count comes from zd.P with historyLimit, while the note reports snapshot.history.size()
+        // count is the newest historyLimit rows, while the note reports snapshot.history.size()
         // as the total.
-        json.h("history");
-        json.c();
+        json.name("history");
+        json.beginObject();
         // The note embeds the current refresh interval; for example, 1000 gives "(refresh interval
         // 1000 ms)". It ends with trimmedNote's sentence when historyLimit is below the log size.
         writeField(json,
@@ -416,56 +412,56 @@ public abstract class ReportJsonWriter {
                     "the log restarts after 300 rows. Null means not measured yet." +
                     trimmedNote(snapshot.history.size(), historyLimit)
         );
-        json.h("columns");
-        json.b();
-        for (Object column : HISTORY_COLUMNS) json.p((String) column);
-        json.f();
-        json.h("rows");
-        json.b();
+        json.name("columns");
+        json.beginArray();
+        for (Object column : HISTORY_COLUMNS) json.value((String) column);
+        json.endArray();
+        json.name("rows");
+        json.beginArray();
         // Each row writes its cells in HISTORY_COLUMNS order. Strings use p, numbers use o and
         // booleans use q, matching how writeField maps those types.
-        for (WifiSample sample : (Iterable<WifiSample>) history) {
-            json.b();
-            json.p(sample.getTime());
-            json.p(anonymizer.maskSsid(sample.getSsid()));
-            json.p(anonymizer.maskBssid(sample.getBssid()));
-            json.o(sample.getRssi());
-            json.o(sample.getLinkSpeed());
-            json.o(sample.getRxLinkSpeed());
-            json.o(sample.getTxLinkSpeed());
-            json.o(sample.getFrequency());
-            json.o(sample.getChannel());
-            json.o(sample.getChannelWidth());
+        for (ScanSample sample : (Iterable<ScanSample>) history) {
+            json.beginArray();
+            json.value(sample.getTime());
+            json.value(anonymizer.maskSsid(sample.getSsid()));
+            json.value(anonymizer.maskBssid(sample.getBssid()));
+            json.value(sample.getRssi());
+            json.value(sample.getLinkSpeed());
+            json.value(sample.getRxLinkSpeed());
+            json.value(sample.getTxLinkSpeed());
+            json.value(sample.getFrequency());
+            json.value(sample.getChannel());
+            json.value(sample.getChannelWidth());
             // A negative RTT, jitter or loss marks a value not yet measured and becomes null. For
             // example, -1 gives null, while 0 stays 0.
             long gatewayRtt = sample.getGatewayRtt();
-            json.o(gatewayRtt >= 0L ? Long.valueOf(gatewayRtt) : null);
+            json.value(gatewayRtt >= 0L ? Long.valueOf(gatewayRtt) : null);
             int gatewayJitter = sample.getGatewayJitter();
-            json.o(gatewayJitter >= 0 ? Integer.valueOf(gatewayJitter) : null);
+            json.value(gatewayJitter >= 0 ? Integer.valueOf(gatewayJitter) : null);
             int gatewayLoss = sample.getGatewayLoss();
-            json.o(gatewayLoss >= 0 ? Integer.valueOf(gatewayLoss) : null);
-            json.q(sample.isConnected());
-            json.q(sample.getDnsWorking());
-            json.f();
+            json.value(gatewayLoss >= 0 ? Integer.valueOf(gatewayLoss) : null);
+            json.value(sample.isConnected());
+            json.value(sample.getDnsWorking());
+            json.endArray();
         }
-        json.f();
-        json.g();
+        json.endArray();
+        json.endObject();
     }
 
     // Serializes the most recent connected-network RSSI samples captured by the signal
     // finder, columns listed once; only the newest [signalFinderLimit] reach the document.
     public static void writeSignalFinder(
-        dz json,
+        JsonWriter json,
         ReportSnapshot snapshot,
         NetworkAnonymizer anonymizer,
         int signalFinderLimit
-    ) {
+    ) throws IOException {
         List signal = snapshot.signalSamples;
         // With no signal samples, the signalFinder key is left out.
         if (signal.isEmpty()) return;
 
-        json.h("signalFinder");
-        json.c();
+        json.name("signalFinder");
+        json.beginObject();
         // trimmedNote compares the total sample count with signalFinderLimit. For example, 250
         // samples with a limit of 200 append "the oldest 50 of 250 rows were dropped".
         writeField(json,
@@ -473,39 +469,39 @@ public abstract class ReportJsonWriter {
             "RSSI of the connected network measured by the Live signal tracker; " +
                     "timestampMs is Unix epoch ms." + trimmedNote(signal.size(), signalFinderLimit)
         );
-        json.h("columns");
-        json.b();
-        for (Object column : SIGNAL_FINDER_COLUMNS) json.p((String) column);
-        json.f();
-        json.h("rows");
-        json.b();
-        // Rows come from zd.P applied with the limit, in the order it returns them.
-        for (SignalSample sample : (List<SignalSample>) zd.P(signalFinderLimit, signal)) {
-            json.b();
-            json.n(sample.time);
-            json.p(anonymizer.maskSsid(sample.ssid));
-            json.p(anonymizer.maskBssid(sample.bssid));
-            json.o(sample.rssi);
-            json.f();
+        json.name("columns");
+        json.beginArray();
+        for (Object column : SIGNAL_FINDER_COLUMNS) json.value((String) column);
+        json.endArray();
+        json.name("rows");
+        json.beginArray();
+        // The newest signalFinderLimit rows, oldest first.
+        for (SignalSample sample : (List<SignalSample>) CollectionsKt.takeLast(signal, signalFinderLimit)) {
+            json.beginArray();
+            json.value(sample.timestamp);
+            json.value(anonymizer.maskSsid(sample.ssid));
+            json.value(anonymizer.maskBssid(sample.bssid));
+            json.value(sample.rssi);
+            json.endArray();
         }
-        json.f();
-        json.g();
+        json.endArray();
+        json.endObject();
     }
 
     // Device info: what the phone reports about itself.
-    public static void writeAppAndDevice(dz json, ReportSnapshot snapshot, NetworkAnonymizer anonymizer) {
+    public static void writeAppAndDevice(JsonWriter json, ReportSnapshot snapshot, NetworkAnonymizer anonymizer) throws IOException {
         AppInfo app = snapshot.app;
-        WifiSample sample = snapshot.scan;
+        ScanSample sample = snapshot.scan;
         // locale is a top-level key beside schema and generatedAt; it is not part of the app
         // object.
         writeField(json, "locale", app.locale);
-        json.h("app");
-        json.c();
+        json.name("app");
+        json.beginObject();
         writeField(json, "name", app.appName);
         writeField(json, "version", app.appVersion);
-        json.g();
-        json.h("device");
-        json.c();
+        json.endObject();
+        json.name("device");
+        json.beginObject();
         writeField(json, "manufacturer", app.deviceManufacturer);
         writeField(json, "model", app.deviceModel);
         writeField(json, "androidApi", app.androidApi);
@@ -513,9 +509,9 @@ public abstract class ReportJsonWriter {
         // only manufacturer, model and androidApi.
         if (sample != null) {
             // The phone MAC is omitted when the report is redacted.
-            if (!anonymizer.isEnabled) writeField(json, "wifiMac", sample.getWifiMac());
-            json.h("capabilities");
-            json.c();
+            if (!anonymizer.enabled) writeField(json, "wifiMac", sample.getWifiMac());
+            json.name("capabilities");
+            json.beginObject();
             writeField(json, "band5Ghz", sample.is5GhzSupported());
             writeField(json, "band6Ghz", sample.is6GhzSupported());
             writeField(json, "wifi5Ac", sample.isWifi5AcSupported());
@@ -524,17 +520,17 @@ public abstract class ReportJsonWriter {
             writeField(json, "rttToAp", sample.isRttToApSupported());
             writeField(json, "wifiDirectP2p", sample.isP2pSupported());
             writeField(json, "tdls", sample.isTdlsSupported());
-            json.g();
+            json.endObject();
         }
-        json.g();
+        json.endObject();
     }
 
     // Tells an LLM consumer whether the neighbor list is fresh: Android throttles apps to
     // 4 Wi-Fi scans per 2 minutes, so neighbors/channelUsage/overlaps can be up to 2 minutes
     // old unless throttling is switched off in developer options.
-    public static void writeWifiScanThrottling(dz json, ReportSnapshot snapshot) {
-        json.h("wifiScanThrottling");
-        json.c();
+    public static void writeWifiScanThrottling(JsonWriter json, ReportSnapshot snapshot) throws IOException {
+        json.name("wifiScanThrottling");
+        json.beginObject();
         // enabled is always written. canBeDisabled, note and helpUrl appear only while throttling
         // is on.
         writeField(json, "enabled", snapshot.wifiScanThrottled);
@@ -554,24 +550,24 @@ public abstract class ReportJsonWriter {
                         "android-10-improve-wifi-scan-accuracy-disable-throttling"
             );
         }
-        json.g();
+        json.endObject();
     }
 
     /**
-     * Writes every neighbor as one object after ordering the list with zd.N and
+     * Writes every neighbor as one object after ordering the list with
      * NeighborComparator(0). An empty list leaves out the neighbors key. relation and
      * overlapsConnected are copied from the entry rather than recomputed here, so masking the
      * names never changes them.
      */
-    public static void writeNeighbors(dz json, ReportData report, NetworkAnonymizer anonymizer) {
+    public static void writeNeighbors(JsonWriter json, ReportData report, NetworkAnonymizer anonymizer) throws IOException {
         List entries = report.neighbors;
         if (entries.isEmpty()) return;
 
-        json.h("neighbors");
-        json.b();
-        for (NeighborEntry item : (List<NeighborEntry>) zd.N(entries, new NeighborComparator(0))) {
+        json.name("neighbors");
+        json.beginArray();
+        for (NeighborEntry item : (List<NeighborEntry>) CollectionsKt.sortedWith(entries, new NeighborComparator(0))) {
             AccessPoint neighbor = item.ap;
-            json.c();
+            json.beginObject();
             writeField(json, "ssid", anonymizer.maskSsid(neighbor.ssid));
             writeField(json, "bssid", anonymizer.maskBssid(neighbor.bssid));
             writeField(json, "relation", item.relation.label);
@@ -579,13 +575,13 @@ public abstract class ReportJsonWriter {
             writeField(json, "channel", neighbor.channel);
             writeField(json, "widthMhz", neighbor.channelWidth);
             writeField(json, "levelDbm", neighbor.level);
-            SecurityType security = neighbor.security;
+            Band security = neighbor.security;
             writeField(json, "security", security != null ? security.label : null);
             writeField(json, "wifiStandard", neighbor.wifiStandard);
             writeField(json, "overlapsConnected", item.overlap);
-            json.g();
+            json.endObject();
         }
-        json.f();
+        json.endArray();
     }
 
     // Rounds to one decimal place.
@@ -597,50 +593,49 @@ public abstract class ReportJsonWriter {
     }
 
     public static String bandLabel(WifiBand band) {
-        // A null band gives null, which writeField turns into JSON null. An unhandled band reaches
-        // ErrorUtils.unexpectedCase and, if that returns, also gives null.
+        // A null band gives null, which writeField turns into JSON null. An unhandled band throws
+        // NoWhenBranchMatchedException.
         if (band == null) return null;
         switch (band) {
-            case BAND_24GHZ:
+            case GHZ_2_4:
                 return "2.4GHz";
-            case BAND_5GHZ:
+            case GHZ_5:
                 return "5GHz";
-            case BAND_6GHZ:
+            case GHZ_6:
                 return "6GHz";
             default:
-                ErrorUtils.unexpectedCase();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     // Writes one key-value pair of the document; nulls become JSON null so consumers can
     // tell "unknown" from any real value.
-    public static void writeField(dz json, String name, Object value) {
+    public static void writeField(JsonWriter json, String name, Object value) throws IOException {
         // The key is written first, then exactly one value. Boolean is checked before Number.
         // Anything else, such as an enum or a Character, falls back to its toString text and is
         // written as a string.
-        json.h(name);
+        json.name(name);
         if (value == null) {
-            json.j();
+            json.nullValue();
             return;
         }
         if (value instanceof String) {
-            json.p((String) value);
+            json.value((String) value);
             return;
         }
         if (value instanceof Boolean) {
-            json.q((Boolean) value);
+            json.value((Boolean) value);
             return;
         }
         if (value instanceof Number) {
-            json.o((Number) value);
+            json.value((Number) value);
             return;
         }
-        json.p(value.toString());
+        json.value(value.toString());
     }
 
     // Largest number of rows whose rendering fits inside MAX_JSON_CHARS (binary search).
-    public static int maxFittingRows(int totalRows, du renderPrefix) {
+    public static int maxFittingRows(int totalRows, Function1 renderPrefix) {
         // Searches 0 to totalRows for the largest count whose renderPrefix.h text stays within
         // MAX_JSON_CHARS UTF-16 chars; this assumes more rows never render shorter. mid rounds up
         // so the loop always moves. For example, with totalRows 10, where 6 rows fit and 7 don't,
@@ -650,7 +645,7 @@ public abstract class ReportJsonWriter {
         int high = totalRows;
         while (low < high) {
             int mid = (low + high + 1) / 2;
-            if (((String) renderPrefix.h(mid)).length() <= MAX_JSON_CHARS) low = mid; else high = mid - 1;
+            if (((String) renderPrefix.invoke(mid)).length() <= MAX_JSON_CHARS) low = mid; else high = mid - 1;
         }
         return low;
     }

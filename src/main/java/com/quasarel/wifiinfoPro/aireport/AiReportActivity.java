@@ -22,20 +22,21 @@ import android.widget.Toast;
 
 import com.quasarel.wifiinfoPro.R;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+
+import kotlin.Pair;
+
 import unnamed.AiReportCheckListener;
 import unnamed.AiReportTask;
-import unnamed.AnimationHelper;
 import unnamed.BackgroundTask2;
 import unnamed.ButtonListener;
-import unnamed.DistanceLabel;
-import unnamed.IconState;
 import unnamed.IntroToggleListener;
 import unnamed.MultiTypeHolder;
 import unnamed.ReportData;
 import unnamed.ReportFile;
 import unnamed.ReportHolder;
 import unnamed.ReportSnapshot;
-import unnamed.ViewHelper;
 
 /**
  * Shows the report for the snapshot handed over through a static field of
@@ -115,7 +116,7 @@ public final class AiReportActivity extends Activity
 				.setText(getString(R.string.ai_report_disclaimer, getString(R.string.app_name)));
 		this.intro = findViewById(R.id.llAiReportIntro);
 		this.introToggle = findViewById(R.id.tvAiReportIntroToggle);
-		AnimationHelper.setBlinkForAllOverlappingVisible(this.introToggle, Boolean.TRUE);
+		ViewCompat.setAccessibilityHeading(this.introToggle, true);
 		// The indices passed to ButtonListener are 0 for buy Pro, 1 for share, 2 for copy and 3
 		// for this toggle.
 		this.introToggle.setOnClickListener(new ButtonListener(this, 3));
@@ -189,14 +190,14 @@ public final class AiReportActivity extends Activity
 		int arrow = expanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float;
 		introToggle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrow, 0);
 		// Swap the toggle's action: drop the old one, offer the new one.
-		DistanceLabel<IconState, IconState> btnState = expanded
-				? new DistanceLabel<>(IconState.COLLAPSE, IconState.EXPAND)
-				: new DistanceLabel<>(IconState.EXPAND, IconState.COLLAPSE);
-		final IconState newState = btnState.first;
-		final IconState oldState = btnState.second;
+		Pair<AccessibilityActionCompat, AccessibilityActionCompat> btnState = expanded
+				? new Pair<>(AccessibilityActionCompat.ACTION_COLLAPSE, AccessibilityActionCompat.ACTION_EXPAND)
+				: new Pair<>(AccessibilityActionCompat.ACTION_EXPAND, AccessibilityActionCompat.ACTION_COLLAPSE);
+		final AccessibilityActionCompat newState = btnState.getFirst();
+		final AccessibilityActionCompat oldState = btnState.getSecond();
 		// The old state is passed null before the new state gets its listener, in that order.
-		ViewHelper.replaceAction(introToggle, oldState, null);
-		ViewHelper.replaceAction(introToggle, newState, new IntroToggleListener(this, expanded));
+		ViewCompat.replaceAccessibilityAction(introToggle, oldState, null, null);
+		ViewCompat.replaceAccessibilityAction(introToggle, newState, null, new IntroToggleListener(this, expanded));
 	}
 
 	/** Cancels any running render and starts a new one with the current redact setting. */

@@ -15,8 +15,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+
 // Builds the AI diagnosis request: report JSON, instructions, summary and the prompts around them.
-public final class AiReportRequest {
+public final class ReportRequest {
     // Longest JSON text put into the request.
     public static final int MAX_JSON_CHARS = 100_000;
         /**
@@ -57,11 +59,11 @@ public final class AiReportRequest {
      * Reads data.snapshot, its appInfo, exportTime, signalSamples and history without null checks,
      * so all of these must be present.
      */
-    public AiReportRequest(ReportData data, boolean redacted) {
+    public ReportRequest(ReportData data, boolean redacted) {
         this.redacted = redacted;
 
-        final ReportSnapshot r = data.snapshot;
-        final AppInfo app = r.appInfo;
+        final ReportSnapshot r = data.state;
+        final AppInfo app = r.app;
         // Full row counts; passed to toJson as row limits, they mean that every signal sample and
         // every history row is kept.
         final int signalAll = r.signalSamples.size();
@@ -92,14 +94,14 @@ public final class AiReportRequest {
         this.json = json;
 
         // Set before attachmentPrompt, which quotes this name.
-        this.fileName = "wifi-report-" + r.exportTime.format(TIMESTAMP_FORMAT)
+        this.fileName = "wifi-report-" + r.capturedAt.format(TIMESTAMP_FORMAT)
             + (redacted ? "-redacted" : "-full") + ".txt";
 
                 // Instructions for the AI assistant that reads the report.
                 final List<QuestionEntry> questions = TypicalQuestions.questions;
                 // Device language goes into the answer rules, so the assistant replies in it
                 // unless the user writes in another language.
-                final String locale = app.deviceLanguage;
+                final String locale = app.locale;
                 final String appName = app.appName;
                 // Store link appears several times in the instructions and once in
                 // attachmentPrompt; the assistant is told to repeat it unchanged as a Markdown
@@ -250,13 +252,13 @@ public final class AiReportRequest {
                             // carry a channel. Example output: - Connected: 5 GHz, channel 36, -61
                             // dBm, 433 Mbps.
                             summaryBuilder.append("- Connected: " + band
-                                    + ", channel " + conn.channel.number
+                                    + ", channel " + conn.key.channel
                                     + ", " + conn.rssi
                                     + " dBm, " + conn.linkSpeed + " Mbps.\n");
                     // Collects every check whose verdict is not OK, so warnings and problems are
                     // both listed.
                     final List<CheckResult> problems = new ArrayList<>();
-                    for (CheckResult c : r.checks) {
+                    for (CheckResult c : (List<CheckResult>) r.checkResults) {
                         if (c.verdict != AnalysisVerdict.OK) problems.add(c);
                     }
                     // An empty list prints all checks ok; otherwise ListUtil.join renders the
@@ -264,14 +266,14 @@ public final class AiReportRequest {
                     summaryBuilder.append("- App verdicts: "
                             + (problems.isEmpty()
                                 ? "all checks ok"
-                                : ListUtil.join(problems, null, null, null, new TypeConverter(0), 31))
+                                : CollectionsKt.joinToString(problems, ", ", "", "", -1, "...", new TypeConverter(0)))
                             + ".\n");
                     // Counts data.networks from ReportData, not a list of the snapshot.
-                    summaryBuilder.append("- Networks in range: " + data.networks.size() + ".\n");
+                    summaryBuilder.append("- Networks in range: " + data.neighbors.size() + ".\n");
                 }
                 // Printed regardless of the connection, so it also appears when no Wi-Fi is
                 // connected.
-                if (r.scanThrottlingEnabled) {
+                if (r.wifiScanThrottled) {
                     summaryBuilder.append(
                             "- Wi-Fi scan throttling: on (scan data may be up to 2 minutes old).\n");
                 }
@@ -281,8 +283,8 @@ public final class AiReportRequest {
                 if (!r.history.isEmpty()) {
                     summaryBuilder.append("- History: "
                             + (historyAll == 1 ? "1 row" : historyAll + " rows")
-                            + " from " + ListUtil.first(r.history).timeLabel()
-                            + " to " + ListUtil.last(r.history).timeLabel()
+                            + " from " + ((ScanSample) CollectionsKt.first(r.history)).getTime()
+                            + " to " + ((ScanSample) CollectionsKt.last(r.history)).getTime()
                             + " (history.note says if older rows were trimmed).\n");
                 }
                 // Also the full sample count, even when the JSON kept fewer samples or none.
@@ -292,10 +294,10 @@ public final class AiReportRequest {
         this.summary = summaryBuilder.toString();
 
                 // Prompt order: instructions, a blank line, the summary, a ## Data (JSON) heading
-                // and an opening json fence; ProtoUtils.wrap then adds json and the closing fence.
+                // and an opening json fence, then json and the closing fence.
                 // Instructions and summary must already be assigned at this point.
-                this.prompt = ProtoUtils.wrap(new StringBuilder().append(this.instructions).append("\n\n")
-                        .append(this.summary).append("\n## Data (JSON)\n```json\n"), this.json, "\n```");
+                this.prompt = new StringBuilder().append(this.instructions).append("\n\n")
+                        .append(this.summary).append("\n## Data (JSON)\n```json\n").append(this.json).append("\n```").toString();
                 // Used when the report travels as a file named fileName instead of as pasted text.
                 this.attachmentPrompt = "Please follow the Wi-Fi diagnosis request in the attached file "
                         + this.fileName + ". It contains the instructions and the data, exported with "

@@ -1,0 +1,10 @@
+/*
+ * The grade of one check: tick, warning or cross.
+ */
+package unnamed;
+
+public enum AnalysisVerdict {
+    OK,
+    WARNING,
+    PROBLEM;
+}

@@ -1,0 +1,12 @@
+/*
+ * The locked screen's teaser text.
+ */
+package unnamed;
+
+public final class TeaserResult extends ResultBase {
+    public final String text;
+
+    public TeaserResult(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,131 @@
+package com.quasarel.wifiinfoPro.aireport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.quasarel.wifiinfoPro.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppInfo;
+import unnamed.ReportHolder;
+import unnamed.ReportSnapshot;
+import unnamed.SignalSample;
+
+@RunWith(RobolectricTestRunner.class)
+public class AiReportActivityTest {
+    // A snapshot without a connection, as AnalysisTask captures it when Wi-Fi is off.
+    static ReportSnapshot snapshot() {
+        AppInfo app = new AppInfo("Maker", "Phone", 34, "Wi-Fi Analyzer", "1.0", "en-US");
+        return new ReportSnapshot(OffsetDateTime.parse("2026-12-18T12:00:00+01:00"), app, null, Collections.emptyList(),
+                null, Collections.emptyList(), 1000, Collections.emptyList(), Collections.emptyList(), -80, true,
+                Arrays.asList(new SignalSample(1000L, "Home", "aa:bb:cc:dd:ee:01", -55)), false);
+    }
+
+    static AiReportActivity start(boolean locked) {
+        ReportHolder.snapshot = snapshot();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiReportActivity.class)
+                .putExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", locked);
+        AiReportActivity activity = Robolectric.buildActivity(AiReportActivity.class, intent).setup().get();
+        awaitRender(activity);
+        return activity;
+    }
+
+    static void awaitRender(AiReportActivity activity) {
+        for (int i = 0; i < 500 && activity.progress.getVisibility() == View.VISIBLE; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.progress.getVisibility());
+    }
+
+    @Test
+    public void rendersAndWritesTheRedactedReport() throws Exception {
+        AiReportActivity activity = start(false);
+        File file = activity.pendingRender.file;
+        assertTrue(file.getPath(), file.getPath().matches(".*/ai_report/wifi-report-20261218-120000-redacted\\.txt"));
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("\"schema\":\"wifiinfopro.ai-report/1\""));
+        assertTrue(text.contains("- No Wi-Fi connection at export time"));
+        assertTrue(activity.preview.getText().toString().endsWith(text));
+        assertTrue(activity.shareButton.isEnabled());
+    }
+
+    @Test
+    public void hideSensitiveSwitchMasksNames() {
+        AiReportActivity activity = start(false);
+        assertTrue(activity.preview.getText().toString().contains("[1000,\"SSID-1\",\"AP-1\",-55]"));
+        activity.redactSwitch.setChecked(false);
+        awaitRender(activity);
+        String full = activity.preview.getText().toString();
+        assertTrue(full.contains("[1000,\"Home\",\"aa:bb:cc:dd:ee:01\",-55]"));
+        assertTrue(activity.pendingRender.request.fileName.endsWith("-full.txt"));
+    }
+
+    @Test
+    public void shareSendsTheFileWithTheAttachmentPrompt() throws Exception {
+        AiReportActivity activity = start(false);
+        activity.shareButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.pendingRender.request.fileName));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.quasarel.wifiinfoPro.fileprovider", uri.getAuthority());
+        // Left open: closing a ParcelFileDescriptor under Robolectric needs java.io opened to it.
+        InputStream in = activity.getContentResolver().openInputStream(uri);
+        assertEquals(activity.pendingRender.request.prompt, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void copyPutsThePromptOnTheClipboard() {
+        AiReportActivity activity = start(false);
+        activity.copyButton.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(activity.pendingRender.request.prompt, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void lockedShowsTheTeaserAndTheProBanner() {
+        AiReportActivity activity = start(true);
+        String teaser = activity.teaser.getText().toString();
+        assertTrue(teaser, teaser.startsWith("## Summary\n- No Wi-Fi connection"));
+        assertTrue(teaser.split("\n").length <= 31);
+        assertFalse(teaser.contains("\"schema\""));
+        assertFalse(activity.shareButton.isEnabled());
+        assertFalse(activity.copyButton.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llAiReportProBanner).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.svAiReportPreview).getVisibility());
+        assertNotNull(activity.findViewById(R.id.btnAiReportBuyPro));
+        activity.findViewById(R.id.btnAiReportBuyPro).performClick();
+        assertEquals("market://details?id=com.quasarel.wifiinfoPro",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(new File(activity.getCacheDir(), "ai_report").list() == null
+                || new File(activity.getCacheDir(), "ai_report").list().length == 0);
+    }
+}
