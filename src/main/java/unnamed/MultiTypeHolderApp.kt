@@ -4,7 +4,8 @@
  * constructors wrap a parent holder or any value. Each method relies on value having come from the
  * matching constructor; on a holder of another kind, the cast throws ClassCastException. The
  * methods cover message formatting, a timed suspending DNS exchange and the access points' recent
- * peak signals. (The library internals once mixed in here are in MultiTypeHolderInternals.kt.)
+ * peak signals. (The library internals once mixed in under this name are in
+ * MultiTypeHolderInternals.kt, which stays out of the build.)
  */
 package unnamed
 
