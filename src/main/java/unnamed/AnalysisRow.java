@@ -6,13 +6,15 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnalysisRow
 {
-    public final AnalysisTitle title;
+    public final ReportText title;
     public final List details;
     public final AnalysisVerdict verdict;
     
-    public AnalysisRow(final AnalysisTitle title, final List details, final AnalysisVerdict verdict) {
+    public AnalysisRow(final ReportText title, final List details, final AnalysisVerdict verdict) {
         super();
         this.title = title;
         this.details = details;
@@ -24,9 +26,9 @@ public final class AnalysisRow
         if (this != o) {
             if (o instanceof AnalysisRow) {
                 final AnalysisRow analysisRow = (AnalysisRow)o;
-                // Title is compared through Utils.areEqual and details by List.equals, so element
+                // Title is compared through Intrinsics.areEqual and details by List.equals, so element
                 // order matters. The verdict is compared by reference.
-                if (!Utils.areEqual(this.title, analysisRow.title) || !this.details.equals(analysisRow.details) || this.verdict != analysisRow.verdict) {
+                if (!Intrinsics.areEqual(this.title, analysisRow.title) || !this.details.equals(analysisRow.details) || this.verdict != analysisRow.verdict) {
                     return false;
                 }
             }

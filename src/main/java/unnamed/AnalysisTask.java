@@ -31,6 +31,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.SpeedMeter;
@@ -39,6 +41,7 @@ import com.quasarel.wifiinfoPro.gui.controls.ControlGroupLayout;
 import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,6 +53,13 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 // Mode 0 runs the network analysis, mode 1 pings a device.
 public final class AnalysisTask extends BackgroundTask2 {
@@ -69,7 +79,7 @@ public final class AnalysisTask extends BackgroundTask2 {
     public final Object context;
     /**
      * In ping mode this is the theme string passed to isDarkTheme. In analysis mode it stays null
-     * until buildResult overwrites it with the AiReport from captureReport.
+     * until buildResult overwrites it with the ReportSnapshot from captureReport.
      */
     public Object argument;
     /**
@@ -127,7 +137,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         // In analysis mode the dialog is stored on the activity rather than in state, because
         // state is about to hold the LatencyInfo.
         MainActivity activity = (MainActivity) this.activity;
-        activity.progressDialog = MainActivity.createProgressDialog(activity);
+        activity.progressDialog = activity.createProgressDialog();
         activity.progressDialog
                 .setMessage(((Context) context).getResources().getString(R.string.pdialogWaitingAnalyzingNetwork));
         // Back and outside taps do nothing, so the negative button's CancelTaskListener is the
@@ -137,8 +147,8 @@ public final class AnalysisTask extends BackgroundTask2 {
                 ((Context) context).getResources().getString(R.string.cancel), new CancelTaskListener(this, 0));
 
         // The task runs with the latest latency data, so it is captured here
-        WifiScanTask task = activity.scanTask;
-        SpeedMeter speedMeter = activity.speedMeter;
+        WifiScanTask task = activity.networkDetails;
+        SpeedMeter speedMeter = activity.latencyMeter;
         LatencyInfo latencyInfo;
         // Without a scan task there are no ping statistics. Only the speed meter's latency is
         // kept, with null stats and measuring set to false.
@@ -151,14 +161,14 @@ public final class AnalysisTask extends BackgroundTask2 {
             float latency = speedMeter.getLatencyInt();
             // Stats and the running flag come from the scan task's ping monitor. buildResult uses
             // them for the jitter, loss and measuring checks.
-            PingStats stats = activity.scanTask.pingMonitor.stats();
-            boolean running = activity.scanTask.pingMonitor.running;
+            PingStats stats = activity.networkDetails.pingTask.getStats();
+            boolean running = activity.networkDetails.pingTask.running;
             latencyInfo = new LatencyInfo((int) latency, stats, running);
         }
         // buildResult reads this LatencyInfo back from state, so the snapshot reflects the moment
         // the analysis started.
         state = latencyInfo;
-        WifiScanTask scanTask = activity.scanTask;
+        WifiScanTask scanTask = activity.networkDetails;
         if (scanTask != null) {
             // onCancelled sets this flag back to false, so the two calls must stay paired.
             scanTask.firstRun = true;
@@ -227,8 +237,8 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         // Analysis state on the activity is reset before the dialog opens. onCancelled does the
         // same reset.
-        mainActivity.resetAnalysis();
-        boolean isDark = MainActivity.isDarkTheme(mainActivity.themeSetting);
+        mainActivity.dismissProgress();
+        boolean isDark = MainActivity.isDarkTheme(mainActivity.themeName);
         // The inner holder wraps this task, and the outer one is passed to every dialog listener
         // in showResult.
         MultiTypeHolder holder = new MultiTypeHolder(mainActivity, isDark, new MultiTypeHolder(25, this));
@@ -251,9 +261,9 @@ public final class AnalysisTask extends BackgroundTask2 {
         MainActivity activity = (MainActivity) this.activity;
 
         // Reset analysis params
-        activity.resetAnalysis();
+        activity.dismissProgress();
 
-        WifiScanTask scanTask = activity.scanTask;
+        WifiScanTask scanTask = activity.networkDetails;
         if (scanTask != null) {
             // This reverts the firstRun = true set in onPreExecute.
             scanTask.firstRun = false;
@@ -269,23 +279,23 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         // With no connection nothing else is measured. The report is captured with null connection
         // info and an empty result list, and a single red-cross row is returned.
-        if (!activity.capabilities.isConnected()) {
+        if (!activity.wifiHelper.isConnected()) {
             List noDetails = Collections.EMPTY_LIST;
             argument = captureReport(null, noDetails);
             String msg = context.getString(R.string.analyze_row_no_connection);
             return Collections.singletonList(new StatusRow(R.drawable.status_red_cross, msg, noDetails));
         }
 
-        WifiCapabilities capabilities = activity.capabilities;
+        WifiCapabilities capabilities = activity.wifiHelper;
         ChannelAnalyzer channelAnalyzer = new ChannelAnalyzer(activity);
         LatencyInfo latencyInfo = (LatencyInfo) state;
-        RouteComparator scanResults = capabilities.scanResults();
-        String currentSsid = capabilities.currentSsid();
+        RouteComparator scanResults = capabilities.getScanResults();
+        String currentBssid = capabilities.getBssid();
         // current is null when the connected SSID is not in the scan list. In that case many
         // values below fall back to defaults.
-        WifiChannelInfo current = scanResults.findBySsid(currentSsid);
+        WifiChannelInfo current = scanResults.findByBssid(currentBssid);
         ArrayList networks = scanResults.networks;
-        Iterable allNetworks = CollectionUtils2.toList(networks);
+        Iterable allNetworks = CollectionsKt.toList(networks);
 
         // Networks on overlapping channels that are strong enough to matter
         Iterable nearNetworks;
@@ -298,9 +308,9 @@ public final class AnalysisTask extends BackgroundTask2 {
             nearNetworks = filtered;
             for (Object item : allNetworks) {
                 WifiChannelInfo other = (WifiChannelInfo) item;
-                if (!Checks.areEqual(other.ssid, current.ssid) && RouteComparator.overlaps(current, other)) {
-                    int otherSignal = other.signal;
-                    if (otherSignal >= current.signal || otherSignal > -90) {
+                if (!Intrinsics.areEqual(other.bssid, current.bssid) && RouteComparator.overlaps(current, other)) {
+                    int otherSignal = other.signalLevel;
+                    if (otherSignal >= current.signalLevel || otherSignal > -90) {
                         filtered.add(item);
                     }
                 }
@@ -308,14 +318,14 @@ public final class AnalysisTask extends BackgroundTask2 {
         } else {
             nearNetworks = null;
         }
-        EmptyItems empty = EmptyItems.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         if (nearNetworks == null) {
             // The shared empty instance replaces null, so the loops below can iterate without null
             // checks.
             nearNetworks = empty;
         }
 
-        int linkSpeed = capabilities.linkSpeed();
+        int linkSpeed = capabilities.getLinkSpeed();
         AccessPoint currentAp;
         if (current != null) {
             // The connected network is converted once to read its security, channel, band and
@@ -324,35 +334,35 @@ public final class AnalysisTask extends BackgroundTask2 {
         } else {
             currentAp = null;
         }
-        int signal = capabilities.signalLevel();
+        int signal = capabilities.getMaxLinkSpeed();
         // Both limits must hold. With linkSpeed 100 and signalLevel 300, 100 < 433 and 100 < 150,
         // so the flag is true. With linkSpeed 200 it is false because 200 >= 150.
         boolean linkSpeedLow = linkSpeed < 433 && linkSpeed < signal * 0.5;
-        int reportedSignal = capabilities.signalLevel();
+        int reportedSignal = capabilities.getMaxLinkSpeed();
         int latency = latencyInfo.latency;
-        int maxRate = capabilities.maxRate();
-        boolean dnsOk = capabilities.dnsOk;
+        int maxRate = capabilities.getSignalStrength();
+        boolean dnsOk = capabilities.isDnsWorking();
         Band security = currentAp != null ? currentAp.security : null;
-        String countryCode = capabilities.countryCode();
+        String currentSsid = capabilities.getSsid();
         // Without a current AP the channel falls back to 0 and the width to 20.
         int channel = currentAp != null ? currentAp.channel : 0;
-        // ChannelKey ties the SSID, country code and channel together for the channel scoring in
+        // ChannelKey ties the BSSID, SSID and channel together for the channel scoring in
         // the overlap check.
-        ChannelKey channelKey = new ChannelKey(currentSsid, countryCode, channel);
+        ChannelKey channelKey = new ChannelKey(currentBssid, currentSsid, channel);
         WifiBand band = currentAp != null ? currentAp.band : null;
         int width = currentAp != null ? currentAp.width : 20;
-        boolean supportsWide = capabilities.supportsWide();
+        boolean supportsWide = capabilities.is5GhzSupported();
         // Every scanned network is converted, not only the near ones. Both the 5 GHz search and
         // the channel scoring use this full list.
-        ArrayList accessPoints = new ArrayList<>(IterableUtils.sizeOf(allNetworks));
+        ArrayList accessPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allNetworks, 10));
         for (WifiChannelInfo info : (Iterable<WifiChannelInfo>) allNetworks) {
             accessPoints.add(Exceptions.toAccessPoint(info));
         }
-        // The set stores each near network's ssid field. The overlap check later looks up
+        // The set stores each near network's BSSID. The overlap check later looks up
         // AccessPoint.bssid values in this set.
         HashSet overlappingSsids = new HashSet<>();
         for (WifiChannelInfo info : (Iterable<WifiChannelInfo>) nearNetworks) {
-            overlappingSsids.add(info.ssid);
+            overlappingSsids.add(info.bssid);
         }
         ArrayList guests = new ArrayList<>();
         // Guests are the near networks that isGuest links to the current network. Their ids are
@@ -364,11 +374,11 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         HashSet guestSsids = new HashSet<>();
         for (Object item : guests) {
-            guestSsids.add(((WifiChannelInfo) item).ssid);
+            guestSsids.add(((WifiChannelInfo) item).bssid);
         }
         // Both speed limits must be exceeded before the link-speed row adds a Wi-Fi generation
         // line.
-        boolean hasWifiStandard = capabilities.linkSpeed() > 300 && capabilities.speedHigh() > 4800;
+        boolean hasWifiStandard = capabilities.getLinkSpeed() > 300 && capabilities.getFrequency() > 4800;
         int wifiStandard = current != null ? current.wifiStandard : 0;
 
         // Human-readable description of each overlapping network
@@ -378,7 +388,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         if (current == null) {
             warnings = empty;
         } else {
-            WifiChannelInfo connected = scanResults.findBySsid(currentSsid);
+            WifiChannelInfo connected = scanResults.findByBssid(currentBssid);
             ArrayList messages = new ArrayList<>();
             if (connected != null) {
                 // The sort reorders the scan result list itself, so the descriptions follow that
@@ -386,9 +396,9 @@ public final class AnalysisTask extends BackgroundTask2 {
                 Collections.sort(networks);
                 for (int index = 0; index < networks.size(); index++) {
                     WifiChannelInfo other = (WifiChannelInfo) networks.get(index);
-                    if (!other.ssid.equals(connected.ssid) && RouteComparator.overlaps(connected, other)) {
-                        int connectedSignal = connected.signal;
-                        int otherSignal = other.signal;
+                    if (!other.bssid.equals(connected.bssid) && RouteComparator.overlaps(connected, other)) {
+                        int connectedSignal = connected.signalLevel;
+                        int otherSignal = other.signalLevel;
                         // This uses the same strength filter as nearNetworks, so the descriptions
                         // cover the same networks.
                         if (otherSignal >= connectedSignal || otherSignal > -90) {
@@ -396,31 +406,31 @@ public final class AnalysisTask extends BackgroundTask2 {
                             // frequency: 2437 MHz, RSSI: -70 dBm". The leading "  * " is stripped
                             // again when the row is built.
                             String line = "  * Channel: " + other.channelOf(other.frequency) + ",";
-                            int centerFrequency = other.centerFrequency;
+                            int centerFrequency = other.centerOverride;
                             // A non-zero centerFrequency adds the primary and center channels and
                             // the width.
                             if (centerFrequency != 0) {
                                 line = line.concat(" (" + other.channelOf(centerFrequency) + ") "
-                                        + other.channelOf(other.frequency) + "/" + other.channelOf(other.centerFrequency)
+                                        + other.channelOf(other.frequency) + "/" + other.channelOf(other.centerOverride)
                                         + ", " + other.width + " MHz");
                             }
-                            String withNames = line.concat(" SSID: " + other.networkName)
-                                    .concat(" BSSID: " + other.ssid + ",");
+                            String withNames = line.concat(" SSID: " + other.ssid)
+                                    .concat(" BSSID: " + other.bssid + ",");
                             // Bonded channels report a low-high frequency range. Plain ones report
                             // their single frequency.
-                            String message = (other.centerFrequency != 0
-                                    ? withNames.concat(" frequency: " + other.lowFrequency() + "-"
-                                            + other.highFrequency() + " MHz,")
+                            String message = (other.centerOverride != 0
+                                    ? withNames.concat(" frequency: " + other.startFrequency() + "-"
+                                            + other.centerFrequency() + " MHz,")
                                     : withNames.concat(" frequency: " + other.frequency + " MHz,"))
-                                    .concat(" RSSI: " + other.signal + " dBm");
+                                    .concat(" RSSI: " + other.signalLevel + " dBm");
                             if (RouteComparator.isGuest(connected, other)) {
                                 message = message.concat(", possible multiple (guest) SSID, you can ignore it");
                             }
                             // The extender note is added only when the name and primary channel
                             // match but the ids differ by containment.
-                            if (other.networkName.equals(connected.networkName)
+                            if (other.ssid.equals(connected.ssid)
                                     && other.channelOf(other.frequency) == connected.channelOf(connected.frequency)
-                                    && !other.ssid.contains(connected.ssid)) {
+                                    && !other.bssid.contains(connected.bssid)) {
                                 message = message.concat(
                                         ", possible WDS (expanded) network (or WiFi extender), you can ignore it");
                             }
@@ -444,10 +454,10 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         // Strongest 5 GHz access point of the same network that could be used instead
         WifiBand ghz24 = WifiBand.GHZ_2_4;
-        FiveGhzAdvice fiveGhzAdvice;
+        Advice.FiveGhzAvailable fiveGhzAdvice;
         // The 5 GHz tip is considered only for a 2.4 GHz connection on a device that supports it,
-        // in an allowed country, with a known security type.
-        if (band == ghz24 && supportsWide && CountryRules.isFiveGhzCountry(countryCode) && security != null) {
+        // with a known SSID and security type.
+        if (band == ghz24 && supportsWide && BandUtils.isValid(currentSsid) && security != null) {
             // An AP qualifies only if its signal is at least maxRate minus 10 and above -80. For
             // example, with a floor of -65 an AP at -68 fails, and with a floor of -85 an AP at
             // -82 still fails the -80 limit.
@@ -465,14 +475,14 @@ public final class AnalysisTask extends BackgroundTask2 {
             ArrayList candidates = new ArrayList<>();
             for (Object item : strong) {
                 AccessPoint ap = (AccessPoint) item;
-                if (CountryRules.inCountry(countryCode, ap.ssid)) {
+                if (BandUtils.sameBaseSsid(currentSsid, ap.ssid)) {
                     Band apSecurity = ap.security;
                     // A different security type is tolerated only when both types are in
                     // SECURITY_SET. Otherwise the AP is skipped.
                     if (security != apSecurity) {
                         Set securitySet = SecuritySets.SECURITY_SET;
-                        if (!CollectionUtils2.contains(securitySet, security)
-                                || !CollectionUtils2.contains(securitySet, apSecurity)) {
+                        if (!CollectionsKt.contains(securitySet, security)
+                                || !CollectionsKt.contains(securitySet, apSecurity)) {
                             continue;
                         }
                     }
@@ -505,8 +515,8 @@ public final class AnalysisTask extends BackgroundTask2 {
                 String bestSsid = bestAp.ssid;
                 // A null ssid selects the same-SSID 5 GHz tip in the tip mapping below. A non-null
                 // one selects the other-SSID tip.
-                String otherSsid = bestSsid.equals(countryCode) ? null : bestSsid;
-                fiveGhzAdvice = new FiveGhzAdvice(bestSignal, otherSsid);
+                String otherSsid = bestSsid.equals(currentSsid) ? null : bestSsid;
+                fiveGhzAdvice = new Advice.FiveGhzAvailable(bestSignal, otherSsid);
             } else {
                 fiveGhzAdvice = null;
             }
@@ -518,9 +528,9 @@ public final class AnalysisTask extends BackgroundTask2 {
         AnalysisVerdict warning = AnalysisVerdict.WARNING;
         AnalysisVerdict problem = AnalysisVerdict.PROBLEM;
         AnalysisVerdict ok = AnalysisVerdict.OK;
-        ReduceInterferenceAdvice reduceInterference = ReduceInterferenceAdvice.INSTANCE;
+        Advice.ReduceInterference reduceInterference = Advice.ReduceInterference.INSTANCE;
         Object linkAdvice = fiveGhzAdvice;
-        int currentSignal = connectionInfo.signal;
+        int currentSignal = connectionInfo.rssi;
         CheckResult linkSpeedResult;
         // A low link speed is a problem, and a 5 GHz alternative alone is a warning. Without the
         // low flag and without advice the check is OK.
@@ -530,10 +540,10 @@ public final class AnalysisTask extends BackgroundTask2 {
                 // the signal check already gives the move-closer advice.
                 linkAdvice = currentSignal <= -80 ? null : reduceInterference;
             }
-            List advices = linkAdvice != null ? ListHelpers.single(linkAdvice) : empty;
+            List advices = linkAdvice != null ? CollectionsKt.listOf(linkAdvice) : empty;
             linkSpeedResult = new CheckResult(linkSpeedCategory, problem, advices);
         } else if (linkAdvice != null) {
-            List advices = ListHelpers.single(linkAdvice);
+            List advices = CollectionsKt.listOf(linkAdvice);
             linkSpeedResult = new CheckResult(linkSpeedCategory, warning, advices);
         } else {
             linkSpeedResult = new CheckResult(linkSpeedCategory, ok, empty);
@@ -551,41 +561,41 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         boolean hasFailures = stats != null && stats.failedCount > 0;
         CheckCategory latencyCategory = CheckCategory.LATENCY;
-        PingIsUnanswered pingUnanswered = PingIsUnanswered.INSTANCE;
-        ReduceTransUseAdvice reducePacketLoss = ReduceTransUseAdvice.INSTANCE;
-        MeasureLatencyAdvice measureLatency = MeasureLatencyAdvice.INSTANCE;
-        ReduceNetworkLoadAdvice reduceNetworkLoad = ReduceNetworkLoadAdvice.INSTANCE;
+        Advice.PingUnanswered pingUnanswered = Advice.PingUnanswered.INSTANCE;
+        Advice.ReducePacketLoss reducePacketLoss = Advice.ReducePacketLoss.INSTANCE;
+        Advice.LatencyMeasuring measureLatency = Advice.LatencyMeasuring.INSTANCE;
+        Advice.ReduceNetworkLoad reduceNetworkLoad = Advice.ReduceNetworkLoad.INSTANCE;
         int latencyValue = connectionInfo.latency;
         CheckResult latencyResult;
         // This is the case of no latency yet, a measurement running and no failures. The verdict
         // is OK with the measuring advice, and the row later shows it as a warning.
         if (latencyValue < 0 && connectionInfo.measuring && !hasFailures) {
-            List advices = ListHelpers.single(measureLatency);
+            List advices = CollectionsKt.listOf(measureLatency);
             latencyResult = new CheckResult(latencyCategory, ok, advices);
         } else if (latencyValue >= 0
                 && (reliableStats == null || reliableStats.failedCount != reliableStats.sampleCount)) {
             // This branch runs when a latency is known and the reliable statistics, if any, have
             // at least one answered sample.
-            ListCollector findings = new ListCollector(10);
+            ArrayList findings = new ArrayList(10);
             if (reliableStats != null) {
-                ListCollector statFindings = new ListCollector(10);
-                int loss = reliableStats.lossCount();
+                ArrayList statFindings = new ArrayList(10);
+                int loss = reliableStats.packetLossPercent();
                 int failed = reliableStats.failedCount;
                 // A loss of 5 or more with 3 or more failures is a problem. A loss of 3 or more
                 // with 2 or more failures is a warning. For example, a loss of 4 with 3 failures
                 // gives a warning.
                 if (loss >= 5 && failed >= 3) {
-                    statFindings.add(new ValuePair(problem, reducePacketLoss));
-                } else if (reliableStats.lossCount() >= 3 && failed >= 2) {
-                    statFindings.add(new ValuePair(warning, reducePacketLoss));
+                    statFindings.add(new Pair(problem, reducePacketLoss));
+                } else if (reliableStats.packetLossPercent() >= 3 && failed >= 2) {
+                    statFindings.add(new Pair(warning, reducePacketLoss));
                 }
                 Integer jitter = reliableStats.jitter;
                 // Jitter above 30 adds a warning with the network-load advice. Exactly 30 adds
                 // nothing.
                 if (jitter != null && jitter.intValue() > 30) {
-                    statFindings.add(new ValuePair(warning, reduceNetworkLoad));
+                    statFindings.add(new Pair(warning, reduceNetworkLoad));
                 }
-                findings.addAll(ListHelpers.build(statFindings));
+                findings.addAll(statFindings);
             }
             PingStats averageSource;
             if (pingStats != null && pingStats.sampleCount >= 30) {
@@ -602,9 +612,9 @@ public final class AnalysisTask extends BackgroundTask2 {
             // The average from reliable statistics replaces the single latency when both exist. A
             // latency of 80 with an average of 120 is compared as 120 and gives a problem.
             if (((latencyValue >= 0 && average != null) ? average.intValue() : latencyValue) > 100) {
-                findings.add(new ValuePair(problem, reduceNetworkLoad));
+                findings.add(new Pair(problem, reduceNetworkLoad));
             }
-            ListCollector built = ListHelpers.build(findings);
+            List built = findings;
             if (built.isEmpty()) {
                 latencyResult = new CheckResult(latencyCategory, ok, empty);
             } else {
@@ -613,48 +623,48 @@ public final class AnalysisTask extends BackgroundTask2 {
                 if (!verdicts.hasNext()) {
                     throw new NoSuchElementException();
                 }
-                AnalysisVerdict worst = (AnalysisVerdict) ((ValuePair) verdicts.next()).first;
+                AnalysisVerdict worst = (AnalysisVerdict) ((Pair) verdicts.next()).getFirst();
                 while (verdicts.hasNext()) {
-                    AnalysisVerdict next = (AnalysisVerdict) ((ValuePair) verdicts.next()).first;
+                    AnalysisVerdict next = (AnalysisVerdict) ((Pair) verdicts.next()).getFirst();
                     if (worst.compareTo(next) < 0) {
                         worst = next;
                     }
                 }
-                ArrayList advices = new ArrayList<>(IterableUtils.sizeOf(built));
+                ArrayList advices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(built, 10));
                 ListIterator adviceIterator = built.listIterator(0);
                 while (adviceIterator.hasNext()) {
-                    advices.add((Adv) ((ValuePair) adviceIterator.next()).second);
+                    advices.add((Advice) ((Pair) adviceIterator.next()).getSecond());
                 }
                 // The LinkedHashSet removes repeats but keeps first-seen order, so network-load
                 // advice from both jitter and high latency appears once.
-                List distinctAdvices = CollectionUtils2.toList(new LinkedHashSet<>(advices));
+                List distinctAdvices = CollectionsKt.toList(new LinkedHashSet<>(advices));
                 latencyResult = new CheckResult(latencyCategory, worst, distinctAdvices);
             }
         } else {
             // This is reached when there is no latency without an active clean measurement, or
             // when every reliable sample failed. Both count as unanswered pings.
-            List advices = ListHelpers.single(pingUnanswered);
+            List advices = CollectionsKt.listOf(pingUnanswered);
             latencyResult = new CheckResult(latencyCategory, problem, advices);
         }
 
         CheckCategory signalCategory = CheckCategory.SIGNAL;
-        MoveCloserAdvice moveCloser = MoveCloserAdvice.INSTANCE;
+        Advice.MoveCloser moveCloser = Advice.MoveCloser.INSTANCE;
         CheckResult signalResult;
         // -80 dBm is the boundary, and the signal row's low-signal detail uses the same -80.
         if (currentSignal <= -80) {
-            List advices = ListHelpers.single(moveCloser);
+            List advices = CollectionsKt.listOf(moveCloser);
             signalResult = new CheckResult(signalCategory, problem, advices);
         } else {
             signalResult = new CheckResult(signalCategory, ok, empty);
         }
 
         CheckCategory dnsCategory = CheckCategory.DNS;
-        FixDnsAdvice fixDns = FixDnsAdvice.INSTANCE;
+        Advice.FixDns fixDns = Advice.FixDns.INSTANCE;
         CheckResult dnsResult;
         if (dnsOk) {
             dnsResult = new CheckResult(dnsCategory, ok, empty);
         } else {
-            List advices = ListHelpers.single(fixDns);
+            List advices = CollectionsKt.listOf(fixDns);
             dnsResult = new CheckResult(dnsCategory, problem, advices);
         }
 
@@ -662,30 +672,28 @@ public final class AnalysisTask extends BackgroundTask2 {
         // 3 is unknown.
         int securityRating = SecurityRating.rate(security).ordinal();
         CheckCategory securityCategory = CheckCategory.SECURITY;
-        AvoidOpenNetworkAdvice avoidOpen = AvoidOpenNetworkAdvice.INSTANCE;
-        EnableLocationAdvice enableLocation = EnableLocationAdvice.INSTANCE;
-        UpgradeEncryptionAdvice upgradeEncryption = UpgradeEncryptionAdvice.INSTANCE;
-        // Each branch that calls Unreachable.fail then breaks out of this block, which ends in the
-        // final return null.
+        Advice.AvoidOpenNetwork avoidOpen = Advice.AvoidOpenNetwork.INSTANCE;
+        Advice.EnableLocation enableLocation = Advice.EnableLocation.INSTANCE;
+        Advice.UpgradeEncryption upgradeEncryption = Advice.UpgradeEncryption.INSTANCE;
+        // An unknown case throws NoWhenBranchMatchedException.
         analysis: {
             CheckResult securityResult;
             if (securityRating != 0) {
                 if (securityRating != 1) {
                     if (securityRating != 2) {
                         if (securityRating != 3) {
-                            Unreachable.fail();
-                            break analysis;
+                            throw new NoWhenBranchMatchedException();
                         }
-                        List advices = ListHelpers.single(enableLocation);
+                        List advices = CollectionsKt.listOf(enableLocation);
                         securityResult = new CheckResult(securityCategory, problem, advices);
                     } else {
                         // Rating 2 advises avoiding the network when it is OPEN, and upgrading the
                         // encryption otherwise.
-                        List advices = ListHelpers.single(security == Band.OPEN ? avoidOpen : upgradeEncryption);
+                        List advices = CollectionsKt.listOf(security == Band.OPEN ? avoidOpen : upgradeEncryption);
                         securityResult = new CheckResult(securityCategory, problem, advices);
                     }
                 } else {
-                    List advices = ListHelpers.single(upgradeEncryption);
+                    List advices = CollectionsKt.listOf(upgradeEncryption);
                     securityResult = new CheckResult(securityCategory, warning, advices);
                 }
             } else {
@@ -696,8 +704,8 @@ public final class AnalysisTask extends BackgroundTask2 {
             // better channel is found.
             boolean noOverlap = overlappingSsids.isEmpty();
             CheckCategory overlapCategory = CheckCategory.OVERLAP;
-            Use20MhzAdvice use20Mhz = Use20MhzAdvice.INSTANCE;
-            NoBetterChannelAdvice noBetterChannel = NoBetterChannelAdvice.INSTANCE;
+            Advice.Use20MhzOn24Ghz use20Mhz = Advice.Use20MhzOn24Ghz.INSTANCE;
+            Advice.NoBetterChannel noBetterChannel = Advice.NoBetterChannel.INSTANCE;
             CheckResult overlapResult;
             if (noOverlap) {
                 overlapResult = new CheckResult(overlapCategory, ok, empty);
@@ -708,12 +716,12 @@ public final class AnalysisTask extends BackgroundTask2 {
                         for (Object item : accessPoints) {
                             AccessPoint ap = (AccessPoint) item;
                             // Only the first AP that overlaps, is not a guest and whose ssid
-                            // differs from countryCode triggers the channel search. If no AP
+                            // differs from the connected SSID triggers the channel search. If no AP
                             // matches, the loop ends with empty advice.
                             if (overlappingSsids.contains(ap.bssid)) {
                                 String apBssid = ap.bssid;
-                                HashSet guestSet = connectionInfo.guestSsids;
-                                if (!guestSet.contains(apBssid) && !ap.ssid.equals(countryCode)) {
+                                Set guestSet = connectionInfo.ownRouterBssids;
+                                if (!guestSet.contains(apBssid) && !ap.ssid.equals(currentSsid)) {
                                     if (band == null) {
                                         // Without a known band no channel can be scored, so the
                                         // loop stops and the advice stays empty.
@@ -728,11 +736,11 @@ public final class AnalysisTask extends BackgroundTask2 {
                                     // Guest networks are left out of the scoring so that they do
                                     // not count against their own channel. The true and -89
                                     // arguments are passed as shown.
-                                    LinkedHashMap usageByChannel = ChannelScores.byChannel(band,
-                                            ChannelScores.collect(band, nonGuests, channelKey, true, -89));
-                                    ChannelUsage channelUsage = connectionInfo.channelAnalysis.usage;
+                                    LinkedHashMap usageByChannel = ChannelCounts.toChannelMap(band,
+                                            ChannelCounts.countOverlaps(band, nonGuests, channelKey, true, -89));
+                                    ChannelBandInfo channelUsage = connectionInfo.channelAnalysis.channelBandInfo;
                                     int keyChannel = channelKey.channel;
-                                    int currentWidth = connectionInfo.width;
+                                    int currentWidth = connectionInfo.channelWidth;
                                     ChannelSuggestion suggestion = ChannelRules.recommendChannel(band, keyChannel,
                                             currentWidth, usageByChannel, channelUsage);
                                     // A null suggestion leaves the advice empty, but the verdict
@@ -741,22 +749,21 @@ public final class AnalysisTask extends BackgroundTask2 {
                                         overlapAdvices = empty;
                                         break overlap;
                                     }
-                                    Adv channelAdvice;
-                                    if (suggestion.equals(NoBetterChannel.INSTANCE)) {
+                                    Advice channelAdvice;
+                                    if (suggestion.equals(ChannelSuggestion.NoBetterChannel.INSTANCE)) {
                                         channelAdvice = noBetterChannel;
                                     } else {
-                                        if (!(suggestion instanceof BetterChannel)) {
-                                            Unreachable.fail();
-                                            break analysis;
+                                        if (!(suggestion instanceof ChannelSuggestion.BetterChannel)) {
+                                            throw new NoWhenBranchMatchedException();
                                         }
-                                        int betterChannel = ((BetterChannel) suggestion).channel;
-                                        channelAdvice = new SetChannelAdvice(betterChannel, band);
+                                        int betterChannel = ((ChannelSuggestion.BetterChannel) suggestion).channel;
+                                        channelAdvice = new Advice.SetChannel(betterChannel, band);
                                     }
                                     // A 2.4 GHz connection 40 MHz or wider also gets the advice to
                                     // narrow to 20 MHz, listed after the channel advice.
                                     overlapAdvices = band == ghz24 && currentWidth >= 40
-                                            ? ArrayLists.of(new Adv[]{channelAdvice, use20Mhz})
-                                            : ListHelpers.single(channelAdvice);
+                                            ? CollectionsKt.listOf(new Advice[]{channelAdvice, use20Mhz})
+                                            : CollectionsKt.listOf(channelAdvice);
                                     break overlap;
                                 }
                             }
@@ -770,16 +777,16 @@ public final class AnalysisTask extends BackgroundTask2 {
 
             // This order fixes the row order in the dialog and in the AI report. Texts are chosen
             // by category ordinal, not by position in the list.
-            List results = ArrayLists.of(new CheckResult[]{linkSpeedResult, latencyResult, signalResult, dnsResult,
+            List results = CollectionsKt.listOf(new CheckResult[]{linkSpeedResult, latencyResult, signalResult, dnsResult,
                     securityResult, overlapResult});
             // The report is captured before any strings are resolved, so it holds the structured
             // results.
             argument = captureReport(connectionInfo, results);
             ArrayList statusRows = new ArrayList<>();
-            int networkCount = activity.networkCount;
-            ArrayList reportRows = new ArrayList<>(IterableUtils.sizeOf(results));
+            int networkCount = activity.minSignalStrengthValue;
+            ArrayList reportRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
             Iterator iterator = results.iterator();
-            // The loop has two phases. While the iterator has results, each becomes a ReportRow.
+            // The loop has two phases. While the iterator has results, each becomes an AnalysisRow.
             // Once it is exhausted, the rows are resolved into StatusRows and returned.
             rows: while (true) {
                 if (iterator.hasNext()) {
@@ -799,13 +806,12 @@ public final class AnalysisTask extends BackgroundTask2 {
                                 if (categoryIndex != 3) {
                                     if (categoryIndex != 4) {
                                         if (categoryIndex != 5) {
-                                            Unreachable.fail();
-                                            break rows;
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         // The OK overlap text takes the activity's network count
                                         // as its only argument.
                                         if (verdict == ok) {
-                                            texts = ListHelpers.single(TextFactory.of(new int[]{networkCount},
+                                            texts = CollectionsKt.listOf(TextFactory.of(new int[]{networkCount},
                                                     R.string.analyze_no_overlapping_networks));
                                         } else {
                                             // One bullet per non-empty line of the overlap descriptions
@@ -814,16 +820,16 @@ public final class AnalysisTask extends BackgroundTask2 {
                                             // lines so that every line can become its own bullet.
                                             Iterator ssidIterator = connectionInfo.ssids.iterator();
                                             while (ssidIterator.hasNext()) {
-                                                CollectionUtils.addAll(lines,
-                                                        StringUtils.split((String) ssidIterator.next()));
+                                                CollectionsKt.addAll(lines,
+                                                        StringsKt.lines((String) ssidIterator.next()));
                                             }
-                                            ArrayList trimmed = new ArrayList<>(IterableUtils.sizeOf(lines));
+                                            ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
                                             for (Object line : lines) {
                                                 // The text is trimmed, the leading "*" is removed,
                                                 // and it is trimmed again. "  * Channel: 6, ..."
                                                 // becomes "Channel: 6, ...".
-                                                trimmed.add(StringUtils.trim(StringUtils.removePrefix(
-                                                        StringUtils.trim((String) line).toString(), "*")).toString());
+                                                trimmed.add(StringsKt.trim((CharSequence) StringsKt.removePrefix(
+                                                        StringsKt.trim((CharSequence) line).toString(), "*")).toString());
                                             }
                                             ArrayList nonEmpty = new ArrayList<>();
                                             for (Object line : trimmed) {
@@ -833,14 +839,14 @@ public final class AnalysisTask extends BackgroundTask2 {
                                                     nonEmpty.add(line);
                                                 }
                                             }
-                                            ArrayList bullets = new ArrayList<>(IterableUtils.sizeOf(nonEmpty));
+                                            ArrayList bullets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
                                             for (Object line : nonEmpty) {
-                                                String bullet = StringFormatter.withPrefix("\u2022 ", (String) line);
+                                                String bullet = Intrinsics.stringPlus("\u2022 ", (String) line);
                                                 bullets.add(new PlainText(bullet));
                                             }
                                             // The overlap heading comes first, then one bullet per
                                             // line, and the explanatory details text last.
-                                            ArrayList withHeader = CollectionUtils2.plus(ListHelpers.single(
+                                            List withHeader = CollectionsKt.plus(CollectionsKt.listOf(
                                                     TextFactory.of(new int[0], R.string.analyze_row_overlap)), bullets);
                                             ResourceText overlapDetails = TextFactory.of(new int[0],
                                                     R.string.fragment_network_details_getNetworkWarningMessages_frequency_overlapping_details);
@@ -852,7 +858,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                     } else {
                                         Band connectionSecurity = connectionInfo.security;
                                         if (connectionSecurity != null) {
-                                            securityName = connectionSecurity.displayName;
+                                            securityName = connectionSecurity.label;
                                         }
                                         // The rating is computed again from the connection's
                                         // security, so the row text matches the verdict from the
@@ -863,33 +869,32 @@ public final class AnalysisTask extends BackgroundTask2 {
                                             if (rating != 1) {
                                                 if (rating != 2) {
                                                     if (rating != 3) {
-                                                        Unreachable.fail();
-                                                        break rows;
+                                                        throw new NoWhenBranchMatchedException();
                                                     }
                                                     securityText = TextFactory.of(new int[0],
                                                             R.string.analyze_connection_unknown);
                                                 } else {
-                                                    List nameArgs = ListHelpers.single(securityName);
+                                                    List nameArgs = CollectionsKt.listOf(securityName);
                                                     securityText = new ResourceText(R.string.analyze_connection_open,
                                                             nameArgs);
                                                 }
                                             } else {
-                                                List nameArgs = ListHelpers.single(securityName);
+                                                List nameArgs = CollectionsKt.listOf(securityName);
                                                 securityText = new ResourceText(R.string.analyze_connection_weak,
                                                         nameArgs);
                                             }
                                         } else {
-                                            List nameArgs = ListHelpers.single(securityName);
+                                            List nameArgs = CollectionsKt.listOf(securityName);
                                             securityText = new ResourceText(R.string.analyze_connection_secure,
                                                     nameArgs);
                                         }
-                                        texts = ListHelpers.single(securityText);
+                                        texts = CollectionsKt.listOf(securityText);
                                     }
                                 } else {
                                     // The DNS row has no arguments. Only the string resource
                                     // changes with dnsOk.
                                     int dnsText = dnsOk ? R.string.analyze_row_dns_ok : R.string.analyze_row_dns_wrong;
-                                    texts = ListHelpers.single(TextFactory.of(new int[0], dnsText));
+                                    texts = CollectionsKt.listOf(TextFactory.of(new int[0], dnsText));
                                 }
                             } else {
                                 // The signal row always shows the value. The low-signal detail
@@ -902,7 +907,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                 if (verdict == ok) {
                                     lowSignal = null;
                                 }
-                                texts = ArrayLists.ofNonNull(new ResourceText[]{signalText, lowSignal});
+                                texts = CollectionsKt.listOfNotNull(new ResourceText[]{signalText, lowSignal});
                             }
                         } else {
                             // The same average rule as the latency check is applied, so the shown
@@ -928,7 +933,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                             // A negative latency means no measurement, which gives a single
                             // no-data line.
                             if (shownLatency < 0) {
-                                texts = ListHelpers.single(TextFactory.of(new int[0],
+                                texts = CollectionsKt.listOf(TextFactory.of(new int[0],
                                         R.string.analyze_row_latency_no_data));
                             } else {
                                 ResourceText latencyText = TextFactory.of(new int[]{shownLatency},
@@ -959,16 +964,16 @@ public final class AnalysisTask extends BackgroundTask2 {
                                         parts[1] = highLatency;
                                         String[] values = new String[3];
                                         values[0] = jitterValue;
-                                        values[1] = String.valueOf(gatewayStats.lossCount());
+                                        values[1] = String.valueOf(gatewayStats.packetLossPercent());
                                         values[2] = String.valueOf(gatewayStats.sampleCount);
-                                        List statArgs = ArrayLists.of(values);
+                                        List statArgs = CollectionsKt.listOf(values);
                                         parts[2] = new ResourceText(R.string.analyze_gateway_stats, statArgs);
-                                        texts = ArrayLists.ofNonNull(parts);
+                                        texts = CollectionsKt.listOfNotNull(parts);
                                     } else {
-                                        texts = ArrayLists.ofNonNull(new ResourceText[]{latencyText, highLatency});
+                                        texts = CollectionsKt.listOfNotNull(new ResourceText[]{latencyText, highLatency});
                                     }
                                 } else {
-                                    texts = ArrayLists.ofNonNull(new ResourceText[]{latencyText, highLatency});
+                                    texts = CollectionsKt.listOfNotNull(new ResourceText[]{latencyText, highLatency});
                                 }
                             }
                         }
@@ -979,15 +984,15 @@ public final class AnalysisTask extends BackgroundTask2 {
                             ResourceText[] parts = new ResourceText[2];
                             parts[0] = linkSpeedText;
                             int[] values = new int[2];
-                            int maxLinkSpeed = connectionInfo.maxLinkSpeed;
+                            int maxLinkSpeed = connectionInfo.expectedLinkSpeed;
                             values[0] = maxLinkSpeed;
                             // The detail shows the maximum speed and half of it. A maximum of 300
                             // gives 300 and 150.
-                            values[1] = Formats.roundToInt(maxLinkSpeed * 0.5);
+                            values[1] = MathKt.roundToInt(maxLinkSpeed * 0.5);
                             parts[1] = TextFactory.of(values, R.string.analyze_detail_link_speed_low);
-                            texts = ArrayLists.of(parts);
-                        } else if (!connectionInfo.hasWifiStandard) {
-                            texts = ListHelpers.single(linkSpeedText);
+                            texts = CollectionsKt.listOf(parts);
+                        } else if (!connectionInfo.isFastLinkDetected) {
+                            texts = CollectionsKt.listOf(linkSpeedText);
                         } else {
                             int standard = connectionInfo.wifiStandard;
                             // Standard 6 selects the Wi-Fi 6 text and 8 selects Wi-Fi 7. Any other
@@ -995,50 +1000,50 @@ public final class AnalysisTask extends BackgroundTask2 {
                             int standardText = standard != 6
                                     ? standard != 8 ? R.string.analyze_detail_wifi5 : R.string.analyze_detail_wifi7
                                     : R.string.analyze_detail_wifi6;
-                            texts = ArrayLists.of(new ResourceText[]{linkSpeedText,
+                            texts = CollectionsKt.listOf(new ResourceText[]{linkSpeedText,
                                     TextFactory.of(new int[0], standardText)});
                         }
                     }
 
                     // Tips for the advices of this check
-                    ArrayList tips = new ArrayList<>(IterableUtils.sizeOf(advices));
+                    ArrayList tips = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(advices, 10));
                     // Each advice becomes a pair of a string resource and its arguments, which is
                     // then wrapped as a ResourceText tip.
-                    for (Adv advice : (List<Adv>) advices) {
-                        ValuePair tip;
-                        if (Checks.areEqual(advice, moveCloser)) {
-                            tip = new ValuePair(R.string.analyze_tip_move_closer, empty);
-                        } else if (advice instanceof FiveGhzAdvice) {
-                            FiveGhzAdvice fiveGhz = (FiveGhzAdvice) advice;
-                            String otherSsid = fiveGhz.ssid;
-                            int fiveGhzSignal = fiveGhz.signal;
+                    for (Advice advice : (List<Advice>) advices) {
+                        Pair tip;
+                        if (Intrinsics.areEqual(advice, moveCloser)) {
+                            tip = new Pair(R.string.analyze_tip_move_closer, empty);
+                        } else if (advice instanceof Advice.FiveGhzAvailable) {
+                            Advice.FiveGhzAvailable fiveGhz = (Advice.FiveGhzAvailable) advice;
+                            String otherSsid = fiveGhz.otherSsid;
+                            int fiveGhzSignal = fiveGhz.levelDbm;
                             if (otherSsid != null) {
-                                List tipArgs = ArrayLists.of(new String[]{otherSsid, String.valueOf(fiveGhzSignal)});
-                                tip = new ValuePair(R.string.analyze_tip_5ghz_other_ssid, tipArgs);
+                                List tipArgs = CollectionsKt.listOf(new String[]{otherSsid, String.valueOf(fiveGhzSignal)});
+                                tip = new Pair(R.string.analyze_tip_5ghz_other_ssid, tipArgs);
                             } else {
-                                List tipArgs = ListHelpers.single(String.valueOf(fiveGhzSignal));
-                                tip = new ValuePair(R.string.analyze_tip_5ghz_same_ssid, tipArgs);
+                                List tipArgs = CollectionsKt.listOf(String.valueOf(fiveGhzSignal));
+                                tip = new Pair(R.string.analyze_tip_5ghz_same_ssid, tipArgs);
                             }
-                        } else if (Checks.areEqual(advice, reduceInterference)) {
-                            tip = new ValuePair(R.string.analyze_tip_reduce_interference, empty);
-                        } else if (Checks.areEqual(advice, reduceNetworkLoad)) {
-                            tip = new ValuePair(R.string.analyze_tip_reduce_network_load, empty);
-                        } else if (Checks.areEqual(advice, reducePacketLoss)) {
-                            tip = new ValuePair(R.string.analyze_tip_reduce_packet_loss, empty);
-                        } else if (Checks.areEqual(advice, pingUnanswered)) {
-                            tip = new ValuePair(R.string.analyze_tip_ping_unanswered, empty);
-                        } else if (Checks.areEqual(advice, measureLatency)) {
-                            tip = new ValuePair(R.string.analyze_tip_latency_measuring, empty);
-                        } else if (Checks.areEqual(advice, fixDns)) {
-                            tip = new ValuePair(R.string.analyze_tip_fix_dns_router, empty);
-                        } else if (Checks.areEqual(advice, avoidOpen)) {
-                            tip = new ValuePair(R.string.analyze_tip_avoid_open_network, empty);
-                        } else if (Checks.areEqual(advice, upgradeEncryption)) {
-                            tip = new ValuePair(R.string.analyze_tip_upgrade_encryption, empty);
-                        } else if (Checks.areEqual(advice, enableLocation)) {
-                            tip = new ValuePair(R.string.analyze_tip_enable_location, empty);
-                        } else if (advice instanceof SetChannelAdvice) {
-                            SetChannelAdvice channelAdvice = (SetChannelAdvice) advice;
+                        } else if (Intrinsics.areEqual(advice, reduceInterference)) {
+                            tip = new Pair(R.string.analyze_tip_reduce_interference, empty);
+                        } else if (Intrinsics.areEqual(advice, reduceNetworkLoad)) {
+                            tip = new Pair(R.string.analyze_tip_reduce_network_load, empty);
+                        } else if (Intrinsics.areEqual(advice, reducePacketLoss)) {
+                            tip = new Pair(R.string.analyze_tip_reduce_packet_loss, empty);
+                        } else if (Intrinsics.areEqual(advice, pingUnanswered)) {
+                            tip = new Pair(R.string.analyze_tip_ping_unanswered, empty);
+                        } else if (Intrinsics.areEqual(advice, measureLatency)) {
+                            tip = new Pair(R.string.analyze_tip_latency_measuring, empty);
+                        } else if (Intrinsics.areEqual(advice, fixDns)) {
+                            tip = new Pair(R.string.analyze_tip_fix_dns_router, empty);
+                        } else if (Intrinsics.areEqual(advice, avoidOpen)) {
+                            tip = new Pair(R.string.analyze_tip_avoid_open_network, empty);
+                        } else if (Intrinsics.areEqual(advice, upgradeEncryption)) {
+                            tip = new Pair(R.string.analyze_tip_upgrade_encryption, empty);
+                        } else if (Intrinsics.areEqual(advice, enableLocation)) {
+                            tip = new Pair(R.string.analyze_tip_enable_location, empty);
+                        } else if (advice instanceof Advice.SetChannel) {
+                            Advice.SetChannel channelAdvice = (Advice.SetChannel) advice;
                             int suggestedChannel = channelAdvice.channel;
                             WifiBand suggestedBand = channelAdvice.band;
                             int bandIndex = suggestedBand.ordinal();
@@ -1048,53 +1053,51 @@ public final class AnalysisTask extends BackgroundTask2 {
                             if (bandIndex != 0) {
                                 if (bandIndex != 1) {
                                     if (bandIndex != 2) {
-                                        Unreachable.fail();
-                                        break rows;
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     tipText = R.string.analyze_tip_set_channel_6ghz;
                                 } else {
-                                    tipText = ChannelRules.isDfs(suggestedChannel)
+                                    tipText = ChannelRules.isDfsChannel(suggestedChannel, suggestedBand)
                                             ? R.string.analyze_tip_set_channel_5ghz_dfs
                                             : R.string.analyze_tip_set_channel_5ghz;
                                 }
                             } else {
                                 tipText = R.string.analyze_tip_set_channel;
                             }
-                            List tipArgs = ListHelpers.single(String.valueOf(suggestedChannel));
-                            tip = new ValuePair(tipText, tipArgs);
-                        } else if (Checks.areEqual(advice, noBetterChannel)) {
-                            // A non-2.4 GHz band gets the wide-band text. On 2.4 GHz, prefer5Ghz
+                            List tipArgs = CollectionsKt.listOf(String.valueOf(suggestedChannel));
+                            tip = new Pair(tipText, tipArgs);
+                        } else if (Intrinsics.areEqual(advice, noBetterChannel)) {
+                            // A non-2.4 GHz band gets the wide-band text. On 2.4 GHz, phoneSupports5Ghz
                             // chooses between the 5 GHz hint and the plain text.
                             Integer tipText = connectionInfo.band != ghz24
                                     ? R.string.analyze_tip_no_better_channel_wide_band
-                                    : connectionInfo.prefer5Ghz ? R.string.analyze_tip_no_better_channel_5ghz
+                                    : connectionInfo.phoneSupports5Ghz ? R.string.analyze_tip_no_better_channel_5ghz
                                     : R.string.analyze_tip_no_better_channel;
-                            tip = new ValuePair(tipText, empty);
+                            tip = new Pair(tipText, empty);
                         } else {
                             // Use20Mhz is the last known advice, and any other type ends the build
-                            // through Unreachable.fail.
-                            if (!Checks.areEqual(advice, use20Mhz)) {
-                                Unreachable.fail();
-                                break rows;
+                            // with NoWhenBranchMatchedException.
+                            if (!Intrinsics.areEqual(advice, use20Mhz)) {
+                                throw new NoWhenBranchMatchedException();
                             }
-                            tip = new ValuePair(R.string.analyze_tip_use_20mhz, empty);
+                            tip = new Pair(R.string.analyze_tip_use_20mhz, empty);
                         }
-                        int tipResource = ((Number) tip.first).intValue();
-                        List tipArgs = (List) tip.second;
+                        int tipResource = ((Number) tip.getFirst()).intValue();
+                        List tipArgs = (List) tip.getSecond();
                         tips.add(new ResourceText(tipResource, tipArgs));
                     }
                     // Texts come before tips. The first element becomes the title and the rest
                     // become details. A weak-signal row [signal, low-signal, move-closer tip] gets
                     // the signal title and two details.
-                    ArrayList allTexts = CollectionUtils2.plus(texts, tips);
-                    ReportText title = (ReportText) CollectionUtils2.first(allTexts);
+                    List allTexts = CollectionsKt.plus((Collection) texts, (Iterable) tips);
+                    ReportText title = (ReportText) CollectionsKt.first(allTexts);
                     int detailCount = allTexts.size() - 1;
                     List details;
                     // A row with only a title gets the empty details list.
                     if (detailCount <= 0) {
                         details = empty;
                     } else if (detailCount == 1) {
-                        details = ListHelpers.single(CollectionUtils2.last(allTexts));
+                        details = CollectionsKt.listOf(CollectionsKt.last(allTexts));
                     } else {
                         ArrayList rest = new ArrayList<>(detailCount);
                         int size = allTexts.size();
@@ -1107,26 +1110,25 @@ public final class AnalysisTask extends BackgroundTask2 {
                     if (advices.contains(measureLatency) && verdict == ok) {
                         verdict = warning;
                     }
-                    reportRows.add(new ReportRow(title, details, verdict));
+                    reportRows.add(new AnalysisRow(title, details, verdict));
                     continue;
                 }
 
                 // Resolve the texts into status rows
                 for (Object item : reportRows) {
-                    ReportRow row = (ReportRow) item;
+                    AnalysisRow row = (AnalysisRow) item;
                     ReportText heading = row.title;
                     String headingText;
                     if (heading instanceof ResourceText) {
                         headingText = Formats.resolve(context, (ResourceText) heading);
                     } else {
                         if (!(heading instanceof PlainText)) {
-                            Unreachable.fail();
-                            break rows;
+                            throw new NoWhenBranchMatchedException();
                         }
                         headingText = ((PlainText) heading).text;
                     }
                     Iterable detailTexts = row.details;
-                    ArrayList detailStrings = new ArrayList<>(IterableUtils.sizeOf(detailTexts));
+                    ArrayList detailStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(detailTexts, 10));
                     for (Object detail : detailTexts) {
                         ReportText text = (ReportText) detail;
                         String detailString;
@@ -1134,8 +1136,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                             detailString = Formats.resolve(context, (ResourceText) text);
                         } else {
                             if (!(text instanceof PlainText)) {
-                                Unreachable.fail();
-                                break rows;
+                                throw new NoWhenBranchMatchedException();
                             }
                             detailString = ((PlainText) text).text;
                         }
@@ -1149,8 +1150,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                     if (verdictIndex != 0) {
                         if (verdictIndex != 1) {
                             if (verdictIndex != 2) {
-                                Unreachable.fail();
-                                break rows;
+                                throw new NoWhenBranchMatchedException();
                             }
                             icon = R.drawable.status_red_cross;
                         } else {
@@ -1164,9 +1164,6 @@ public final class AnalysisTask extends BackgroundTask2 {
                 return statusRows;
             }
         }
-        // This is reached only after a break out of the labelled blocks following
-        // Unreachable.fail.
-        return null;
     }
 
     // Analysis result dialog
@@ -1188,7 +1185,7 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         // The list divider uses palette slot 5 of the chosen scheme, the same color as the ask-AI
         // button's ripple below.
-        int themedAccent = ChannelColors.resolve(activity, ColorSchemes.select(isDark).palette.slot5);
+        int themedAccent = ContextCompat.getColor(activity, ColorSchemes.select(isDark).palette.slot5);
         listView.setDivider(new ColorDrawable(themedAccent));
         listView.setDividerHeight(listView.getResources().getDimensionPixelSize(R.dimen.info_divider_height));
 
@@ -1226,10 +1223,10 @@ public final class AnalysisTask extends BackgroundTask2 {
             SignalTheme themeSetting = ColorSchemes.select(isDark);
             GradientDrawable fill = new GradientDrawable();
             fill.setCornerRadius(context.getResources().getDimension(R.dimen.dialog_filled_button_corner_radius));
-            fill.setColor(ChannelColors.resolve(context, themeSetting.filledColor));
+            fill.setColor(ContextCompat.getColor(context, themeSetting.filledColor));
             int inset = context.getResources().getDimensionPixelSize(R.dimen.dialog_filled_button_inset_vertical);
             ColorStateList pressedColor = ColorStateList.valueOf(
-                    ChannelColors.resolve(context, themeSetting.palette.slot5));
+                    ContextCompat.getColor(context, themeSetting.palette.slot5));
             askAi.setBackground(new RippleDrawable(pressedColor,
                     new InsetDrawable(fill, 0, inset, 0, inset), null));
 
@@ -1237,7 +1234,7 @@ public final class AnalysisTask extends BackgroundTask2 {
             // Only the horizontal padding is replaced, and the existing top and bottom padding are
             // kept.
             askAi.setPaddingRelative(padding, askAi.getPaddingTop(), padding, askAi.getPaddingBottom());
-            askAi.setTextColor(ChannelColors.resolve(context, themeSetting.textColor));
+            askAi.setTextColor(ContextCompat.getColor(context, themeSetting.textColor));
         }
 
         // OpenRouter settings
@@ -1253,19 +1250,19 @@ public final class AnalysisTask extends BackgroundTask2 {
     }
 
     // Collects device, app and measurement data for the AI report
-    public AiReport captureReport(ConnectionInfo connectionInfo, List results) {
-        // This gathers device, app, scan and ping data into one AiReport. buildResult calls it
+    public ReportSnapshot captureReport(ConnectionInfo connectionInfo, List results) {
+        // This gathers device, app, scan and ping data into one ReportSnapshot. buildResult calls it
         // with either null info and empty results, or the full ConnectionInfo and the six
         // CheckResults.
         Context context = (Context) this.context;
         MainActivity activity = (MainActivity) this.activity;
-        WifiScanTask scanTask = activity.scanTask;
-        ArrayList logRecords = activity.logRecords;
-        RouteComparator lastScan = (RouteComparator) activity.scanHolder.value;
-        int displayMode = activity.displayMode;
+        WifiScanTask scanTask = activity.networkDetails;
+        List logRecords = activity.lastScanResults;
+        RouteComparator lastScan = activity.wifiHelper.getScanResults();
+        int displayMode = activity.refreshTime;
         // Below API 29 throttling counts as on. On API 29 the global setting decides, with a
         // default of 1. From API 30 on, the value from capabilities is kept.
-        boolean scanThrottled = activity.capabilities.isScanThrottleEnabled();
+        boolean scanThrottled = activity.wifiHelper.isScanThrottleEnabled();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 29) {
             boolean throttleSetting = Settings.Global.getInt(activity.getContentResolver(),
@@ -1301,11 +1298,11 @@ public final class AnalysisTask extends BackgroundTask2 {
         if (locale == null || (language = locale.toLanguageTag()) == null) {
             language = Locale.getDefault().toLanguageTag();
         }
-        DeviceInfo deviceInfo = new DeviceInfo(manufacturer, model, sdk, appName, versionName, language);
+        AppInfo deviceInfo = new AppInfo(manufacturer, model, sdk, appName, versionName, language);
         List events = null;
-        ConnectionSnapshot snapshot;
+        ScanSample snapshot;
         if (scanTask != null) {
-            snapshot = scanTask.snapshot;
+            snapshot = scanTask.lastResult;
         } else {
             snapshot = null;
         }
@@ -1317,26 +1314,26 @@ public final class AnalysisTask extends BackgroundTask2 {
                 history = new ArrayList<>(scanTask.history);
             }
         } else {
-            history = CollectionUtils2.toList(logRecords);
+            history = CollectionsKt.toList(logRecords);
         }
         List samples;
         if (scanTask != null) {
-            SampleBuffer buffer = scanTask.pingMonitor.samples;
+            SampleBuffer buffer = scanTask.pingTask.samples;
             // Ping samples are copied while holding the buffer's monitor. Without a scan task they
             // become the empty list.
             synchronized (buffer) {
-                samples = CollectionUtils2.toList((RingBuffer) buffer.items);
+                samples = CollectionsKt.toList((RingBuffer) buffer.items);
             }
         } else {
             samples = null;
         }
         if (samples == null) {
-            samples = EmptyItems.INSTANCE;
+            samples = CollectionsKt.emptyList();
         }
         List networks;
         // The last scan's network list is copied under that scan object's monitor.
         synchronized (lastScan) {
-            networks = CollectionUtils2.toList(lastScan.networks);
+            networks = CollectionsKt.toList(lastScan.networks);
         }
         // The threshold is the negated sum of the offset and 30, so an offset of 50 gives -80.
         // Without a scan task it is -100.
@@ -1347,10 +1344,10 @@ public final class AnalysisTask extends BackgroundTask2 {
             // scan task the list is empty.
             events = scanTask.eventLog.recentEvents(SystemClock.elapsedRealtime());
         }
-        List recentEvents = events == null ? EmptyItems.INSTANCE : events;
-        // The AiReport takes the connection info and results exactly as passed in, either of which
+        List recentEvents = events == null ? CollectionsKt.emptyList() : events;
+        // The ReportSnapshot takes the connection info and results exactly as passed in, either of which
         // may be empty or null.
-        return new AiReport(time, deviceInfo, connectionInfo, results, snapshot, history, displayMode, samples,
+        return new ReportSnapshot(time, deviceInfo, connectionInfo, results, snapshot, history, displayMode, samples,
                 networks, signalThreshold, alertsEnabled, recentEvents, scanThrottled);
     }
 }

@@ -1,7 +1,10 @@
 /*
- * Channel rules of the analysis and the AI report: which 5 GHz channels are DFS (radar) channels.
+ * Channel rules of the analysis and the AI report: which 5 GHz channels are DFS (radar) channels,
+ * and which channel to recommend instead of a crowded one.
  */
 package unnamed;
+
+import java.util.Map;
 
 public final class ChannelRules {
     private ChannelRules() {
@@ -10,5 +13,30 @@ public final class ChannelRules {
     // 5 GHz channels 52 to 144 need radar detection (DFS).
     public static boolean isDfsChannel(int channel, WifiBand band) {
         return band == WifiBand.GHZ_5 && channel >= 52 && channel <= 144;
+    }
+
+    /**
+     * Picks the allowed channel with the fewest overlapping networks from usageByChannel (channel
+     * to network count). Null when the current channel has no count; NoBetterChannel when no
+     * allowed channel has fewer networks than the current one.
+     */
+    public static ChannelSuggestion recommendChannel(WifiBand band, int channel, int width, Map usageByChannel,
+            ChannelBandInfo rules) {
+        Integer current = (Integer) usageByChannel.get(channel);
+        if (current == null) {
+            return null;
+        }
+        int best = channel;
+        int bestCount = current;
+        for (Object item : usageByChannel.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            int candidate = (Integer) entry.getKey();
+            int count = (Integer) entry.getValue();
+            if (count < bestCount && rules.isAllowed(candidate, band)) {
+                best = candidate;
+                bestCount = count;
+            }
+        }
+        return best == channel ? ChannelSuggestion.NoBetterChannel.INSTANCE : new ChannelSuggestion.BetterChannel(best);
     }
 }

@@ -27,7 +27,8 @@ public final class ConnectionInfo {
     public final Set ownRouterBssids;
     public final boolean isFastLinkDetected;
     public final int wifiStandard;
-    public final List warnings;
+    // One text per overlapping network, for the overlap row.
+    public final List ssids;
     public final PingStats pingStats;
     public final boolean measuring;
     public final ChannelAnalysis channelAnalysis;
@@ -35,7 +36,7 @@ public final class ConnectionInfo {
     public ConnectionInfo(int linkSpeed, boolean isLinkSpeedPoor, int expectedLinkSpeed, int latency, int rssi,
             boolean dnsWorking, Band security, ChannelKey key, WifiBand band, int channelWidth,
             boolean phoneSupports5Ghz, List accessPoints, Set knownBssids, Set ownRouterBssids,
-            boolean isFastLinkDetected, int wifiStandard, List warnings, PingStats pingStats, boolean measuring,
+            boolean isFastLinkDetected, int wifiStandard, List ssids, PingStats pingStats, boolean measuring,
             ChannelAnalysis channelAnalysis) {
         this.linkSpeed = linkSpeed;
         this.isLinkSpeedPoor = isLinkSpeedPoor;
@@ -53,7 +54,7 @@ public final class ConnectionInfo {
         this.ownRouterBssids = ownRouterBssids;
         this.isFastLinkDetected = isFastLinkDetected;
         this.wifiStandard = wifiStandard;
-        this.warnings = warnings;
+        this.ssids = ssids;
         this.pingStats = pingStats;
         this.measuring = measuring;
         this.channelAnalysis = channelAnalysis;

@@ -359,16 +359,16 @@ public abstract class ReportJsonWriter {
         // periodMs is the constant 1000; it is not read from any setting here.
         writeField(json, "periodMs", 1000L);
         PingStats stats = connection.pingStats;
-        // Stats appear only once at least one sample was counted, so getLossPercent is never asked
+        // Stats appear only once at least one sample was counted, so packetLossPercent is never asked
         // for with sampleCount 0 here.
         if (stats != null && stats.sampleCount > 0) {
             json.name("stats");
             json.beginObject();
             writeField(json, "sampleCount", stats.sampleCount);
-            writeField(json, "lostCount", stats.lostCount);
-            writeField(json, "lossPercent", stats.getLossPercent());
-            writeField(json, "medianMs", stats.medianMs);
-            writeField(json, "jitterMs", stats.jitterMs);
+            writeField(json, "lostCount", stats.failedCount);
+            writeField(json, "lossPercent", stats.packetLossPercent());
+            writeField(json, "medianMs", stats.averageLatency);
+            writeField(json, "jitterMs", stats.jitter);
             json.endObject();
         }
         json.name("samplesMs");

@@ -1,0 +1,23 @@
+/*
+ * The security types rated secure; a 5 GHz network with another of these types still counts as the
+ * same network for the 5 GHz advice.
+ */
+package unnamed;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public final class SecuritySets {
+    public static final Set SECURITY_SET = EnumSet.noneOf(Band.class);
+
+    static {
+        for (Band band : Band.values()) {
+            if (SecurityRating.rate(band) == SecurityRating.SECURE) {
+                SECURITY_SET.add(band);
+            }
+        }
+    }
+
+    private SecuritySets() {
+    }
+}
