@@ -1330,10 +1330,11 @@ public final class AnalysisTask extends BackgroundTask2 {
         if (samples == null) {
             samples = CollectionsKt.emptyList();
         }
-        List networks;
-        // The last scan's network list is copied under that scan object's monitor.
+        ArrayList networks = new ArrayList<>();
+        // The last scan's network list is copied under that scan object's monitor, as access
+        // points: the report's neighbors and channel usage read AccessPoint entries.
         synchronized (lastScan) {
-            networks = CollectionsKt.toList(lastScan.networks);
+            for (Object info : lastScan.networks) networks.add(Exceptions.toAccessPoint((WifiChannelInfo) info));
         }
         // The threshold is the negated sum of the offset and 30, so an offset of 50 gives -80.
         // Without a scan task it is -100.

@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
+import com.quasarel.wifiinfoPro.aireport.AiReportActivity;
+import com.quasarel.wifiinfoPro.aireport.AiReportActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,26 @@ public class AnalysisTaskTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", false));
         assertEquals(6, ReportHolder.snapshot.checkResults.size());
+    }
+
+    @Test
+    public void askAiRendersTheReportOfTheAnalyzedNetworks() {
+        MainActivity.pro = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.wifiHelper.ssid = "Home-2G";
+        activity.wifiHelper.scan.networks.add(network("Home-2G", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
+        activity.wifiHelper.scan.networks.add(network("Home-5G", "aa:bb:cc:dd:ee:02", 1, -60, "[WPA2-PSK-CCMP]"));
+        analyze(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeAskAi).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        MainActivity.pro = false;
+        AiReportActivity report = Robolectric.buildActivity(AiReportActivity.class, intent).setup().get();
+        AiReportActivityTest.awaitRender(report);
+        String text = report.preview.getText().toString();
+        assertTrue(text, text.contains("\"relation\":\"self\""));
+        assertTrue(text.contains("\"relation\":\"band_suffix_ssid\""));
+        assertTrue(text.contains("\"channelUsage\":{"));
+        assertTrue(text.contains("- Connected: 2.4 GHz, channel 1, -55 dBm, 300 Mbps."));
     }
 
     @Test

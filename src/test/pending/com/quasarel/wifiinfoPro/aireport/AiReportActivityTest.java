@@ -52,7 +52,7 @@ public class AiReportActivityTest {
         return activity;
     }
 
-    static void awaitRender(AiReportActivity activity) {
+    public static void awaitRender(AiReportActivity activity) {
         for (int i = 0; i < 500 && activity.progress.getVisibility() == View.VISIBLE; i++) {
             try {
                 Thread.sleep(10);
