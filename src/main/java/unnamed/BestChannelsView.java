@@ -218,7 +218,7 @@ public final class BestChannelsView {
             int i4 = status == null ? -1 : status.ordinal() + 1;
             if (i4 == -1) {
                 ChannelInfo analyzedChannelInfo = connectedChannel.analyzedChannelInfo;
-                boolean dfsChannel = ChannelRules.isDfs(channel, currentBand);
+                boolean dfsChannel = ChannelRules.isDfsChannel(channel, currentBand);
                 // The branch order matters. A DFS channel without a score lists allowed ranges. A
                 // DFS channel whose analysis suggests a non-DFS channel names that channel. A DFS
                 // channel with NoChannel advises staying. Then, if there is no score or no
@@ -250,7 +250,7 @@ public final class BestChannelsView {
                     // The Pair built here carries a string resource id first and a list of format
                     // arguments in c, which are read back when the advice is rendered.
                     distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs), CollectionsKt.listOf(CollectionsKt.joinToString(allowedRanges, ", ", "", "", -1, "...", new TypeConverter(5))));
-                } else if (dfsChannel && (analyzedChannelInfo instanceof ChannelNumber) && !ChannelRules.isDfs(((ChannelNumber) analyzedChannelInfo).channel, currentBand)) {
+                } else if (dfsChannel && (analyzedChannelInfo instanceof ChannelNumber) && !ChannelRules.isDfsChannel(((ChannelNumber) analyzedChannelInfo).channel, currentBand)) {
                     distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), CollectionsKt.listOf(((ChannelNumber) analyzedChannelInfo).channel));
                 } else if (dfsChannel && Intrinsics.areEqual(analyzedChannelInfo, NoChannel.INSTANCE)) {
                     distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_stay), CollectionsKt.emptyList());

@@ -50,7 +50,7 @@ public final class ChannelPoints {
                         overlap = Math.max(overlap, entry.getValue());
                     }
                 }
-                boolean dfs = ChannelRules.isDfs(candidate, band);
+                boolean dfs = ChannelRules.isDfsChannel(candidate, band);
                 scores.add(new ChannelScore(candidate, scoredWidth, Math.max(0, Math.round(100f / (1 + overlap)) - (dfs ? 10 : 0)), overlap, dfs));
             }
             scores.sort((a, b) -> a.score != b.score ? b.score - a.score

@@ -1,12 +1,7 @@
 /*
- * Keeps one value whose meaning is set by kind, and serves several callback interfaces by casting
- * that value to whatever each method expects. The Int constructor fills in a default container for
- * each kind, while the other constructors wrap a settings file, an encoder, a text view helper, a
- * job or a parent holder. Each method relies on value having come from the matching constructor;
- * on a holder of another kind, the cast throws ClassCastException. The methods cover future
- * completion, compare-and-set state updates, a timed suspending DNS exchange, reflective
- * construction, crash-report settings handling, profile-install result logging, and JSON and
- * protobuf output.
+ * Library internals that were mixed into MultiTypeHolder under one name (datastore protobuf schema
+ * defaults, futures, flow state, JSON construction, crash-report settings, the profile installer
+ * and protobuf output). Nothing in the app calls them; this file stays out of the build.
  */
 package unnamed
 
@@ -31,25 +26,6 @@ import java.util.HashSet
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
-class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, SettingsContinuation, ValueStream, InstallDiagnostics {
-
-    /**
-     * Chooses the branch taken by instance, get and handleSettings, and the default that the Int
-     * constructor stores.
-     */
-    @JvmField
-    val kind: Int
-
-    @JvmField
-    var value: Any? = null
-
-    /**
-     * Kinds 6, 8, 18, 20 and 27 each get a new container, kind 26 leaves value null, and any kind
-     * not listed gets an empty HashSet. Kind 1 builds a composite info source.
-     */
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
             1 -> {
                 SchemaDefaults.INSTANCE
                 // The factory is looked up reflectively, and any exception along the way falls
@@ -68,24 +44,8 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
                 ProtoInternals.UTF_8
                 value = composite
             }
-            6 -> value = AtomicInteger(0)
             8 -> value = CapacityBuffer(11)
             18 -> value = StateCell(InitialState.IDLE)
-            20 -> value = ModeHolder(0)
-            26 -> {
-                // no value for this kind
-            }
-            27 -> value = HashMap<Any?, Any?>()
-            else -> value = HashSet<Any?>()
-        }
-    }
-
-    constructor(context: Context, enabled: Boolean, parent: MultiTypeHolder?) {
-        // Kind 4 keeps only the parent holder, which may be null.
-        kind = 4
-        value = parent
-    }
-
     constructor(encoder: OutputEncoder) {
         kind = 10
         ProtoInternals.requireNonNull("output", encoder)
@@ -93,14 +53,6 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         // The encoder's writer is pointed back at this holder. writeMessage passes that writer on
         // to the SchemaWriter.
         encoder.writer = this
-    }
-
-    constructor(
-        kind: Int,
-        v: Any?
-    ) {
-        this.kind = kind
-        this.value = v
     }
 
     constructor(store: FileStore) {
@@ -183,67 +135,6 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         return if (result === CoroutineState.COROUTINE_SUSPENDED) result else UnitMarker.VALUE
     }
 
-    fun formatMessage(i: Int, s: String): String {
-        // Formats entry i with no arguments, trims the text, then appends a space and s.
-        return StringHelpers.trimmed((value as TypedAdapter).format(i, arrayOf())).toString() + " " + s
-    }
-
-    @Throws(IOException::class)
-    fun parseDnsResponse(query: DnsQuery, transport: DnsTransport, continuation: ContinuationHandle?): Any? {
-        val clock = value as TimeSupplier
-        // A frame resuming into this call is reused, otherwise a new one is made
-        val frame: DnsQueryFrame
-        // The sign bit of label marks a frame being resumed; it is cleared before label is read.
-        if (continuation is DnsQueryFrame && (continuation.label and Int.MIN_VALUE) != 0) {
-            continuation.label -= Int.MIN_VALUE
-            frame = continuation
-        } else {
-            frame = DnsQueryFrame(this, continuation)
-        }
-        var outcome = frame.result
-        val startTime: Long
-        val sentQuery: DnsQuery
-        when (frame.label) {
-            0 -> {
-                CoroutineSupport.throwOnFailure(outcome)
-                // The start time and the query are saved on the frame, so that after a suspension
-                // branch 1 can still measure elapsed time and report the query that was sent.
-                startTime = (clock.read() as Number).toLong()
-                val name = query.name
-                val type = query.type
-                frame.query = query
-                frame.startTime = startTime
-                frame.label = 1
-                outcome = transport.exchange(name, type, frame)
-                val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
-                if (outcome === coroutineSuspended) {
-                    return coroutineSuspended
-                }
-                sentQuery = query
-            }
-            1 -> {
-                startTime = frame.startTime
-                sentQuery = frame.query
-                CoroutineSupport.throwOnFailure(outcome)
-            }
-            else -> {
-                Errors.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-        val bytes = outcome as ByteArray?
-        val elapsed = (clock.read() as Number).toLong() - startTime
-        val message: DnsMessage
-        try {
-            // Only DnsFormatException is wrapped into an IOException carrying its message. Other
-            // failures propagate unchanged.
-            message = DnsCodec.decode(bytes)
-        } catch (e: DnsFormatException) {
-            throw IOException(StringConcat.concat("Malformed DNS response: ", e.message), e)
-        }
-        return DnsResult(sentQuery, message, elapsed)
-    }
-
     override fun instance(): Any? {
         // Kind 11 calls a no-argument constructor; any other kind treats value as a Type and
         // returns an empty EnumSet of its first type argument.
@@ -294,47 +185,6 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         }
     }
 
-    /**
-     * Synchronized on this holder, so pruning and copying see one consistent map.
-     */
-    @Synchronized
-    fun takeStaleEntries(
-        currentSessionTimestamp: Long
-    ): ArrayList<EntryRecord> {
-        val iterator = (value as HashMap<*, *>).values.iterator()
-        while (iterator.hasNext()) {
-            val entry = iterator.next() as TrackedEntry
-            // Stale entries are removed from the map itself, not only left out of the result.
-            // Given lastSeen 10000, a timestamp of 40001 drops the entry and 40000 keeps it.
-            if (currentSessionTimestamp - entry.lastSeen > 30000L) {
-                iterator.remove()
-            }
-        }
-
-        // The remaining entries are sorted with EntryComparator(8). Each one is copied into a new
-        // EntryRecord that takes count from the tracked entry and every other field from its
-        // record.
-        val sorted = IterableSorting.sortedWith((value as HashMap<*, *>).entries, EntryComparator(8))
-        val list = ArrayList<EntryRecord>(CollectionSizes.sizeOrDefault(sorted))
-        for (item in sorted) {
-            val entry = item as Map.Entry<*, *>
-            val tracked = entry.value as TrackedEntry
-            val record = tracked.record
-            list.add(
-                EntryRecord(
-                    record.id,
-                    record.name,
-                    record.start,
-                    record.end,
-                    tracked.count,
-                    record.category,
-                    record.status,
-                    record.order
-                )
-            )
-        }
-        return list
-    }
 
     override fun handleSettings(
         o: Any?
@@ -536,8 +386,6 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         }
     }
 
-    companion object {
-
         @JvmField
         @Volatile
         var sharedInstance: MultiTypeHolder? = null
@@ -545,13 +393,6 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         @JvmField
         val defaultFactory = BasicInfoSource(1)
 
-        @JvmStatic
-        fun appendIndentedLine(s: String?, builder: StringBuilder) {
-            builder.append("\t ")
-            builder.append(s)
-            builder.append("\r\n")
-        }
-    }
 
     fun lookupName(key: NamedEntry): String {
         @Suppress("UNCHECKED_CAST")
@@ -606,4 +447,3 @@ class MultiTypeHolder : ResultCallback, ValueProvider, InstanceFactory, Settings
         p.writeTo(message, encoder.writer)
         encoder.writeTag(i, 4)
     }
-}
