@@ -30,10 +30,21 @@ import android.widget.Toast;
 
 import com.quasarel.wifiinfoPro.R;
 
-import java.io.IOException;
 import java.util.concurrent.CancellationException;
 
-public abstract class BaseToolActivity extends Activity {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+
+public abstract class BaseToolActivity extends ToolScreen {
     private static final String TAG = "BaseToolActivity";
     private static final String EXTRA_COLOR_THEME = "color_theme";
     private static final String EXTRA_TOOL_OUTPUT = "tool_output";
@@ -41,18 +52,18 @@ public abstract class BaseToolActivity extends Activity {
     /**
      * Stays null until the first run; `startRun` only replaces it once it is null or completed.
      */
-    public RunJob runJob;
+    public Job runJob;
     public Button runButton;
     public ProgressBar progressBar;
     public TextLogger output;
 
     public BaseToolActivity() {
-        ParentJob parentJob = new ParentJob();
-        TaskDispatcher dispatcher = DispatcherRegistry.dispatcher;
+        CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
         // The scope's context combines a fresh `ParentJob` with the holder's dispatcher.
         // `onDestroy` later reads the task handle back out of this context to cancel it.
-        RunContext context = RunContexts.combine(parentJob, DispatcherHolder.dispatcher);
-        scope = new ToolScope(context);
+        CoroutineContext context = parentJob.plus(dispatcher);
+        scope = CoroutineScopeKt.CoroutineScope(context);
     }
 
     @Override
@@ -86,7 +97,7 @@ public abstract class BaseToolActivity extends Activity {
         // Starts the button with the subclass's run label and hides the progress bar until a run
         // begins.
         setRunning(false);
-        View inputView = getLayoutInflater().inflate(getLayoutId(),
+        View inputView = getLayoutInflater().inflate(getLayoutRes(),
                 (ViewGroup) findViewById(R.id.toolInputContainer), true);
         if (savedInstanceState != null) {
             String savedOutput = savedInstanceState.getString(EXTRA_TOOL_OUTPUT);
@@ -105,18 +116,9 @@ public abstract class BaseToolActivity extends Activity {
         onToolViewCreated(inputView, savedInstanceState);
     }
 
-    public abstract int getTitleRes();
-
-    public abstract int getLayoutId();
-
-    public abstract int getRunLabelRes();
-
     public abstract void onToolViewCreated(View view, Bundle savedInstanceState);
 
     public abstract boolean validateInput();
-
-    public abstract Object runTool(TextLogger out, Resumable continuation)
-            throws IOException;
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -165,7 +167,7 @@ public abstract class BaseToolActivity extends Activity {
         // handle is cancelled.
         output.generation++;
         output.handler.removeCallbacksAndMessages(null);
-        TaskHandle handle = (TaskHandle) scope.context.get(ContextKeys.TASK_HANDLE);
+        Job handle = scope.getCoroutineContext().get(Job.Key);
         if (handle != null) {
             handle.cancel(null);
             super.onDestroy();
@@ -180,7 +182,7 @@ public abstract class BaseToolActivity extends Activity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         String text;
-        RunStatus run = runJob;
+        Job run = runJob;
         // A run that is still active will not survive recreation, so the saved text ends with the
         // stopped notice.
         if (run != null && run.isActive()) {
@@ -204,7 +206,7 @@ public abstract class BaseToolActivity extends Activity {
         progressBar.setVisibility(running ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public final ToolScope scope;
+    public final CoroutineScope scope;
     public static final int INITIAL_STATE;
 
     static {
@@ -212,8 +214,8 @@ public abstract class BaseToolActivity extends Activity {
     }
 
     public final void startRun() {
-        final RunStatus run = runJob;
-        // A click while `runJob` is still active falls through without doing anything here.
+        final Job run = runJob;
+        // A click while `runJob` is still active stops that run.
         if (run == null || run.isCompleted()) {
             if (validateInput()) {
                 View currentFocus = getCurrentFocus();
@@ -230,8 +232,10 @@ public abstract class BaseToolActivity extends Activity {
                 output.content.setLength(0);
                 output.textView.setText("");
                 setRunning(true);
-                runJob = TaskUtils.launch(scope, new RunToolBlock(this, null, 0), 3);
+                runJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunToolBlock(this, null, 0));
             }
+        } else {
+            run.cancel(null);
         }
     }
 
@@ -241,8 +245,8 @@ public abstract class BaseToolActivity extends Activity {
      * stopped. The stopped notice is shown and the failure is rethrown as a
      * `CancellationException` carrying `e` as its cause.
      */
-    public static final void handleRunFailure(BaseToolActivity activity, RunScope runScope, Exception e) {
-        TaskHandle handle = (TaskHandle) runScope.getRunContext().get(ContextKeys.TASK_HANDLE);
+    public static final void handleRunFailure(BaseToolActivity activity, CoroutineScope runScope, Exception e) {
+        Job handle = runScope.getCoroutineContext().get(Job.Key);
         if (handle == null || handle.isActive()) {
             activity.showError(e);
         } else {

@@ -22,26 +22,26 @@ public final class TextLogger {
 
     public final Handler handler;
 
-    public final StringBuilder backingBufferInMainThread;
+    public final StringBuilder content;
 
     // generation captured when a line is queued from another thread
     public volatile int generation;
 
-    public final TextView view;
+    public final TextView textView;
 
     public TextLogger(TextView view) {
-        this.view = view;
+        this.textView = view;
         this.handler = new Handler(Looper.getMainLooper());
-        this.backingBufferInMainThread = new StringBuilder();
+        this.content = new StringBuilder();
     }
 
     /**
      * The looper test sends a call off the main thread through the handler, while a call already
      * on the main thread appends at once.
      */
-    public final void append2(String line) {
+    public final void append(String line) {
 
-        if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             int oldGeneration = generation;
             handler.post(
                     new PendingLine(oldGeneration, this, line)
@@ -56,7 +56,11 @@ public final class TextLogger {
      * newline-ended text.
      */
     public final void appendOnMain(@NonNull final String line) {
-        backingBufferInMainThread.append(line).append('\n');
-        view.append(line +"\n");
+        content.append(line).append('\n');
+        textView.append(line +"\n");
+    }
+
+    public final void appendLine(String line) {
+        append(line);
     }
 }

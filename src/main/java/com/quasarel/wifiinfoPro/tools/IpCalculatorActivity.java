@@ -12,13 +12,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.text.Regex;
+
 import unnamed.AddressScope;
 import unnamed.BaseToolActivity;
 import unnamed.ChannelMath;
-import unnamed.ChannelPoints;
-import unnamed.ChannelRange;
 import unnamed.CollectionUtils2;
-import unnamed.Continuation;
 import unnamed.ErrorUtils;
 import unnamed.Exceptions;
 import unnamed.ListUtil;
@@ -26,7 +26,6 @@ import unnamed.MaskBinaryFormat;
 import unnamed.ParseError;
 import unnamed.ParseFailure;
 import unnamed.ParseSuccess;
-import unnamed.RegexPattern;
 import unnamed.SpecialRange;
 import unnamed.StringUtils;
 import unnamed.SuspendTask;
@@ -51,7 +50,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutRes() {
         return layoutRes;
     }
 
@@ -185,7 +184,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         appendRow(textLogger, this, R.string.ip_calc_label_kind, string);
 
         int mask = s.netmask();
-        String binaryMask = ListUtil.join(new ChannelRange(3, 0, -1), ".", null, null, new MaskBinaryFormat(
+        String binaryMask = ListUtil.join(kotlin.ranges.IntProgression.Companion.fromClosedRange(3, 0, -1), ".", null, null, new MaskBinaryFormat(
                 mask, 0), 30);
         appendRow(textLogger, this, R.string.ip_calc_label_binary_mask,
                 binaryMask);
@@ -197,7 +196,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
     public final boolean validateInput() {
         String raw2;
         int effectivePrefix;
-        RegexPattern regexPattern = Subnet.IP_PATTERN;
+        Regex regexPattern = Subnet.IP_PATTERN;
         EditText editText = inputField;
         if (editText == null) {
             ChannelMath.throwUninitialized("etInput");
@@ -212,11 +211,11 @@ public final class IpCalculatorActivity extends BaseToolActivity {
 
         } else {
             String input = StringUtils.trim(text).toString();
-            RegexPattern pattern = Subnet.SPLIT_PATTERN;
+            Regex pattern = Subnet.SPLIT_PATTERN;
             pattern.getClass();
             input.getClass();
-            Matcher matcher = pattern.pattern.matcher(input);
-            List<String> parts = !matcher.find() ? ChannelPoints.single(input.toString()) : null;
+            Matcher matcher = pattern.toPattern().matcher(input);
+            List<String> parts = !matcher.find() ? kotlin.collections.CollectionsKt.listOf(input.toString()) : null;
             if (parts == null) {
                 ArrayList<String> out = new ArrayList<>(10);
                 int lastIdx = 0;
@@ -229,7 +228,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                 parts = out;
             }
 
-            Integer addressInt = Exceptions.parseIntOrNull((String) ListUtil.last(parts));
+            Integer addressInt = Exceptions.parseIntOrNull((String) ListUtil.first(parts));
             if (addressInt == null) {
                 result = new ParseFailure(ParseError.INVALID_ADDRESS);
             } else {

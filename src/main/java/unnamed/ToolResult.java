@@ -1,0 +1,9 @@
+/*
+ * How a tool run ended.
+ */
+package unnamed;
+
+public enum ToolResult {
+    SUCCESS,
+    FAILURE
+}
