@@ -29,6 +29,13 @@ final class ToolScreens {
         return activity.output.content.toString();
     }
 
+    /** Lets the main looper run until the launched run has reached its first suspension. */
+    static void waitUntilStarted(BaseToolActivity activity) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     static void waitForRun(BaseToolActivity activity) {
         long deadline = System.currentTimeMillis() + 20000;
         do {

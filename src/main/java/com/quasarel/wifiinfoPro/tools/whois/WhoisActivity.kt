@@ -15,20 +15,20 @@ import java.net.IDN
 import java.util.Locale
 import unnamed.AddressParser
 import unnamed.BaseToolActivity
-import unnamed.Holder
 import unnamed.QueryCleaner
 import unnamed.QueryState
 import unnamed.ReferralResult
 import unnamed.TextLogger
 import unnamed.ToolResult
 import unnamed.WhoisCallback
+import unnamed.WhoisClient
 import unnamed.WhoisQuery
 
 class WhoisActivity : BaseToolActivity() {
 
     lateinit var etQuery: EditText
     var parsedQuery: WhoisQuery? = null
-    val queryCache = Holder(8)
+    val queryCache = WhoisClient(8)
 
     override val titleRes = R.string.tool_whois_title
     override val layoutRes = R.layout.input_whois
@@ -39,7 +39,7 @@ class WhoisActivity : BaseToolActivity() {
         // The Go action starts a run. Other actions return false and keep their default handling.
         etQuery.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                triggerRun()
+                startRun()
                 true
             } else {
                 false
