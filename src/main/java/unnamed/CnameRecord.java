@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class CnameRecord extends DnsRecord {
+public final class CnameRecord extends DnsRecordData {
     public final String target;
 
     public CnameRecord(String target) {
@@ -24,6 +24,6 @@ public final class CnameRecord extends DnsRecord {
     }
 
     public String toString() {
-        return StringFormatter.format("Cname(target=", this.target, ")");
+        return "Cname(target=" + this.target + ")";
     }
 }

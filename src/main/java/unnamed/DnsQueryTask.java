@@ -16,7 +16,14 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class DnsQueryTask extends CoroutineBase implements SuspendFunction {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
+public final class DnsQueryTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object request;
 	public final SystemDnsResolver resolver;
 	public final String queryName;
@@ -37,14 +44,14 @@ public final class DnsQueryTask extends CoroutineBase implements SuspendFunction
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		DnsRequest dnsRequest = (DnsRequest) scope;
+		CoroutineScope dnsRequest = (CoroutineScope) scope;
 		// The task is not run on this instance: create makes a copy with the request attached, and
 		// that copy is started at once with CoroutineState.SUSPENDED as its incoming result.
-		return ((DnsQueryTask) create((Continuation) continuation, dnsRequest)).invokeSuspend(CoroutineState.SUSPENDED);
+		return ((DnsQueryTask) create(dnsRequest, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object scope) {
+	public final Continuation create(Object scope, Continuation continuation) {
 		DnsQueryTask dnsQueryTask = new DnsQueryTask(this.resolver, this.queryName, this.socket, this.query, this.queryId, this.queryType, continuation);
 		// request is the only field the constructor leaves unset, and invokeSuspend casts it to
 		// DnsRequest, so a task must come from create before it runs.
@@ -55,9 +62,9 @@ public final class DnsQueryTask extends CoroutineBase implements SuspendFunction
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			DnsRequest dnsRequest = (DnsRequest) this.request;
+			CoroutineScope dnsRequest = (CoroutineScope) this.request;
 			CollectionUtils2.throwOnFailure(result);
-			InetAddress serverAddress = (InetAddress) this.resolver.address;
+			InetAddress serverAddress = (InetAddress) this.resolver.getSource();
 			int queryId = this.queryId;
 			int attempt = 0;
 			while (true) {
@@ -69,7 +76,7 @@ public final class DnsQueryTask extends CoroutineBase implements SuspendFunction
 				}
 				// The check sits inside the loop, so the retry is also held to the request
 				// deadline and not only the first send.
-				ChannelRangeFactory.check(dnsRequest.getDeadline());
+				JobKt.ensureActive(dnsRequest.getCoroutineContext());
 				byte[] query = this.query;
 				// The retry sends the very same bytes, so it carries the same queryId and a late
 				// reply to the first send still matches.
@@ -105,7 +112,7 @@ public final class DnsQueryTask extends CoroutineBase implements SuspendFunction
 						// A reply matches when it is a response with our id and echoes our single question
 						boolean matches;
 						try {
-							DnsMessage message = DnsParser.parse(replyBytes);
+							DnsMessage message = DnsParser.parseDnsPacket(replyBytes);
 							ArrayList questions = message.questions;
 							if (message.isResponse && message.id == queryId) {
 								// question is null when there are zero or several questions; an

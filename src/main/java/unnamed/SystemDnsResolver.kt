@@ -5,11 +5,22 @@
  */
 package unnamed
 
+import android.content.Context as ServiceContext
 import android.net.ConnectivityManager
 import android.net.DnsResolver
 import android.os.Build
+import android.os.CancellationSignal
+import java.io.IOException
+import java.net.DatagramSocket
 import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicInteger as ServerQueryState
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Semaphore as Limiter
+import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -70,4 +81,32 @@ class SystemDnsResolver {
             else -> withContext(Dispatchers.IO) { LookupCoroutine(domain, rrType) }
         }
     }
+
+    /** Mode 0: a raw query through Android's DnsResolver on the active network. */
+    private suspend fun LookupBlock(domain: String, rrType: Int): ByteArray? =
+        suspendCancellableCoroutine { continuation ->
+            val signal = CancellationSignal()
+            continuation.invokeOnCancellation { signal.cancel() }
+            (resolver as DnsResolver).rawQuery((source as ConnectivityManager?)?.activeNetwork, domain,
+                DnsResolver.CLASS_IN, rrType, DnsResolver.FLAG_EMPTY, Runnable::run, signal,
+                object : DnsResolver.Callback<ByteArray> {
+                    override fun onAnswer(answer: ByteArray, rcode: Int) = continuation.resume(answer)
+
+                    override fun onError(error: DnsResolver.DnsException) =
+                        continuation.resumeWithException(IOException(error))
+                })
+        }
+
+    /** Mode 1: one UDP exchange with the server (DnsQueryTask), one query at a time. */
+    private suspend fun CoroutineScope.LookupCoroutine(domain: String, rrType: Int): ByteArray =
+        limiter.withPermit {
+            val id = (resolver as ServerQueryState).getAndIncrement() and 0xffff
+            val query = DnsParser.encodeQuery(id, domain, rrType)
+            DatagramSocket().use { socket ->
+                @Suppress("UNCHECKED_CAST")
+                val task = DnsQueryTask(this@SystemDnsResolver, domain, socket, query, id, rrType, null)
+                    as suspend CoroutineScope.() -> ByteArray
+                task(this)
+            }
+        }
 }

@@ -53,6 +53,23 @@ final class ToolScreens {
         throw new AssertionError("run did not end");
     }
 
+    /** Starts Debian's dnsmasq on 127.0.0.1:53 with the records of stubs/servers/dnsmasq.conf. */
+    static void startDnsmasq() throws Exception {
+        Process process = new ProcessBuilder("dnsmasq", "--conf-file=" + new java.io.File("stubs/servers/dnsmasq.conf").getAbsolutePath(),
+                "--pid-file=" + new java.io.File("target/dnsmasq.pid").getAbsolutePath()).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new AssertionError("dnsmasq did not start");
+        }
+    }
+
+    static void stopDnsmasq() throws Exception {
+        long pid = Long.parseLong(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/dnsmasq.pid"))).trim());
+        ProcessHandle.of(pid).ifPresent(handle -> {
+            handle.destroy();
+            handle.onExit().join();
+        });
+    }
+
     private ToolScreens() {
     }
 }

@@ -21,33 +21,33 @@ import java.io.IOException
 import java.net.InetAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ARecord
+import unnamed.AaaaRecord
+import unnamed.AddressParser
 import unnamed.BaseToolActivity
-import unnamed.CnameData
 import unnamed.CnameRecord
+import unnamed.DnsClient
+import unnamed.DnsNames
 import unnamed.DnsQuery
 import unnamed.DnsRecord
+import unnamed.DnsText as RegexPattern
 import unnamed.DnsTimeoutException
-import unnamed.DnsValidator
-import unnamed.HostData
-import unnamed.IpParser
-import unnamed.ListData
-import unnamed.MailData
 import unnamed.ManualServer
-import unnamed.MultiTypeHolder
-import unnamed.NameData
+import unnamed.MxRecord
 import unnamed.NetworkServer
 import unnamed.NoServer
-import unnamed.PtrData
+import unnamed.NsRecord
+import unnamed.OpaqueRecord
+import unnamed.PtrRecord
 import unnamed.RecordType
-import unnamed.RegexPattern
-import unnamed.SoaData
-import unnamed.SrvData
-import unnamed.SystemDnsResolver
+import unnamed.ResolverSource
+import unnamed.SoaRecord
+import unnamed.SrvRecord
 import unnamed.SystemResolver
 import unnamed.TextLogger
 import unnamed.ToolResult
-import unnamed.UnknownData
-import unnamed.serverFor
+import unnamed.TxtRecord
+import unnamed.buildResolver
 
 /**
  * Supplies BaseToolActivity with the title, layout and run-label resources, plus the input check
@@ -81,7 +81,7 @@ class DnsLookupActivity : BaseToolActivity() {
      * Looked up with the query and the chosen server together. The lookup can throw
      * DnsTimeoutException, which runTool turns into a logged failure.
      */
-    private val cache = MultiTypeHolder(20)
+    private val cache = DnsClient()
 
     /**
      * Set by validateInput. It stays null until the name passes validation, and runTool fails at
@@ -91,7 +91,7 @@ class DnsLookupActivity : BaseToolActivity() {
 
     /**
      * Null when the server field was empty or could not be parsed. It is passed as is to
-     * SystemDnsResolver.resolve.
+     * ResolverSource.load.
      */
     private var serverAddress: InetAddress? = null
 
@@ -113,7 +113,7 @@ class DnsLookupActivity : BaseToolActivity() {
 
         val editorListener =
             TextView.OnEditorActionListener { _, _, _ ->
-                runIfValid()
+                startRun()
                 // Returning true consumes the keyboard action on both fields. The tool then runs
                 // only if the input is valid.
                 true
@@ -127,13 +127,13 @@ class DnsLookupActivity : BaseToolActivity() {
         // that case to the first record type instead of an out-of-range index.
         val type = RecordType.entries[spinnerType.selectedItemPosition.coerceAtLeast(DEFAULT_INDEX)]
         // Any validator result that is not a DnsQuery counts as invalid and flags the name field.
-        val parsed = DnsValidator.validate(etName.text.toString(), type) as? DnsQuery
+        val parsed = DnsNames.parseQuery(etName.text.toString(), type) as? DnsQuery
         if (parsed == null) etName.error = getString(R.string.dns_error_name)
 
         val serverText = etServer.text.toString().trim()
         // Blank text skips parsing, so only non-empty text can fail. For example, "  " gives a
         // null server and passes, while text that IpParser rejects also gives null but fails.
-        val server = serverText.takeIf(String::isNotEmpty)?.let(IpParser::parse)
+        val server = serverText.takeIf(String::isNotEmpty)?.let(AddressParser::parseLiteral)
         val serverOk = serverText.isEmpty() || server != null
         if (!serverOk) etServer.error = getString(R.string.dns_error_server)
 
@@ -148,8 +148,8 @@ class DnsLookupActivity : BaseToolActivity() {
     override suspend fun runTool(logger: TextLogger): ToolResult {
         val input = query ?: return ToolResult.FAILURE
         val choice =
-            withContext(Dispatchers.IO) { SystemDnsResolver.resolve(this@DnsLookupActivity, serverAddress) }
-        val endpoint = serverFor(this, choice)
+            withContext(Dispatchers.IO) { ResolverSource.load(this@DnsLookupActivity, serverAddress) }
+        val endpoint = buildResolver(this, choice)
         // Pairs the server to query with a label describing where it came from.
         val resolver =
             if (endpoint != null) {
@@ -185,7 +185,7 @@ class DnsLookupActivity : BaseToolActivity() {
 
         val response =
             try {
-                cache[input, server]
+                cache.parseDnsResponse(input, server)
             } catch (e: DnsTimeoutException) {
                 // A timeout is logged with its exception and reported to the user as a failure.
                 // Other exceptions from the lookup propagate, as the @Throws declaration allows
@@ -224,20 +224,20 @@ class DnsLookupActivity : BaseToolActivity() {
         val note = getString(R.string.dns_record_not_shown)
         records.forEach { record ->
             val typeName = RegexPattern.types[record.type] ?: "TYPE${record.type}"
-            // Each data class maps to a text form. UnknownData gives null, which the line below
+            // Each data class maps to a text form. OpaqueRecord gives null, which the line below
             // replaces with the not-shown note.
             val value =
                 when (val data = record.data) {
-                    is CnameData -> data.mname
-                    is HostData -> data.address
-                    is MailData -> RegexPattern.name(data.txtData)
-                    is NameData -> RegexPattern.name(data.txtData)
-                    is CnameRecord -> RegexPattern.name(data.mname)
-                    is PtrData -> "${data.exchange} ${RegexPattern.name(data.mname)}"
-                    is ListData -> data.texts.joinToString(" ") { "\"$it\"" }
-                    is SrvData -> "${data.priority} ${data.weight} ${data.port} ${RegexPattern.name(data.target)}"
-                    is SoaData -> listOf(RegexPattern.name(data.mname), RegexPattern.name(data.rname), data.serial, data.refresh, data.retry, data.expire, data.minimum).joinToString(" ")
-                    UnknownData -> null
+                    is ARecord -> data.address
+                    is AaaaRecord -> data.address
+                    is NsRecord -> RegexPattern.name(data.target)
+                    is PtrRecord -> RegexPattern.name(data.target)
+                    is CnameRecord -> RegexPattern.name(data.target)
+                    is MxRecord -> "${data.priority} ${RegexPattern.name(data.exchange)}"
+                    is TxtRecord -> data.texts.joinToString(" ") { "\"$it\"" }
+                    is SrvRecord -> "${data.priority} ${data.weight} ${data.port} ${RegexPattern.name(data.target)}"
+                    is SoaRecord -> listOf(RegexPattern.name(data.mname), RegexPattern.name(data.rname), data.serial, data.refresh, data.retry, data.expire, data.minimum).joinToString(" ")
+                    is OpaqueRecord -> null
                 }
             // Each record prints as name, TTL, type and value, separated by two spaces.
             logger.append(RegexPattern.name(record.name) + "  " + record.ttl + "  " + typeName + "  " + (value ?: note))
