@@ -28,6 +28,6 @@ public final class Failure implements Result {
     }
 
     public final String toString() {
-        return StringFormatter.wrap("Failed(message=", this.message, ")");
+        return "Failed(message=" + this.message + ")";
     }
 }

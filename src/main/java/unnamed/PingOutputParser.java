@@ -7,23 +7,28 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+
 public final class PingOutputParser
 {
     public static final PingOutputParser INSTANCE;
-    public static final RegexPattern BYTES_REPLY_PATTERN;
-    public static final RegexPattern TTL_EXCEEDED_PATTERN;
-    public static final RegexPattern UNREACHABLE_PATTERN;
+    public static final Regex BYTES_REPLY_PATTERN;
+    public static final Regex TTL_EXCEEDED_PATTERN;
+    public static final Regex UNREACHABLE_PATTERN;
     
     public static final Result parse(final String input) {
         Double time = null;
         // Error lines are searched for only when the text does not start with "PING "
         // (case-sensitive). The first line that starts with "ping:" becomes the Failure message.
         if (!StringUtils.startsWith(input, "PING ", false)) {
-            final Mapper2 lineMapper = ParserRegistry.lineMapper;
-            final Iterator iterator = new CharSequenceIterator(input);
+            final Iterator iterator = StringsKt.lineSequence(input).iterator();
             String errorLine = null;
             while (iterator.hasNext()) {
-                final String line = (String)lineMapper.invoke(iterator.next());
+                final String line = (String)iterator.next();
                 if (line.startsWith("ping:")) {
                     errorLine = line;
                     break;
@@ -33,16 +38,16 @@ public final class PingOutputParser
                 return new Failure(errorLine);
             }
         }
-        final IpMatch reply = RegexPattern.find(BYTES_REPLY_PATTERN, input);
+        final MatchResult reply = BYTES_REPLY_PATTERN.find(input, 0);
         if (reply != null) {
             // Group 1 is the responder address, taken from inside the parentheses when a host name
             // comes first. Group 2 holds the time digits.
-            final String address = (String)((GroupValues)reply.groupValues()).get(1);
-            final String timeText = (String)((GroupValues)reply.groupValues()).get(2);
+            final String address = reply.getGroupValues().get(1);
+            final String timeText = reply.getGroupValues().get(2);
             try {
                 // Time stays null when the text fails the double check or fails to parse, but the
                 // reply is still returned. For example, "time=12.3 ms" gives 12.3.
-                if (NumberParsing.looksLikeDouble(timeText)) {
+                if (StringsKt.toDoubleOrNull(timeText) != null) {
                     time = Double.parseDouble(timeText);
                 }
             }
@@ -50,17 +55,17 @@ public final class PingOutputParser
             }
             return new Reply(address, time);
         }
-        final IpMatch ttlExceeded = RegexPattern.find(TTL_EXCEEDED_PATTERN, input);
+        final MatchResult ttlExceeded = TTL_EXCEEDED_PATTERN.find(input, 0);
         if (ttlExceeded != null) {
-            final String address = (String)((GroupValues)ttlExceeded.groupValues()).get(1);
+            final String address = ttlExceeded.getGroupValues().get(1);
             return new TtlExceeded(address);
         }
-        final IpMatch unreachable = RegexPattern.find(UNREACHABLE_PATTERN, input);
+        final MatchResult unreachable = UNREACHABLE_PATTERN.find(input, 0);
         if (unreachable != null) {
-            final String address = (String)((GroupValues)unreachable.groupValues()).get(1);
+            final String address = unreachable.getGroupValues().get(1);
             // Group 2 is the trimmed phrase ending in "unreachable", such as "Destination Host
             // Unreachable".
-            final String message = StringUtils.trim((String)((GroupValues)unreachable.groupValues()).get(2)).toString();
+            final String message = StringUtils.trim(unreachable.getGroupValues().get(2)).toString();
             return new Unreachable(address, message);
         }
         return Unparsed.INSTANCE;
@@ -68,10 +73,10 @@ public final class PingOutputParser
     
     static {
         INSTANCE = new PingOutputParser();
-        BYTES_REPLY_PATTERN = new RegexPattern("bytes from (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:? .*?time[=<]\\s*([0-9.]+)\\s*ms", 0);
+        BYTES_REPLY_PATTERN = new Regex("bytes from (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:? .*?time[=<]\\s*([0-9.]+)\\s*ms");
         // MULTILINE makes ^ match at each line start, so a matching "From" line anywhere in the
         // output is found, in any case.
-        TTL_EXCEEDED_PATTERN = new RegexPattern("^From (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:?\\s.*time to live exceeded", Utils.toFlags(new RegexFlag[] { RegexFlag.IGNORE_CASE, RegexFlag.MULTILINE }));
-        UNREACHABLE_PATTERN = new RegexPattern("^From (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:?\\s.*?([A-Za-z][A-Za-z ]*unreachable)", Utils.toFlags(new RegexFlag[] { RegexFlag.IGNORE_CASE, RegexFlag.MULTILINE }));
+        TTL_EXCEEDED_PATTERN = new Regex("^From (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:?\\s.*time to live exceeded", SetsKt.setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE));
+        UNREACHABLE_PATTERN = new Regex("^From (?:\\S+ \\()?([0-9a-fA-F:.]*[0-9a-fA-F])\\)?:?\\s.*?([A-Za-z][A-Za-z ]*unreachable)", SetsKt.setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE));
     }
 }

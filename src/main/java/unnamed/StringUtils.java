@@ -29,4 +29,9 @@ public final class StringUtils {
     public static int indexOfChar(CharSequence text, char c, int mask) {
         return StringsKt.indexOf(text, c, 0, false);
     }
+
+    /** kotlin.text.StringsKt.startsWith(String, prefix, ignoreCase) */
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
 }

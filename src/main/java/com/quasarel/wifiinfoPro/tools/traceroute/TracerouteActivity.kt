@@ -23,12 +23,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ARecord
 import unnamed.AddressParser
 import unnamed.BaseToolActivity
+import unnamed.DnsClient
 import unnamed.DnsNames
 import unnamed.DnsQuery
 import unnamed.HopNamer
 import unnamed.HopOutcome
 import unnamed.HopTracer
-import unnamed.MultiTypeHolder
 import unnamed.PtrRecord
 import unnamed.RecordType
 import unnamed.ResolverSource
@@ -50,7 +50,7 @@ class TracerouteActivity : BaseToolActivity() {
      * Shared by resolveAddress and reverseLookup, so forward A queries and PTR queries both go
      * through this one instance.
      */
-    val reverseCache = MultiTypeHolder(20)
+    val reverseCache = DnsClient()
 
     override val titleRes = R.string.tool_traceroute_title
     override val layoutRes = R.layout.input_traceroute
@@ -62,7 +62,7 @@ class TracerouteActivity : BaseToolActivity() {
         // handling still applies.
         etHost.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                triggerRun()
+                startRun()
                 true
             } else {
                 false
@@ -86,7 +86,7 @@ class TracerouteActivity : BaseToolActivity() {
                 if (name == null) {
                     etHost.error = getString(R.string.traceroute_error_target)
                 } else {
-                    resolvedHost = name.host
+                    resolvedHost = name.name
                 }
             }
             else -> etHost.error = getString(R.string.traceroute_error_ipv6)
