@@ -116,6 +116,10 @@ public abstract class BaseToolActivity extends ToolScreen {
         onToolViewCreated(inputView, savedInstanceState);
     }
 
+    public abstract int getTitleRes();
+
+    public abstract int getRunLabelRes();
+
     public abstract void onToolViewCreated(View view, Bundle savedInstanceState);
 
     public abstract boolean validateInput();
