@@ -30,7 +30,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "MainActivity");
-        String name = screen.contains(".") && !screen.startsWith(".") ? screen : "com.quasarel.wifiinfoPro." + screen.replaceFirst("^\\.", "");
+        String name = screen.startsWith("com.") ? screen : "com.quasarel.wifiinfoPro." + screen.replaceFirst("^\\.", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (!pair.contains("=")) continue;
