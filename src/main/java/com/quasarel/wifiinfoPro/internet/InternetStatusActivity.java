@@ -13,11 +13,12 @@ import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.BackgroundTask2;
 import unnamed.ExpandAllListener;
 import unnamed.InternetStatusPresenter;
 import unnamed.InternetStatusTask;
-import unnamed.ResourceUtils;
 
 public final class InternetStatusActivity extends Activity {
     public static final int FLAG_NONE = 0b00000000;
@@ -78,17 +79,17 @@ public final class InternetStatusActivity extends Activity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        if (MainActivity.usesCustomTheme((colorTheme))) {
+        if (MainActivity.isDarkTheme((colorTheme))) {
             ViewGroup parentView = (ViewGroup) findViewById(R.id.layoutInternetStatus);
             if (colorTheme.equals("dark")) {
                 MainActivity.applyDarkTheme(parentView, this);
             } else {
-                MainActivity.applyLightTheme(parentView, this);
+                MainActivity.applyFlatTheme(parentView, this);
             }
 
             TextProgressBar pbService = (TextProgressBar) findViewById(
                     R.id.progressBarInternetServiceStatus);
-            pbService.setProgressDrawable(ResourceUtils.getDrawable(this,
+            pbService.setProgressDrawable(ContextCompat.getDrawable(this,
                     R.drawable.progressbar_signal_strength_dark));
         }
 
