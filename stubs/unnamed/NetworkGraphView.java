@@ -26,6 +26,7 @@ public class NetworkGraphView extends View {
     private boolean showLegend;
     private boolean drawBackground;
     private boolean scrollable;
+    private boolean scalable;
     private int backgroundAlpha = 60;
     private int maxLegendSize = Integer.MAX_VALUE;
     private Double manualYMax;
@@ -85,6 +86,10 @@ public class NetworkGraphView extends View {
 
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
+    }
+
+    public void setScalable(boolean scalable) {
+        this.scalable = scalable;
     }
 
     public void setMaxLegendSize(int maxLegendSize) {

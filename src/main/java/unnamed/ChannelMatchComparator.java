@@ -6,6 +6,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Orders the given channel before all others
 public final class ChannelMatchComparator implements Comparator {
     public final int channel;
@@ -18,8 +20,8 @@ public final class ChannelMatchComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
         int channel = this.channel;
-        // Each side maps to 0 when it matches and 1 otherwise; ChannelMath.compare then orders
+        // Each side maps to 0 when it matches and 1 otherwise; Intrinsics.compare then orders
         // those keys.
-        return ChannelMath.compare(intValue == channel ? 0 : 1, ((Number) obj2).intValue() == channel ? 0 : 1);
+        return Intrinsics.compare(intValue == channel ? 0 : 1, ((Number) obj2).intValue() == channel ? 0 : 1);
     }
 }

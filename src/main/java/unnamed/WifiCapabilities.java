@@ -15,7 +15,11 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.format.Formatter;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class WifiCapabilities {
     public final Context context;
@@ -172,5 +176,41 @@ public final class WifiCapabilities {
         }
         networkCache.update(results, minSignalLevel);
         return networkCache;
+    }
+
+    /** Whether the system resolver finds this host name. */
+    public boolean isDnsWorking(String host) {
+        try {
+            InetAddress.getByName(host);
+            return true;
+        } catch (UnknownHostException e) {
+            return false;
+        }
+    }
+
+    /** The connected network's capabilities from the scan results, "" when it is not among them. */
+    public String getSecurity() {
+        WifiChannelInfo connected = getNetworkCache().findByBssid(getBssid());
+        return connected == null ? "" : connected.capabilities;
+    }
+
+    /** One line for each other network of the scan results whose channel overlaps the connected network's. */
+    public ArrayList getOverlappingNetworkWarnings() {
+        ArrayList warnings = new ArrayList();
+        ChannelScanner cache = getNetworkCache();
+        WifiChannelInfo connected = cache.findByBssid(getBssid());
+        if (connected == null) {
+            return warnings;
+        }
+        AccessPoint own = AccessPoint.from(connected);
+        for (Object o : cache.networks) {
+            AccessPoint other = AccessPoint.from((WifiChannelInfo) o);
+            if (other.band == own.band && !other.bssid.equalsIgnoreCase(own.bssid)
+                    && (ChannelTables.channelsOverlap(own.channel, other.channel, own.width, own.band)
+                    || ChannelTables.channelsOverlap(other.channel, own.channel, other.width, own.band))) {
+                warnings.add(String.format(Locale.US, "%s (%s), %d. ch., %d dBm\n", other.ssid, other.bssid, other.channel, other.signal));
+            }
+        }
+        return warnings;
     }
 }

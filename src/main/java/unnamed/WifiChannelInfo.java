@@ -103,4 +103,51 @@ public final class WifiChannelInfo implements Comparable {
 		// Same base as centerFrequency, minus half the width: 2437 with width 20 gives 2427.
 		return _frequency - (width / 2);
 	}
+
+	public String getSsid() {
+		return ssid;
+	}
+
+	public String getBssid() {
+		return bssid;
+	}
+
+	public int getChannel() {
+		return channel;
+	}
+
+	public int getFrequency() {
+		return frequency;
+	}
+
+	public int getSignalStrength() {
+		return signalLevel;
+	}
+
+	public String getCapabilities() {
+		return capabilities;
+	}
+
+	public int getWifiStandard() {
+		return wifiStandard;
+	}
+
+	/**
+	 * The signal as 0 to 100: -95 dBm or weaker is 0, -50 or stronger 100, linear between.
+	 */
+	public int getScore() {
+		return signalLevel <= -95 ? 0 : signalLevel >= -50 ? 100 : (signalLevel + 100) * 2;
+	}
+
+	/**
+	 * Open and WEP networks count as not secure.
+	 */
+	public boolean isSecure() {
+		Band security = Band.fromCapabilities(capabilities);
+		return security != Band.OPEN && security != Band.WEP;
+	}
+
+	public String getSecurityType(String capabilities) {
+		return Band.fromCapabilities(capabilities).name();
+	}
 }

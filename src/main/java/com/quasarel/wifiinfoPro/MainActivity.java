@@ -105,7 +105,6 @@ import protection.init.InitHook;
 import protection.startup.ProcessHook;
 
 
-import unnamed.AccessPoint;
 import unnamed.AnalysisTask;
 import unnamed.ApDevice;
 import unnamed.BackgroundTask;
@@ -120,7 +119,9 @@ import unnamed.LegendAlign;
 import unnamed.NetworkGraphView;
 import unnamed.OuiDatabase;
 import unnamed.RouterSettingsLauncher;
+import unnamed.ScanSample;
 import unnamed.WifiCapabilities;
+import unnamed.WifiChannelInfo;
 import unnamed.WifiScanTask;
 
 
@@ -266,25 +267,25 @@ public class MainActivity extends Activity {
 	}
 
 	private void restoreBandSelection() {
-		int frequency = wifiHelper.getFrequency();
+		int frequency = wifiHelper.getChannel();
 		if (wifiHelper.is5GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, true, false);
-			if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(frequency)) > -1) {
 				channelsLowRadio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_MIDDLE).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
 				channelsMiddleRadio.setChecked(true);
 			} else {
 				channelsHighRadio.setChecked(true);
 			}
 		} else if (wifiHelper.is6GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, false, true);
-			if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_61).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_1).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g61Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_125).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_2).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g125Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_189).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_3).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g189Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_233).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_4).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g233Radio.setChecked(true);
 			}
 		} else {
@@ -793,7 +794,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				if (networkDetails != null) {
-					networkDetails.clearLogRecords();
+					synchronized (networkDetails.historyLock) { networkDetails.history.clear(); }
 				}
 				stopLiveUpdates();
 			}
@@ -1053,7 +1054,7 @@ public class MainActivity extends Activity {
 		));
 
 		for (Object o : networksList) {
-			AccessPoint current = (AccessPoint) o;
+			WifiChannelInfo current = (WifiChannelInfo) o;
 
 			String ssid = getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + NetworkNames.getDisplayName(MainActivity.this, current.getBssid(), current.getSsid());
 			String bssid = getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + current.getBssid();
@@ -1094,7 +1095,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				logEvent("btn_list_networks");
-				if (wifiHelper.isWifiEnabled()) {
+				if (wifiHelper.isWifiAvailable()) {
 					new ShowNetworksTask().execute();
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
@@ -1174,7 +1175,7 @@ public class MainActivity extends Activity {
 	}
 
 	private String getGatewayAddress() {
-		return wifiHelper.getGatewayIp();
+		return wifiHelper.getApIpAddress();
 	}
 
 	private String getNetmask() {
@@ -1385,12 +1386,12 @@ public class MainActivity extends Activity {
 		}
 
 		if (networkDetails != null) {
-			List logRecords = networkDetails.getLogRecords();
+			List logRecords = networkDetails.history;
 			// Newest records first
 			for (int i = logRecords.size() - 1; i >= 0; i--) {
 				content.append(String.format(Locale.US, "%s# %s %s\n\n", i,
-						((LogRecord) logRecords.get(i)).getTimestamp(),
-						((LogRecord) logRecords.get(i)).toString()));
+						((ScanSample) logRecords.get(i)).getTimestamp(),
+						((ScanSample) logRecords.get(i)).toString()));
 			}
 		}
 		return content;
@@ -1424,7 +1425,7 @@ public class MainActivity extends Activity {
 		graphThicknessValue = (int) sharedPreferences.getFloat("stringPrefGraphThicknes", thickness);
 		minSignalStrengthValue = (int) sharedPreferences.getFloat("stringPrefMinSignalStrength", 100) * -1;
 		if (wifiHelper != null) {
-			wifiHelper.setMinSignalStrength(minSignalStrengthValue);
+			wifiHelper.minSignalLevel = minSignalStrengthValue;
 		}
 		maxGraphSignalValue = (int) sharedPreferences.getFloat("stringPrefMaxGraphSignalLevel", 10) * -1;
 		if (channelsGraph != null && networksGraph != null) {
@@ -1482,7 +1483,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void checkWifiEnabled() {
-		if (!wifiHelper.isWifiEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+		if (!wifiHelper.isWifiAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			AlertDialog.Builder b = createDialogBuilder();
 			b.setTitle(getString(R.string.main_wifi_not_enabled_title));
 			b.setMessage(getString(R.string.main_wifi_not_enabled_message));
@@ -1541,12 +1542,12 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				if (speedTestToggle.isChecked()) {
 					EditText editText = findViewById(R.id.et_wifi_custom_target);
-					String testTargetHost = wifiHelper.getGatewayIp();
+					String testTargetHost = wifiHelper.getApIpAddress();
 					if (!editText.getText().toString().isEmpty()) {
 						testTargetHost = editText.getText().toString();
 					}
 
-					if (!wifiHelper.isWifiEnabled() || testTargetHost.isEmpty() || testTargetHost.contains("0.0.0.0") || testTargetHost.contains("N/A")) {
+					if (!wifiHelper.isWifiAvailable() || testTargetHost.isEmpty() || testTargetHost.contains("0.0.0.0") || testTargetHost.contains("N/A")) {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 						speedTestToggle.setChecked(false);
 						return;
@@ -1791,7 +1792,7 @@ public class MainActivity extends Activity {
 		Coordinates[] initialData = {new Coordinates(0.0, 0.0)};
 		GraphSeries initialSeries = new GraphSeries(initialData);
 		channelsGraph = new NetworkGraphView(this, "");
-		channelsGraph.B(initialSeries);
+		channelsGraph.addSeries(initialSeries);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
 		LinearLayout channelsTabLayout = (LinearLayout) findViewById(R.id.tab_dashboard_channels);
@@ -1801,7 +1802,7 @@ public class MainActivity extends Activity {
 		channelsGraph.setManualYMaxBound(maxGraphSignalValue);
 		channelsGraph.setManualYMinBound(-100.0);
 		channelsGraph.setLegendAlign(LegendAlign.TOP_BORDER);
-		channelsGraph.O();
+		channelsGraph.redraw();
 		setChannelLabelFormatter();
 		channelGraphHeight = layout.getLayoutParams().height;
 		channelsGraph.setMaxLegendSize(12);
@@ -1811,7 +1812,7 @@ public class MainActivity extends Activity {
 		Coordinates[] initialData = {new Coordinates(0.0, -100.0)};
 		GraphSeries initialSeries = new GraphSeries(initialData);
 		networksGraph = new NetworkGraphView(this, "");
-		networksGraph.B(initialSeries);
+		networksGraph.addSeries(initialSeries);
 		((LinearLayout) findViewById(R.id.graphNetwork)).addView(networksGraph);
 		networksGraph.setScrollable(true);
 		networksGraph.getGraphViewStyle().r(graphTextSizeValue);
@@ -1820,7 +1821,7 @@ public class MainActivity extends Activity {
 		networksGraph.setManualYMaxBound(maxGraphSignalValue);
 		networksGraph.setManualYMinBound(-100.0);
 		networksGraph.setShowLegend(true);
-		networksGraph.O();
+		networksGraph.redraw();
 		setNetworkLabelFormatter();
 		networksGraphHeight = networksGraphLayout.getLayoutParams().height;
 		networksGraph.setMaxLegendSize(12);
@@ -1857,10 +1858,10 @@ public class MainActivity extends Activity {
 
 		networkDetails.scanIntervalMs = refreshTime;
 		networkDetails.pingHost = dnsTestHost;
-		networkDetails.setGraphColors(graphColors);
+		networkDetails.colorMode = graphColors;
 		networkDetails.pingPeriodSeconds = timeFrame;
 		networkDetails.ssidFilter = storedNetworks;
-		networkDetails.setLogRecords(lastScanResults);
+		networkDetails.history = new ArrayList(lastScanResults);
 		networkDetails.execute();
 	}
 
@@ -1998,7 +1999,7 @@ public class MainActivity extends Activity {
 	private void openRouter() {
 		String url = "http://%s";
 
-		url = String.format(url, wifiHelper.getGatewayIp());
+		url = String.format(url, wifiHelper.getApIpAddress());
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
@@ -2052,7 +2053,7 @@ public class MainActivity extends Activity {
 	 */
 	private void startLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.setActive(true);
+			networkDetails.firstRun = false;
 		}
 	}
 
@@ -2061,7 +2062,7 @@ public class MainActivity extends Activity {
 	 */
 	private void stopLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.setActive(false);
+			networkDetails.firstRun = true;
 		}
 	}
 
@@ -2414,7 +2415,7 @@ public class MainActivity extends Activity {
 		if (networkDetails != null) {
 			networkDetails.stopped = true;
 
-			lastScanResults = networkDetails.getLogRecords();
+			lastScanResults = networkDetails.history;
 			networkDetails = null;
 		}
 	}
@@ -2531,15 +2532,15 @@ public class MainActivity extends Activity {
 				// Running the link speed check
 				HashMap hasmap_1 = new HashMap();
 				int linkSpeed = wifiHelper.getLinkSpeed();
-				if (wifiHelper.isLinkSpeedLow(linkSpeed)) {
+				if (linkSpeed < wifiHelper.getMaxLinkSpeed() * 0.5) {
 					hasmap_1.put("text", context.getString(R.string.analyze_link_speed_low, linkSpeed, wifiHelper.getMaxLinkSpeed(), Math.round(wifiHelper.getMaxLinkSpeed() * 0.5)));
 					hasmap_1.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
 					String signalStatusText = context.getString(R.string.analyze_link_speed_ok, linkSpeed);
-					if (wifiHelper.isAcCapable()) {
+					if (wifiHelper.is5GhzConnection() || wifiHelper.is6GhzConnection()) {
 						signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ac));
 
-						AccessPoint currentNetwork = wifiHelper.getCurrentNetwork();
+						WifiChannelInfo currentNetwork = wifiHelper.getNetworkCache().findByBssid(wifiHelper.getBssid());
 						int sdkNumber = Build.VERSION.SDK_INT;
 						if (sdkNumber >= Build.VERSION_CODES.R && currentNetwork != null && currentNetwork.getWifiStandard() == 6) {
 							signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ax));
@@ -2587,8 +2588,8 @@ public class MainActivity extends Activity {
 
 				// Running the signal strength check
 				HashMap hashmap_3 = new HashMap();
-				int signalStrength = wifiHelper.getSignalStrength();
-				if (wifiHelper.isSignalLow()) {
+				int signalStrength = wifiHelper.getRssi();
+				if (signalStrength <= -80) {
 					hashmap_3.put("text", context.getString(R.string.analyze_signal_low, signalStrength));
 					hashmap_3.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
@@ -2607,7 +2608,7 @@ public class MainActivity extends Activity {
 
 				// Running the DNS status check
 				HashMap hashmap_4 = new HashMap();
-				if (wifiHelper.isDnsWorking()) {
+				if (wifiHelper.isDnsWorking(dnsTestHost)) {
 					hashmap_4.put("text", context.getString(R.string.analyze_dns_ok));
 					hashmap_4.put("image", Integer.toString(R.drawable.status_green_pipe));
 				} else {
@@ -2784,7 +2785,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					logEvent("open router settings");
-					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getGatewayIp());
+					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getApIpAddress());
 					stopLiveUpdates();
 				}
 			});
@@ -2832,7 +2833,7 @@ public class MainActivity extends Activity {
 		protected ArrayList doInBackground() {
 			wifiHelper.startScan();
 
-			ArrayList selectedNetworks = wifiHelper.getScanResults().getNetworks();
+			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
 			Collections.sort(selectedNetworks, new NetworkComparator());
 			return selectedNetworks;
 		}
@@ -2905,7 +2906,7 @@ public class MainActivity extends Activity {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				AccessPoint current = (AccessPoint) networks.get(i);
+				WifiChannelInfo current = (WifiChannelInfo) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
@@ -3148,7 +3149,7 @@ public class MainActivity extends Activity {
 							found = itAlive || isHostName || arpInfo.isAvailable();
 
 							if (found) {
-								if (ipAddress.equals(wifiHelper.getGatewayIp())) {
+								if (ipAddress.equals(wifiHelper.getApIpAddress())) {
 									current.setType(1);
 								}
 								if (isHostName) {
@@ -3158,8 +3159,8 @@ public class MainActivity extends Activity {
 								if (!current.getIpAddress().equals(dnsName)) {
 									current.setDnsName(dnsName);
 								}
-								if (current.getIpAddress().equals(wifiHelper.getDeviceIp())) {
-									String macId = wifiHelper.getDeviceMac();
+								if (current.getIpAddress().equals(wifiHelper.getIpAddress())) {
+									String macId = wifiHelper.getMacAddress();
 									if(macId.isEmpty()){
 										current.setMacAddress("THIS_DEVICE_MAC");
 									} else {
@@ -3204,7 +3205,7 @@ public class MainActivity extends Activity {
 									current.setType(2);
 								}
 
-								if (current.getIpAddress().equals(wifiHelper.getDeviceIp())) {
+								if (current.getIpAddress().equals(wifiHelper.getIpAddress())) {
 									current.setName(Build.MODEL);
 								} else {
 									if (hostInfo.hostName == null) {
@@ -3545,7 +3546,7 @@ public class MainActivity extends Activity {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				AccessPoint current = (AccessPoint) networks.get(i);
+				WifiChannelInfo current = (WifiChannelInfo) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
@@ -3577,7 +3578,7 @@ public class MainActivity extends Activity {
 		protected ArrayList doInBackground() {
 			wifiHelper.startScan();
 
-			ArrayList selectedNetworks = wifiHelper.getScanResults().getNetworks();
+			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
 			Collections.sort(selectedNetworks, new NetworkComparator());
 			return selectedNetworks;
 		}

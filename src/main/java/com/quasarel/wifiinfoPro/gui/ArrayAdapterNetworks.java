@@ -12,7 +12,7 @@ import com.quasarel.wifiinfoPro.helpers.NetworkNames;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccessPoint;
+import unnamed.WifiChannelInfo;
 import unnamed.WifiCapabilities;
 
 /**
@@ -31,7 +31,7 @@ public class ArrayAdapterNetworks extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = (TextView) super.getView(position, convertView, parent);
-		AccessPoint network = (AccessPoint) getItem(position);
+		WifiChannelInfo network = (WifiChannelInfo) getItem(position);
 		row.setText(String.format(Locale.US, "%s\n%s   %d. ch.   %d MHz   %d dBm",
 				NetworkNames.getDisplayName(getContext(), network.getBssid(), network.getSsid()),
 				network.getBssid(), network.getChannel(), network.getFrequency(), network.getSignalStrength()));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AccessPoint;
+import unnamed.WifiChannelInfo;
 import unnamed.WifiCapabilities;
 
 /**
@@ -32,7 +32,7 @@ public class ArrayAdapterSelectNetworks extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final CheckedTextView row = (CheckedTextView) super.getView(position, convertView, parent);
-		final AccessPoint network = (AccessPoint) getItem(position);
+		final WifiChannelInfo network = (WifiChannelInfo) getItem(position);
 		row.setText(NetworkNames.getDisplayName(getContext(), network.getBssid(), network.getSsid()) + "\n" + network.getBssid());
 		row.setChecked(storedNetworks().contains(network.getBssid()));
 		row.setOnClickListener(new View.OnClickListener() {
