@@ -53,7 +53,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // On a miss, the converter's result is stored. A null result still reads as a
                 // miss, so it is computed again next time.
                 if (obj == null) {
-                    Object invoke = (String) cache.converter.h(replace);
+                    Object invoke = (String) cache.converter.invoke(replace);
                     map.put(replace, invoke);
                     obj = invoke;
                 }

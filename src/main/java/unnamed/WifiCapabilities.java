@@ -28,6 +28,8 @@ public final class WifiCapabilities {
     public final String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL;
     /** Networks at or below this level (dBm) are left out of the network cache. */
     public int minSignalLevel = -100;
+    /** The host name isDnsWorking resolves. */
+    public String dnsTestHost = "www.google.com";
     private final ChannelScanner networkCache = new ChannelScanner();
 
     public WifiCapabilities(Context context) {
@@ -178,10 +180,10 @@ public final class WifiCapabilities {
         return networkCache;
     }
 
-    /** Whether the system resolver finds this host name. */
-    public boolean isDnsWorking(String host) {
+    /** Whether the system resolver finds dnsTestHost. */
+    public boolean isDnsWorking() {
         try {
-            InetAddress.getByName(host);
+            InetAddress.getByName(dnsTestHost);
             return true;
         } catch (UnknownHostException e) {
             return false;

@@ -148,6 +148,6 @@ public final class WifiChannelInfo implements Comparable {
 	}
 
 	public String getSecurityType(String capabilities) {
-		return Band.fromCapabilities(capabilities).name();
+		return Band.fromCapabilities(capabilities).label;
 	}
 }

@@ -120,6 +120,8 @@ import unnamed.NetworkGraphView;
 import unnamed.OuiDatabase;
 import unnamed.RouterSettingsLauncher;
 import unnamed.ScanSample;
+import unnamed.SignalTracker;
+import unnamed.SpeedTestState;
 import unnamed.WifiCapabilities;
 import unnamed.WifiChannelInfo;
 import unnamed.WifiScanTask;
@@ -177,8 +179,8 @@ public class MainActivity extends Activity {
 	private LinearLayout channelGraphLayout;
 	private TextView channelGraphSizeText;
 	private SeekBar channelGraphSizeSeek;
-	private SpeedTester speedTester;
-	private SignalFinder signalFinder;
+	private SpeedTestState speedTester;
+	private SignalTracker signalFinder;
 	private SeekBar networksGraphSizeSeek;
 	private TextView networksGraphSizeText;
 	private LinearLayout networksGraphLayout;
@@ -202,7 +204,7 @@ public class MainActivity extends Activity {
 	private boolean ignoreExpanded = true;
 	private int bestChannelsSensitivity = 70;
 	private int transparency = 128;
-	int refreshTime = 1000;
+	public int refreshTime = 1000;
 	String dnsTestHost = "www.google.com";
 	String graphColors = "Normal";
 	private int channelGraphZoom = 50;
@@ -211,7 +213,7 @@ public class MainActivity extends Activity {
 	private float graphTextSizeValue = 15.0F;
 	private int graphLegendWidth = 180;
 	private int graphThicknessValue = 4;
-	private int minSignalStrengthValue = -100;
+	public int minSignalStrengthValue = -100;
 	private int maxGraphSignalValue = -10;
 	private int timeFrame;
 	public String themeName = "light";
@@ -750,7 +752,7 @@ public class MainActivity extends Activity {
 		((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	private void showLogRecordsDialog() {
+	public void showLogRecordsDialog() {
 		StringBuilder content = buildLogText("");
 
 		AlertDialog.Builder b = createDialogBuilder();
@@ -1426,6 +1428,7 @@ public class MainActivity extends Activity {
 		minSignalStrengthValue = (int) sharedPreferences.getFloat("stringPrefMinSignalStrength", 100) * -1;
 		if (wifiHelper != null) {
 			wifiHelper.minSignalLevel = minSignalStrengthValue;
+			wifiHelper.dnsTestHost = dnsTestHost;
 		}
 		maxGraphSignalValue = (int) sharedPreferences.getFloat("stringPrefMaxGraphSignalLevel", 10) * -1;
 		if (channelsGraph != null && networksGraph != null) {
@@ -2272,9 +2275,9 @@ public class MainActivity extends Activity {
 
 		};
 		deviceRepository = new DeviceRepository(this);
-		speedTester = new SpeedTester(this, themeName, wifiHelper, isProVersion(), latencyMeter);
+		speedTester = new SpeedTestState(this, themeName, wifiHelper, isProVersion(), latencyMeter);
 		bindSpeedTest();
-		signalFinder = new SignalFinder(this, themeName, wifiHelper);
+		signalFinder = new SignalTracker(this, themeName, wifiHelper);
 		dataCache = new DeviceNameCache();
 		vendorLookup = new DeviceDiscovery(this);
 	}
@@ -2608,7 +2611,7 @@ public class MainActivity extends Activity {
 
 				// Running the DNS status check
 				HashMap hashmap_4 = new HashMap();
-				if (wifiHelper.isDnsWorking(dnsTestHost)) {
+				if (wifiHelper.isDnsWorking()) {
 					hashmap_4.put("text", context.getString(R.string.analyze_dns_ok));
 					hashmap_4.put("image", Integer.toString(R.drawable.status_green_pipe));
 				} else {
@@ -3193,7 +3196,7 @@ public class MainActivity extends Activity {
 								}
 
 								if (current.getMacAddress() != null) {
-									String vendorId = vendorDatabase.getVendor(DeviceScanTask.this.shortMacId(current.getMacAddress()));
+									String vendorId = vendorDatabase.lookupVendor(DeviceScanTask.this.shortMacId(current.getMacAddress()));
 									current.setVendor(vendorId);
 								}
 
