@@ -994,7 +994,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             }
                             entries.put(key, updated);
                         }
-                        recentAccessPoints = (ArrayList) CollectionsKt.plus((Collection) multiTypeHolder.takeStaleEntries(elapsedRealtime), (Iterable) blankBssids);
+                        recentAccessPoints = (ArrayList) CollectionsKt.plus((Collection) multiTypeHolder.snapshot(elapsedRealtime), (Iterable) blankBssids);
                     }
                     // The signal cut-off comes from pingProgress: a progress of 60 ignores access
                     // points weaker than -90 dBm.
