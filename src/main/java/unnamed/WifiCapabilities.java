@@ -15,7 +15,11 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.format.Formatter;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class WifiCapabilities {
     public final Context context;
@@ -24,6 +28,8 @@ public final class WifiCapabilities {
     public final String deviceInfo = Build.MANUFACTURER + " " + Build.MODEL;
     /** Networks at or below this level (dBm) are left out of the network cache. */
     public int minSignalLevel = -100;
+    /** The host name isDnsWorking resolves. */
+    public String dnsTestHost = "www.google.com";
     private final ChannelScanner networkCache = new ChannelScanner();
 
     public WifiCapabilities(Context context) {
@@ -172,5 +178,41 @@ public final class WifiCapabilities {
         }
         networkCache.update(results, minSignalLevel);
         return networkCache;
+    }
+
+    /** Whether the system resolver finds dnsTestHost. */
+    public boolean isDnsWorking() {
+        try {
+            InetAddress.getByName(dnsTestHost);
+            return true;
+        } catch (UnknownHostException e) {
+            return false;
+        }
+    }
+
+    /** The connected network's capabilities from the scan results, "" when it is not among them. */
+    public String getSecurity() {
+        WifiChannelInfo connected = getNetworkCache().findByBssid(getBssid());
+        return connected == null ? "" : connected.capabilities;
+    }
+
+    /** One line for each other network of the scan results whose channel overlaps the connected network's. */
+    public ArrayList getOverlappingNetworkWarnings() {
+        ArrayList warnings = new ArrayList();
+        ChannelScanner cache = getNetworkCache();
+        WifiChannelInfo connected = cache.findByBssid(getBssid());
+        if (connected == null) {
+            return warnings;
+        }
+        AccessPoint own = AccessPoint.from(connected);
+        for (Object o : cache.networks) {
+            AccessPoint other = AccessPoint.from((WifiChannelInfo) o);
+            if (other.band == own.band && !other.bssid.equalsIgnoreCase(own.bssid)
+                    && (ChannelTables.channelsOverlap(own.channel, other.channel, own.width, own.band)
+                    || ChannelTables.channelsOverlap(other.channel, own.channel, other.width, own.band))) {
+                warnings.add(String.format(Locale.US, "%s (%s), %d. ch., %d dBm\n", other.ssid, other.bssid, other.channel, other.signal));
+            }
+        }
+        return warnings;
     }
 }

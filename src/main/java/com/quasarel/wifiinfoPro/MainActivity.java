@@ -105,7 +105,6 @@ import protection.init.InitHook;
 import protection.startup.ProcessHook;
 
 
-import unnamed.AccessPoint;
 import unnamed.AnalysisTask;
 import unnamed.ApDevice;
 import unnamed.BackgroundTask;
@@ -120,7 +119,11 @@ import unnamed.LegendAlign;
 import unnamed.NetworkGraphView;
 import unnamed.OuiDatabase;
 import unnamed.RouterSettingsLauncher;
+import unnamed.ScanSample;
+import unnamed.SignalTracker;
+import unnamed.SpeedTestState;
 import unnamed.WifiCapabilities;
+import unnamed.WifiChannelInfo;
 import unnamed.WifiScanTask;
 
 
@@ -176,8 +179,8 @@ public class MainActivity extends Activity {
 	private LinearLayout channelGraphLayout;
 	private TextView channelGraphSizeText;
 	private SeekBar channelGraphSizeSeek;
-	private SpeedTester speedTester;
-	private SignalFinder signalFinder;
+	private SpeedTestState speedTester;
+	private SignalTracker signalFinder;
 	private SeekBar networksGraphSizeSeek;
 	private TextView networksGraphSizeText;
 	private LinearLayout networksGraphLayout;
@@ -201,7 +204,7 @@ public class MainActivity extends Activity {
 	private boolean ignoreExpanded = true;
 	private int bestChannelsSensitivity = 70;
 	private int transparency = 128;
-	int refreshTime = 1000;
+	public int refreshTime = 1000;
 	String dnsTestHost = "www.google.com";
 	String graphColors = "Normal";
 	private int channelGraphZoom = 50;
@@ -210,7 +213,7 @@ public class MainActivity extends Activity {
 	private float graphTextSizeValue = 15.0F;
 	private int graphLegendWidth = 180;
 	private int graphThicknessValue = 4;
-	private int minSignalStrengthValue = -100;
+	public int minSignalStrengthValue = -100;
 	private int maxGraphSignalValue = -10;
 	private int timeFrame;
 	public String themeName = "light";
@@ -266,25 +269,25 @@ public class MainActivity extends Activity {
 	}
 
 	private void restoreBandSelection() {
-		int frequency = wifiHelper.getFrequency();
+		int frequency = wifiHelper.getChannel();
 		if (wifiHelper.is5GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, true, false);
-			if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(frequency)) > -1) {
 				channelsLowRadio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_5GHZ_MIDDLE).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
 				channelsMiddleRadio.setChecked(true);
 			} else {
 				channelsHighRadio.setChecked(true);
 			}
 		} else if (wifiHelper.is6GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, false, true);
-			if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_61).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_1).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g61Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_125).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_2).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g125Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_189).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_3).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g189Radio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.FREQUENCIES_6GHZ_233).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_6GHZ_4).indexOf(String.valueOf(frequency)) > -1) {
 				ch6g233Radio.setChecked(true);
 			}
 		} else {
@@ -749,7 +752,7 @@ public class MainActivity extends Activity {
 		((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	private void showLogRecordsDialog() {
+	public void showLogRecordsDialog() {
 		StringBuilder content = buildLogText("");
 
 		AlertDialog.Builder b = createDialogBuilder();
@@ -793,7 +796,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				if (networkDetails != null) {
-					networkDetails.clearLogRecords();
+					synchronized (networkDetails.historyLock) { networkDetails.history.clear(); }
 				}
 				stopLiveUpdates();
 			}
@@ -1053,7 +1056,7 @@ public class MainActivity extends Activity {
 		));
 
 		for (Object o : networksList) {
-			AccessPoint current = (AccessPoint) o;
+			WifiChannelInfo current = (WifiChannelInfo) o;
 
 			String ssid = getString(R.string.network_details_textViewNetworkDetailsSSID) + " " + NetworkNames.getDisplayName(MainActivity.this, current.getBssid(), current.getSsid());
 			String bssid = getString(R.string.network_details_textViewNetworkDetailsBSSID) + " " + current.getBssid();
@@ -1094,7 +1097,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				logEvent("btn_list_networks");
-				if (wifiHelper.isWifiEnabled()) {
+				if (wifiHelper.isWifiAvailable()) {
 					new ShowNetworksTask().execute();
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
@@ -1174,7 +1177,7 @@ public class MainActivity extends Activity {
 	}
 
 	private String getGatewayAddress() {
-		return wifiHelper.getGatewayIp();
+		return wifiHelper.getApIpAddress();
 	}
 
 	private String getNetmask() {
@@ -1385,12 +1388,12 @@ public class MainActivity extends Activity {
 		}
 
 		if (networkDetails != null) {
-			List logRecords = networkDetails.getLogRecords();
+			List logRecords = networkDetails.history;
 			// Newest records first
 			for (int i = logRecords.size() - 1; i >= 0; i--) {
 				content.append(String.format(Locale.US, "%s# %s %s\n\n", i,
-						((LogRecord) logRecords.get(i)).getTimestamp(),
-						((LogRecord) logRecords.get(i)).toString()));
+						((ScanSample) logRecords.get(i)).getTimestamp(),
+						((ScanSample) logRecords.get(i)).toString()));
 			}
 		}
 		return content;
@@ -1424,7 +1427,8 @@ public class MainActivity extends Activity {
 		graphThicknessValue = (int) sharedPreferences.getFloat("stringPrefGraphThicknes", thickness);
 		minSignalStrengthValue = (int) sharedPreferences.getFloat("stringPrefMinSignalStrength", 100) * -1;
 		if (wifiHelper != null) {
-			wifiHelper.setMinSignalStrength(minSignalStrengthValue);
+			wifiHelper.minSignalLevel = minSignalStrengthValue;
+			wifiHelper.dnsTestHost = dnsTestHost;
 		}
 		maxGraphSignalValue = (int) sharedPreferences.getFloat("stringPrefMaxGraphSignalLevel", 10) * -1;
 		if (channelsGraph != null && networksGraph != null) {
@@ -1482,7 +1486,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void checkWifiEnabled() {
-		if (!wifiHelper.isWifiEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+		if (!wifiHelper.isWifiAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			AlertDialog.Builder b = createDialogBuilder();
 			b.setTitle(getString(R.string.main_wifi_not_enabled_title));
 			b.setMessage(getString(R.string.main_wifi_not_enabled_message));
@@ -1541,12 +1545,12 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				if (speedTestToggle.isChecked()) {
 					EditText editText = findViewById(R.id.et_wifi_custom_target);
-					String testTargetHost = wifiHelper.getGatewayIp();
+					String testTargetHost = wifiHelper.getApIpAddress();
 					if (!editText.getText().toString().isEmpty()) {
 						testTargetHost = editText.getText().toString();
 					}
 
-					if (!wifiHelper.isWifiEnabled() || testTargetHost.isEmpty() || testTargetHost.contains("0.0.0.0") || testTargetHost.contains("N/A")) {
+					if (!wifiHelper.isWifiAvailable() || testTargetHost.isEmpty() || testTargetHost.contains("0.0.0.0") || testTargetHost.contains("N/A")) {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 						speedTestToggle.setChecked(false);
 						return;
@@ -1791,7 +1795,7 @@ public class MainActivity extends Activity {
 		Coordinates[] initialData = {new Coordinates(0.0, 0.0)};
 		GraphSeries initialSeries = new GraphSeries(initialData);
 		channelsGraph = new NetworkGraphView(this, "");
-		channelsGraph.B(initialSeries);
+		channelsGraph.addSeries(initialSeries);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
 		LinearLayout channelsTabLayout = (LinearLayout) findViewById(R.id.tab_dashboard_channels);
@@ -1801,7 +1805,7 @@ public class MainActivity extends Activity {
 		channelsGraph.setManualYMaxBound(maxGraphSignalValue);
 		channelsGraph.setManualYMinBound(-100.0);
 		channelsGraph.setLegendAlign(LegendAlign.TOP_BORDER);
-		channelsGraph.O();
+		channelsGraph.redraw();
 		setChannelLabelFormatter();
 		channelGraphHeight = layout.getLayoutParams().height;
 		channelsGraph.setMaxLegendSize(12);
@@ -1811,7 +1815,7 @@ public class MainActivity extends Activity {
 		Coordinates[] initialData = {new Coordinates(0.0, -100.0)};
 		GraphSeries initialSeries = new GraphSeries(initialData);
 		networksGraph = new NetworkGraphView(this, "");
-		networksGraph.B(initialSeries);
+		networksGraph.addSeries(initialSeries);
 		((LinearLayout) findViewById(R.id.graphNetwork)).addView(networksGraph);
 		networksGraph.setScrollable(true);
 		networksGraph.getGraphViewStyle().r(graphTextSizeValue);
@@ -1820,7 +1824,7 @@ public class MainActivity extends Activity {
 		networksGraph.setManualYMaxBound(maxGraphSignalValue);
 		networksGraph.setManualYMinBound(-100.0);
 		networksGraph.setShowLegend(true);
-		networksGraph.O();
+		networksGraph.redraw();
 		setNetworkLabelFormatter();
 		networksGraphHeight = networksGraphLayout.getLayoutParams().height;
 		networksGraph.setMaxLegendSize(12);
@@ -1857,10 +1861,10 @@ public class MainActivity extends Activity {
 
 		networkDetails.scanIntervalMs = refreshTime;
 		networkDetails.pingHost = dnsTestHost;
-		networkDetails.setGraphColors(graphColors);
+		networkDetails.colorMode = graphColors;
 		networkDetails.pingPeriodSeconds = timeFrame;
 		networkDetails.ssidFilter = storedNetworks;
-		networkDetails.setLogRecords(lastScanResults);
+		networkDetails.history = new ArrayList(lastScanResults);
 		networkDetails.execute();
 	}
 
@@ -1998,7 +2002,7 @@ public class MainActivity extends Activity {
 	private void openRouter() {
 		String url = "http://%s";
 
-		url = String.format(url, wifiHelper.getGatewayIp());
+		url = String.format(url, wifiHelper.getApIpAddress());
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
@@ -2052,7 +2056,7 @@ public class MainActivity extends Activity {
 	 */
 	private void startLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.setActive(true);
+			networkDetails.firstRun = false;
 		}
 	}
 
@@ -2061,7 +2065,7 @@ public class MainActivity extends Activity {
 	 */
 	private void stopLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.setActive(false);
+			networkDetails.firstRun = true;
 		}
 	}
 
@@ -2271,9 +2275,9 @@ public class MainActivity extends Activity {
 
 		};
 		deviceRepository = new DeviceRepository(this);
-		speedTester = new SpeedTester(this, themeName, wifiHelper, isProVersion(), latencyMeter);
+		speedTester = new SpeedTestState(this, themeName, wifiHelper, isProVersion(), latencyMeter);
 		bindSpeedTest();
-		signalFinder = new SignalFinder(this, themeName, wifiHelper);
+		signalFinder = new SignalTracker(this, themeName, wifiHelper);
 		dataCache = new DeviceNameCache();
 		vendorLookup = new DeviceDiscovery(this);
 	}
@@ -2414,7 +2418,7 @@ public class MainActivity extends Activity {
 		if (networkDetails != null) {
 			networkDetails.stopped = true;
 
-			lastScanResults = networkDetails.getLogRecords();
+			lastScanResults = networkDetails.history;
 			networkDetails = null;
 		}
 	}
@@ -2531,15 +2535,15 @@ public class MainActivity extends Activity {
 				// Running the link speed check
 				HashMap hasmap_1 = new HashMap();
 				int linkSpeed = wifiHelper.getLinkSpeed();
-				if (wifiHelper.isLinkSpeedLow(linkSpeed)) {
+				if (linkSpeed < wifiHelper.getMaxLinkSpeed() * 0.5) {
 					hasmap_1.put("text", context.getString(R.string.analyze_link_speed_low, linkSpeed, wifiHelper.getMaxLinkSpeed(), Math.round(wifiHelper.getMaxLinkSpeed() * 0.5)));
 					hasmap_1.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
 					String signalStatusText = context.getString(R.string.analyze_link_speed_ok, linkSpeed);
-					if (wifiHelper.isAcCapable()) {
+					if (wifiHelper.is5GhzConnection() || wifiHelper.is6GhzConnection()) {
 						signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ac));
 
-						AccessPoint currentNetwork = wifiHelper.getCurrentNetwork();
+						WifiChannelInfo currentNetwork = wifiHelper.getNetworkCache().findByBssid(wifiHelper.getBssid());
 						int sdkNumber = Build.VERSION.SDK_INT;
 						if (sdkNumber >= Build.VERSION_CODES.R && currentNetwork != null && currentNetwork.getWifiStandard() == 6) {
 							signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ax));
@@ -2587,8 +2591,8 @@ public class MainActivity extends Activity {
 
 				// Running the signal strength check
 				HashMap hashmap_3 = new HashMap();
-				int signalStrength = wifiHelper.getSignalStrength();
-				if (wifiHelper.isSignalLow()) {
+				int signalStrength = wifiHelper.getRssi();
+				if (signalStrength <= -80) {
 					hashmap_3.put("text", context.getString(R.string.analyze_signal_low, signalStrength));
 					hashmap_3.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
@@ -2784,7 +2788,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					logEvent("open router settings");
-					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getGatewayIp());
+					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getApIpAddress());
 					stopLiveUpdates();
 				}
 			});
@@ -2832,7 +2836,7 @@ public class MainActivity extends Activity {
 		protected ArrayList doInBackground() {
 			wifiHelper.startScan();
 
-			ArrayList selectedNetworks = wifiHelper.getScanResults().getNetworks();
+			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
 			Collections.sort(selectedNetworks, new NetworkComparator());
 			return selectedNetworks;
 		}
@@ -2905,7 +2909,7 @@ public class MainActivity extends Activity {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				AccessPoint current = (AccessPoint) networks.get(i);
+				WifiChannelInfo current = (WifiChannelInfo) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
@@ -3148,7 +3152,7 @@ public class MainActivity extends Activity {
 							found = itAlive || isHostName || arpInfo.isAvailable();
 
 							if (found) {
-								if (ipAddress.equals(wifiHelper.getGatewayIp())) {
+								if (ipAddress.equals(wifiHelper.getApIpAddress())) {
 									current.setType(1);
 								}
 								if (isHostName) {
@@ -3158,8 +3162,8 @@ public class MainActivity extends Activity {
 								if (!current.getIpAddress().equals(dnsName)) {
 									current.setDnsName(dnsName);
 								}
-								if (current.getIpAddress().equals(wifiHelper.getDeviceIp())) {
-									String macId = wifiHelper.getDeviceMac();
+								if (current.getIpAddress().equals(wifiHelper.getIpAddress())) {
+									String macId = wifiHelper.getMacAddress();
 									if(macId.isEmpty()){
 										current.setMacAddress("THIS_DEVICE_MAC");
 									} else {
@@ -3192,7 +3196,7 @@ public class MainActivity extends Activity {
 								}
 
 								if (current.getMacAddress() != null) {
-									String vendorId = vendorDatabase.getVendor(DeviceScanTask.this.shortMacId(current.getMacAddress()));
+									String vendorId = vendorDatabase.lookupVendor(DeviceScanTask.this.shortMacId(current.getMacAddress()));
 									current.setVendor(vendorId);
 								}
 
@@ -3204,7 +3208,7 @@ public class MainActivity extends Activity {
 									current.setType(2);
 								}
 
-								if (current.getIpAddress().equals(wifiHelper.getDeviceIp())) {
+								if (current.getIpAddress().equals(wifiHelper.getIpAddress())) {
 									current.setName(Build.MODEL);
 								} else {
 									if (hostInfo.hostName == null) {
@@ -3545,7 +3549,7 @@ public class MainActivity extends Activity {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {
-				AccessPoint current = (AccessPoint) networks.get(i);
+				WifiChannelInfo current = (WifiChannelInfo) networks.get(i);
 				if (current.getBssid().equals(bssid)) {
 					return i;
 				}
@@ -3577,7 +3581,7 @@ public class MainActivity extends Activity {
 		protected ArrayList doInBackground() {
 			wifiHelper.startScan();
 
-			ArrayList selectedNetworks = wifiHelper.getScanResults().getNetworks();
+			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
 			Collections.sort(selectedNetworks, new NetworkComparator());
 			return selectedNetworks;
 		}
