@@ -13,6 +13,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 import android.util.Log;
@@ -29,6 +30,7 @@ import com.quasarel.wifiinfoPro.aplist.ApListActivity;
 import com.quasarel.wifiinfoPro.gui.SpeedMeter;
 import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 import com.quasarel.wifiinfoPro.gui.controls.ControlGroupLayout;
+import com.quasarel.wifiinfoPro.helpers.NetworkNames;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,6 +50,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class BackgroundTask extends BackgroundTask2 {
     /**
@@ -88,11 +96,11 @@ public final class BackgroundTask extends BackgroundTask2 {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     connection2.getInputStream()));
             // Scanning stops at the first match, so later modelName elements are ignored.
-            for (Object line : CollectionUtils2.readLines(reader)) {
+            for (Object line : TextStreamsKt.readLines(reader)) {
                 String modelName = BackgroundTask.extractBetween((String) line, "<modelName>", "</modelName>");
                 if (modelName.length() > 0) {
                     device.modelName = modelName;
-                    device.host = url.getHost();
+                    device.ip = url.getHost();
                     break;
                 }
             }
@@ -114,10 +122,10 @@ public final class BackgroundTask extends BackgroundTask2 {
      */
     public static String extractBetween(String source, String start, String end) {
         try {
-            int startIndex = StringSearch.indexOf(source, start, 0, false, 6);
+            int startIndex = StringsKt.indexOf(source, start, 0, false);
             if (startIndex != -1) {
                 int startIndex2 = startIndex + start.length();
-                int endIndex = StringSearch.indexOf(source, end, startIndex2, false, 4);
+                int endIndex = StringsKt.indexOf(source, end, startIndex2, false);
                 // If the end search returns a position before startIndex2, such as -1, substring
                 // throws and the catch returns an empty string.
                 String substring = source.substring(startIndex2, endIndex);
@@ -144,14 +152,14 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // A cancelled scan returns a bundle with an empty session and
                 // EmptyMessage.INSTANCE without touching the helper.
                 if (this.cancelled.get()) {
-                    return new ScanResultBundle(new ScanSession(null, null, null), EmptyMessage.INSTANCE);
+                    return new ScanResultBundle(new ScanSession(null, null, null), CollectionsKt.emptyList());
                 }
                 // hasNetworks makes the vendor database check and its warning happen only on the
                 // first scan of this activity.
                 if (!activity.hasNetworks) {
-                    OuiDatabase vendorDatabase = activity.vendorDatabase;
+                    OuiDatabase vendorDatabase = activity.resultResolver;
                     if (vendorDatabase == null) {
-                        ChannelMath.throwUninitialized("vendorDatabase");
+                        Intrinsics.throwUninitializedPropertyAccessException("vendorDatabase");
                         throw null;
                     }
                     String loadError = vendorDatabase.getLoadError();
@@ -162,53 +170,52 @@ public final class BackgroundTask extends BackgroundTask2 {
                 }
                 WifiCapabilities helper = activity.networkHelper;
                 if (helper == null) {
-                    ChannelMath.throwUninitialized("networkHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("networkHelper");
                     throw null;
                 }
-                ChannelScanner scanner = helper.getScanner();
+                ChannelScanner scanner = helper.getNetworkCache();
                 WifiCapabilities helper2 = activity.networkHelper;
                 if (helper2 == null) {
-                    ChannelMath.throwUninitialized("networkHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("networkHelper");
                     throw null;
                 }
                 String ssid = helper2.getSsid();
                 WifiCapabilities helper3 = activity.networkHelper;
                 if (helper3 == null) {
-                    ChannelMath.throwUninitialized("networkHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("networkHelper");
                     throw null;
                 }
                 String bssid = helper3.getBssid();
                 WifiCapabilities helper4 = activity.networkHelper;
                 if (helper4 == null) {
-                    ChannelMath.throwUninitialized("networkHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("networkHelper");
                     throw null;
                 }
                 // The connected network is matched against the connection info by SSID and BSSID.
                 // Its networkId then picks the channel info, and a null networkId leaves
                 // currentChannelInfo null.
-                ScanSession currentConnection = CollectionUtils2.findCurrentSession(helper4.getConnectionInfo(), ssid, bssid);
+                ScanSession currentConnection = ScanSession.current(helper4.getConnectionInfo(), ssid, bssid);
                 String networkId = currentConnection.networkId;
-                WifiChannelInfo currentChannelInfo = networkId != null ? scanner.getChannelInfo(networkId) : null;
-                HashMap channelMap = ChannelPoints.getChannelMap(activity);
-                IdResolver vendorCache = activity.vendorCache;
+                WifiChannelInfo currentChannelInfo = networkId != null ? scanner.findByBssid(networkId) : null;
+                HashMap channelMap = NetworkNames.getRenamedNetworks(activity);
+                VendorCache vendorCache = activity.idResolver;
                 if (vendorCache == null) {
-                    ChannelMath.throwUninitialized("vendorCache");
+                    Intrinsics.throwUninitializedPropertyAccessException("vendorCache");
                     throw null;
                 }
                 // Wraps vendorCache.vendorFor as a vendor lookup. Together with the channel map
                 // and the Processor built from the scanner and current channel, it lets toItems
                 // turn the raw scan results into list items.
-                ActionHandler vendorLookup = new ActionHandler(1, vendorCache, IdResolver.class, "vendorFor", "vendorFor(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 0);
+                ActionHandler vendorLookup = new ActionHandler(1, vendorCache, VendorCache.class, "vendorFor", "vendorFor(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 0);
                 Processor cableActionMapper = new Processor(scanner, currentChannelInfo);
-                MessageQueueHolder converter = new MessageQueueHolder(currentConnection, channelMap, vendorLookup, cableActionMapper, 0);
-                ArrayList scanResults = scanner.scanResults;
+                ApInfoConverter converter = new ApInfoConverter(currentConnection, channelMap, vendorLookup, cableActionMapper, 0);
+                ArrayList scanResults = scanner.networks;
                 return new ScanResultBundle(currentConnection, converter.toItems(scanResults));
             case 1:
                 MainActivity activity2 = (MainActivity) this.target;
-                activity2.networkHelper.update();
                 // The list is the scanner's own scanResults, so the sort reorders it in place and
                 // that same object is returned.
-                ArrayList networkList = activity2.networkHelper.getScanner().scanResults;
+                ArrayList networkList = activity2.wifiHelper.getNetworkCache().networks;
                 Collections.sort(networkList, new NetworkComparator(10));
                 return networkList;
             case 2:
@@ -223,8 +230,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                         socket.setReuseAddress(true);
                         socket.setBroadcast(true);
                         socket.setSoTimeout(1000);
-                        byte[] msg = Objects.requireNonNull(
-                                "M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 1\r\n" + "ST:upnp:rootdevice\r\n" + "\r\n").getBytes(Charsets2.UTF_8);
+                        byte[] msg = ("M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 1\r\n" + "ST:upnp:rootdevice\r\n" + "\r\n").getBytes(Charsets.UTF_8);
                         DatagramPacket mP = new DatagramPacket(msg, msg.length, groupAddress, 1900);
                         socket.send(mP);
 
@@ -236,7 +242,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                             DatagramPacket recv = new DatagramPacket(buf, buf.length);
                             socket.receive(recv);
 
-                            String response = new String(recv.getData(), 0, recv.getLength(), Charsets2.UTF_8);
+                            String response = new String(recv.getData(), 0, recv.getLength(), Charsets.UTF_8);
                             // Only replies whose first 12 characters match an HTTP 200 status
                             // line, compared case-insensitively, are followed. Their LOCATION
                             // value is fetched as a device description, which blocks for up to the
@@ -246,16 +252,16 @@ public final class BackgroundTask extends BackgroundTask2 {
                                 String upperCase = subs.toUpperCase(Locale.US);
                                 if (upperCase.equals("HTTP/1.1 200")) {
                                     ApDevice device = BackgroundTask.fetchDeviceInfo(BackgroundTask.extractBetween(response, "LOCATION: ", "\r\n"));
-                                    if (device.modelName.length() > 0 && device.host.length() > 0) {
-                                        List list = (List) ((ValueHolder) this.target).value;
+                                    if (device.modelName.length() > 0 && device.ip.length() > 0) {
+                                        List list = (List) ((MultiTypeHolder) this.target).value;
                                         // The list is shared through the target ValueHolder, so
                                         // the duplicate check, add and sort all run under its
                                         // lock. A device that indexOf already finds is not added
                                         // again.
                                         synchronized (list) {
-                                            if (CollectionUtils.indexOf((List) ((ValueHolder) this.target).value, device) == -1) {
-                                                ((List) ((ValueHolder) this.target).value).add(device);
-                                                List list2 = (List) ((ValueHolder) this.target).value;
+                                            if (CollectionsKt.indexOf((List) ((MultiTypeHolder) this.target).value, device) == -1) {
+                                                ((List) ((MultiTypeHolder) this.target).value).add(device);
+                                                List list2 = (List) ((MultiTypeHolder) this.target).value;
                                                 if (list2.size() > 1) {
                                                     Collections.sort(list2);
                                                 }
@@ -313,19 +319,19 @@ public final class BackgroundTask extends BackgroundTask2 {
                         // After a successful load, updateEmptyView decides whether the empty view
                         // shows. If the activity was never marked loaded, the empty view is shown
                         // outright.
-                        if (activity.hasLoaded) {
+                        if (activity.isLoaded) {
                             activity.updateEmptyView();
                         } else {
                             View emptyView = activity.emptyView;
                             if (emptyView != null) {
                                 emptyView.setVisibility(0);
                             } else {
-                                ChannelMath.throwUninitialized("emptyView");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                                 throw null;
                             }
                         }
                     } else {
-                        ChannelMath.throwUninitialized("loadingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                         throw null;
                     }
                 }
@@ -344,16 +350,16 @@ public final class BackgroundTask extends BackgroundTask2 {
                     // Storing the connection and full network list and setting hasLoaded lets
                     // refreshList rebuild the visible list, and invalidateOptionsMenu makes the
                     // options menu be recreated.
-                    activity.currentConnection = scanResult.connection;
-                    activity.allNetworks = scanResult.networks;
-                    activity.hasLoaded = true;
+                    activity.currentConnection = scanResult.result;
+                    activity.apList = scanResult.items;
+                    activity.isLoaded = true;
                     activity.invalidateOptionsMenu();
                     View view = activity.loadingView;
                     if (view != null) {
                         view.setVisibility(8);
                         activity.refreshList();
                     } else {
-                        ChannelMath.throwUninitialized("loadingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                         throw null;
                     }
                 }
@@ -362,23 +368,23 @@ public final class BackgroundTask extends BackgroundTask2 {
                 ArrayList networkList = (ArrayList)item;
                 MainActivity activity2 = (MainActivity) this.target;
                 if (!activity2.isDestroyed()) {
-                    String currentSSID = activity2.networkHelper.getSsid();
-                    String currentBSSID = activity2.networkHelper.getBssid();
+                    String currentSSID = activity2.wifiHelper.getSsid();
+                    String currentBSSID = activity2.wifiHelper.getBssid();
                     // Builds a network selection dialog from the sorted scan results, looking up
                     // the current connection again for the converter.
-                    ScanSession currentConnection = CollectionUtils2.findCurrentSession(activity2.networkHelper.getConnectionInfo(), currentSSID, currentBSSID);
-                    boolean darkMode = MainActivity.isDarkTheme(activity2.themePreference);
+                    ScanSession currentConnection = ScanSession.current(activity2.wifiHelper.getConnectionInfo(), currentSSID, currentBSSID);
+                    boolean darkMode = MainActivity.isDarkTheme(activity2.themeName);
                     SelectionCallback onNetworkSelectionListener = new SelectionCallback(7, this);
-                    MessageQueueHolder converter = new MessageQueueHolder(currentConnection, ChannelPoints.getChannelMap(activity2),  new TypeConverter(17),  new TypeConverter(18), 0);
-                    SharedPreferences prefs = ChannelMath.getPreferences(activity2);
+                    ApInfoConverter converter = new ApInfoConverter(currentConnection, NetworkNames.getRenamedNetworks(activity2),  new TypeConverter(17),  new TypeConverter(18), 0);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
                     // The stored selection is parsed from the pref_stored_networks preference, or
                     // from an empty string when nothing has been saved.
-                    StoredNetworks storedNetworks = ChannelMath.parseStoredNetworks(prefs.getString("pref_stored_networks", ""));
+                    StoredNetworks storedNetworks = StoredNetworks.parse(prefs.getString("pref_stored_networks", ""));
                     ArrayList networkItems = converter.toItems(networkList);
                     int themeId = darkMode ? R.style.AppDialog_Dark : R.style.AppDialog_Light;
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity2, themeId);
                     String title = activity2.getString(R.string.dialogSelectNetworksTitle);
-                    CollectionUtils2.setDialogTitle(dialogBuilder, title, darkMode, 0);
+                    dialogBuilder.setTitle(title);
                     View content = LayoutInflater.from(dialogBuilder.getContext()).inflate(R.layout.dialog_select_networks, null);
                     NetworkSelectAdapter listAdapter = new NetworkSelectAdapter(Objects.requireNonNull(dialogBuilder.getContext()), networkItems, storedNetworks, darkMode);
                     ListView listView = content.findViewById(R.id.lvSelectNetworks);
@@ -390,7 +396,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                     boolean found = false;
 
                     for (Object obj : networkItems) {
-                        if (((ApInfo) obj).current) {
+                        if (((ApInfo) obj).connected) {
                             found = true;
                             break;
                         }
@@ -429,7 +435,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                             .setPositiveButton(R.string.ok,  new PositiveListener(prefs, onNetworkSelectionListener, storedNetworks, 1))
                             .setNeutralButton(R.string.dialogSelectNetworksResetBtn,  new NeutralListener(1, prefs, onNetworkSelectionListener))
                             .show();
-                    activity2.refreshList();
+                    activity2.dismissProgress();
                     return;
                 }
                 return;
@@ -459,8 +465,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // reported, and the method returns before the toast and before the start button is
                 // unchecked.
                 if (Float.isNaN(averageSpeed)) {
-                    ErrorReporter.reportInvalid("Cannot round NaN value.");
-                    return;
+                    throw new IllegalArgumentException("Cannot round NaN value.");
                 }
                 // The new maximum is the rounded average, so an average of 143.6 above a maximum
                 // of 100 sets it to 144.
@@ -479,7 +484,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 ApListActivity activity = (ApListActivity) this.target;
                 // Only the first load shows the loading view and hides the empty view; later
                 // rescans keep the current list on screen.
-                if (!activity.hasLoaded) {
+                if (!activity.isLoaded) {
                     View view = activity.loadingView;
                     if (view != null) {
                         view.setVisibility(0);
@@ -487,11 +492,11 @@ public final class BackgroundTask extends BackgroundTask2 {
                         if (view2 != null) {
                             view2.setVisibility(8);
                         } else {
-                            ChannelMath.throwUninitialized("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                     } else {
-                        ChannelMath.throwUninitialized("loadingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                         throw null;
                     }
                 }
@@ -500,7 +505,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // A cancellable progress dialog stays up while networks are detected, and its
                 // cancel listener is built around this task.
                 MainActivity activity2 = (MainActivity) this.target;
-                activity2.progressDialog = MainActivity.createProgressDialog(activity2);
+                activity2.progressDialog = activity2.createProgressDialog();
                 activity2.progressDialog.setMessage(activity2.getResources().getString(R.string.pdialogDetectingNetwork));
                 activity2.progressDialog.setCancelable(true);
                 activity2.progressDialog.setOnCancelListener( new CancelListener(2, this));
@@ -526,9 +531,9 @@ public final class BackgroundTask extends BackgroundTask2 {
                     // 270 and a maximum of 100, 50 Mbps gives 135 degrees.
                     float tmpDeg = (float)speedMeter.getMaxDegree() / speedMeter.getRouterMaxSpeed() * avgSpeed;
                     if (avgSpeed > speedMeter.getRouterMaxSpeed()) {
-                        speedMeter.needleAngle = (float)speedMeter.getMaxDegree();
+                        speedMeter.currentDegree = speedMeter.getMaxDegree();
                     } else {
-                        speedMeter.needleAngle = tmpDeg;
+                        speedMeter.currentDegree = (int) tmpDeg;
                     }
 
                     String title = String.format("%s Mbps", Arrays.copyOf(new Object[]{avgSpeed}, 1));
@@ -542,14 +547,14 @@ public final class BackgroundTask extends BackgroundTask2 {
                     float currentSpeedLow = info.linkSpeed;
                     float time = info.seconds;
                     double signalStrength = info.signal;
-                    Chart chart = state.chart;
+                    NetworkGraphView chart = state.chart;
                     MainActivity activity = state.activity;
                     int targetSpeed = state.maxPoints;
 
                     try {
-                        Series pointsAvg = state.avgSpeedSeries;
+                        GraphSeries pointsAvg = state.avgSpeedSeries;
                         if (pointsAvg == null) {
-                            ChannelMath.throwUninitialized("avgSpeedSeries");
+                            Intrinsics.throwUninitializedPropertyAccessException("avgSpeedSeries");
                             throw null;
                         }
                         // The x value is the elapsed seconds rounded to one decimal through format
@@ -559,25 +564,25 @@ public final class BackgroundTask extends BackgroundTask2 {
                         String format = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{time}, 1));
                         String currentLow = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{time}, 1));
                         double freq = Float.valueOf(format).floatValue();
-                        pointsAvg.appendPoint(new Coordinates(freq, currentSpeed), targetSpeed);
+                        pointsAvg.appendData(new Coordinates(freq, currentSpeed), targetSpeed);
 
                         if (state.currentSpeedSeries == null) {
-                            ChannelMath.throwUninitialized("currentSpeedSeries");
+                            Intrinsics.throwUninitializedPropertyAccessException("currentSpeedSeries");
                             throw null;
                         }
 
                         Float currentFloat = Float.valueOf(currentLow);
-                        Series currentSpeedSeries = state.currentSpeedSeries;
-                        currentSpeedSeries.appendPoint(new Coordinates(currentFloat, currentSpeedLow), targetSpeed);
+                        GraphSeries currentSpeedSeries = state.currentSpeedSeries;
+                        currentSpeedSeries.appendData(new Coordinates(currentFloat, currentSpeedLow), targetSpeed);
 
                         if (state.linkSpeedSeries == null) {
-                            ChannelMath.throwUninitialized("linkSpeedSeries");
+                            Intrinsics.throwUninitializedPropertyAccessException("linkSpeedSeries");
                             throw null;
                         }
 
                         Float linkFloat = Float.valueOf(format);
-                        Series linkSeries = state.linkSpeedSeries;
-                        linkSeries.appendPoint(new Coordinates(linkFloat, signalStrength), targetSpeed);
+                        GraphSeries linkSeries = state.linkSpeedSeries;
+                        linkSeries.appendData(new Coordinates(linkFloat, signalStrength), targetSpeed);
                     } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();
                         if (!activity.isFinishing()) {
@@ -630,8 +635,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 if (ex.getCause() != null && ex.getCause() instanceof ErrnoException) {
                     Throwable cause = ex.getCause();
                     if (((ErrnoException) cause).errno != OsConstants.ECONNREFUSED) {
-                        ErrorReporter.reportError("Error: Connection lost");
-                        return;
+                        throw new IllegalStateException("Error: Connection lost");
                     }
                 }
             }
@@ -705,7 +709,7 @@ public final class BackgroundTask extends BackgroundTask2 {
         }
 
         String builder = buffer.toString();
-        byte[] message = builder.getBytes(Charsets2.UTF_8);
+        byte[] message = builder.getBytes(Charsets.UTF_8);
         DatagramPacket packet = new DatagramPacket(message, message.length, address, state.port);
         ProbeState probeState = new ProbeState();
         probeState.socket = socket;

@@ -6,10 +6,10 @@ package unnamed;
 import java.util.List;
 
 public final class ScanResultBundle {
-	public final ScanSummary result;
+	public final ScanSession result;
 	public final List items;
 
-	public ScanResultBundle(final ScanSummary result, final List items) {
+	public ScanResultBundle(final ScanSession result, final List items) {
 		super();
 
 		this.result = result;

@@ -63,13 +63,11 @@ import unnamed.BackgroundTask;
 import unnamed.Band;
 import unnamed.BaseTask;
 import unnamed.CollectionUtils2;
-import unnamed.CurrentConnection;
 import unnamed.DialogClickHandler;
 import unnamed.ErrorUtils;
 import unnamed.Exceptions;
 import unnamed.FilterConfirmListener;
 import unnamed.FilterSettings;
-import unnamed.IdResolver;
 import unnamed.IpMatch;
 import unnamed.ItemCategory;
 import unnamed.ItemClickHandler;
@@ -93,6 +91,7 @@ import unnamed.ResultBuilder;
 import unnamed.ScanScheduler;
 import unnamed.ScanState;
 import unnamed.ScanStatus;
+import unnamed.ScanSession;
 import unnamed.SearchTextWatcher;
 import unnamed.SettingsStore;
 import unnamed.SortChoiceListener;
@@ -104,6 +103,7 @@ import unnamed.UpdateRunnable;
 import unnamed.ValueKt;
 import unnamed.ValueList;
 import unnamed.ValuePair;
+import unnamed.VendorCache;
 import unnamed.WatchdogRunnable;
 import unnamed.WifiCapabilities;
 
@@ -123,7 +123,7 @@ public final class ApListActivity extends Activity {
      * callback.
      */
     public OuiDatabase resultResolver;
-    public IdResolver idResolver;
+    public VendorCache idResolver;
     /**
      * Receives the filteredNetworks reference in refreshList and calls back into showRenameDialog
      * for renames.
@@ -170,13 +170,13 @@ public final class ApListActivity extends Activity {
      * Gates the empty view, the export item and the pause branch that cancels the scan task.
      */
     public boolean isLoaded = false;
-    public boolean networksFound = false;
+    public boolean hasNetworks = false;
     
     /**
      * SSID and BSSID of the current connection, used only in the export header, where a null value
      * prints as "N/A".
      */
-    public CurrentConnection currentConnection = new CurrentConnection(null, null, null);
+    public ScanSession currentConnection = new ScanSession(null, null, null);
     /**
      * Its paused flag survives recreation through onSaveInstanceState and onCreate.
      */
@@ -188,7 +188,7 @@ public final class ApListActivity extends Activity {
     public final IpMatch listItemExpandedState = new IpMatch(1);
 
     // ---- views ----
-    public View progressBar;
+    public View loadingView;
     public View emptyView;
     public TextView statusView;
     public TextView emptyTitle;
@@ -421,7 +421,7 @@ public final class ApListActivity extends Activity {
         this.networkHelper = new WifiCapabilities(this);
         this.resultResolver = new OuiDatabase(this);
         // Wraps resultResolver.getResultsforId as a callback object.
-        this.idResolver = new IdResolver(new ActionHandler(1, resultResolver, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
+        this.idResolver = new VendorCache(new ActionHandler(1, resultResolver, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
 
         // The adapter calls back into showRenameDialog when a rename is requested.
         IpMatch apListDisplayState = this.listItemExpandedState;
@@ -449,7 +449,7 @@ public final class ApListActivity extends Activity {
 
         View loadingBar = findViewById(R.id.pbApListLoading);
         loadingBar.getClass();
-        this.progressBar = loadingBar;
+        this.loadingView = loadingBar;
 
         View emptyLayout = findViewById(R.id.layoutApListEmpty);
         emptyLayout.getClass();
@@ -633,7 +633,7 @@ public final class ApListActivity extends Activity {
             ResourceFormatter formatter = new ResourceFormatter(0, this);
             MultiTypeHolder helper = new MultiTypeHolder(5, formatter);
             java.util.List exportedAps = this.filteredNetworks;
-            CurrentConnection connection = this.currentConnection;
+            ScanSession connection = this.currentConnection;
             formattedTime.getClass();
             exportedAps.getClass();
             connection.getClass();
