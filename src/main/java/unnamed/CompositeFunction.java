@@ -1,34 +1,23 @@
 /*
- * One mapping function with two behaviours fixed by the constructor. Kind 0 takes an Integer key
- * and picks a channel rule from the largest value mapped from that key's list. Kind 1 takes a
- * MeasuredRange and decides whether to keep it for the tracked BSSID. The fields source, map and
- * arg hold different types per kind, and apply casts them back. Each instance must therefore only
- * get input of its own kind.
+ * Takes a MeasuredRange and decides whether to keep it for the tracked BSSID. (Its other kind, a
+ * best-channel rule pick that nothing constructs, is gone with the engine's own ranking.)
  */
 package unnamed;
 
 import android.util.Log;
 
 import java.io.Serializable;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.NoSuchElementException;
 
-public final class CompositeFunction implements Mapper2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CompositeFunction implements Function1 {
     public final int kind;
     public final Object source;
     public final Serializable map;
     public final Object arg;
 
-    public CompositeFunction(LinkedHashMap listsByKey, WifiBand wifiBand, LinkedHashMap valuesByKey) {
-        this.kind = 0;
-        this.source = listsByKey;
-        this.arg = wifiBand;
-        this.map = valuesByKey;
-    }
-
-    public CompositeFunction(SignalTracker signalTracker, String bssid, IpMatch ipFilterRule) {
+    public CompositeFunction(SignalTracker signalTracker, String bssid, DistanceViews ipFilterRule) {
         this.kind = 1;
         this.source = signalTracker;
         this.map = bssid;
@@ -36,42 +25,15 @@ public final class CompositeFunction implements Mapper2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        switch (this.kind) {
-            case 0:
-                LinkedHashMap listsByKey = (LinkedHashMap) this.source;
-                WifiBand wifiBand = (WifiBand) this.arg;
-                LinkedHashMap valuesByKey = (LinkedHashMap) this.map;
-                Integer num = (Integer) obj;
-                num.getClass();
-                List list = (List) MapFactory.getValue(listsByKey, num);
-                List emptyRules = ChannelRules.EMPTY;
-                Iterator it = list.iterator();
-                // An empty list has no maximum, so it throws NoSuchElementException instead of
-                // picking a rule.
-                if (!it.hasNext()) {
-                    throw new NoSuchElementException();
-                }
-                // Largest mapped value over all entries of the list
-                int maxValue = ((Number) MapFactory.getValue(valuesByKey, ((Number) it.next()).intValue())).intValue();
-                while (it.hasNext()) {
-                    int value = ((Number) MapFactory.getValue(valuesByKey, ((Number) it.next()).intValue())).intValue();
-                    if (maxValue < value) {
-                        maxValue = value;
-                    }
-                }
-                // For example, a list [36, 40] whose entries map to 2 and 5 gives maxValue 5,
-                // which is passed to ChannelRules.select together with the band and the list.
-                return ChannelRules.select(wifiBand, list, maxValue);
-            default:
+    public final Object invoke(Object obj) {
                 SignalTracker signalTracker = (SignalTracker) this.source;
                 String bssid = (String) this.map;
-                IpMatch ipFilterRule = (IpMatch) this.arg;
+                DistanceViews ipFilterRule = (DistanceViews) this.arg;
                 MeasuredRange measuredRange = (MeasuredRange) obj;
                 measuredRange.getClass();
                 double d = measuredRange.distance;
-                RangeType rangeType = measuredRange.rangeType;
-                MessageQueueHolder targetRttState = (MessageQueueHolder) signalTracker.state;
+                RangingType rangeType = measuredRange.type;
+                TrackerState targetRttState = (TrackerState) signalTracker.holder;
                 targetRttState.getClass();
                 bssid.getClass();
                 // Only results for the tracked BSSID, compared case-insensitively, can be kept.
@@ -82,10 +44,10 @@ public final class CompositeFunction implements Mapper2 {
                     rssiEstimate.getClass();
                     // Two-sided measurements are stored without checking them against the
                     // signal-strength estimate.
-                    if (rangeType == RangeType.TWO_SIDED) {
+                    if (rangeType == RangingType.TWO_SIDED) {
                         targetRttState.items = measuredRange;
                         signalTracker.updateDistanceText(ipFilterRule);
-                        return CoroutineState.HANDLED;
+                        return Unit.INSTANCE;
                     } else {
                         // Other range types need an ApproximateRange estimate to compare with.
                         // Without one, the stored result is cleared and the measurement is
@@ -104,7 +66,7 @@ public final class CompositeFunction implements Mapper2 {
                             if (dMax / dMin <= 3.0) {
                                 targetRttState.items = measuredRange;
                                 signalTracker.updateDistanceText(ipFilterRule);
-                                return CoroutineState.HANDLED;
+                                return Unit.INSTANCE;
                             } else {
                                 // A rejected result also clears the stored one, so no earlier
                                 // measurement stays stored for this target.
@@ -125,7 +87,6 @@ public final class CompositeFunction implements Mapper2 {
                 sb.append(" m: other BSSID or far from the RSSI estimate");
                 Log.d("SignalFinder", sb.toString());
                 signalTracker.updateDistanceText(ipFilterRule);
-                return CoroutineState.HANDLED;
-        }
+                return Unit.INSTANCE;
     }
 }

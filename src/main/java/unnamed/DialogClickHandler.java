@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				Context activity = (MainActivity) signalAnalyzer.activity;
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.SEND");
-				RouteComparator distanceChart = signalAnalyzer.log;
+				SignalLog distanceChart = signalAnalyzer.log;
 				distanceChart.getClass();
 				StringBuilder sb = new StringBuilder();
 				Locale locale = Locale.US;

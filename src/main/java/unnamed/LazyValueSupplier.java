@@ -1,13 +1,16 @@
 /*
  * Returns one of five values chosen by kind, casting target to the type that kind expects: a
- * holder value, an IntArrayWrapper, a new SignalTrackerRunner, a WifiBand or a dialog builder.
+ * holder value, an int array as Iterable, a new RangingState, a WifiBand or a dialog builder.
  */
 package unnamed;
 
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.aplist.ApListActivity;
 
-public final class LazyValueSupplier implements ValueSupplier2 {
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValueSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -17,15 +20,15 @@ public final class LazyValueSupplier implements ValueSupplier2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return ((ApListActivity) this.target).holder.value;
             case 1:
-                return new IntArrayWrapper((int[]) this.target);
+                return ArraysKt.asIterable((int[]) this.target);
             case 2:
                 final SignalTracker tracker = (SignalTracker) this.target;
-                return new SignalTrackerRunner((MainActivity) tracker.activity);
+                return new RangingState((MainActivity) tracker.activity);
             case 3:
                 final int band = ((WifiScanTask) this.target).selectedBandIndex();
                 // Band index 1 gives 5 GHz and 2 gives 6 GHz; any other index falls back to 2.4

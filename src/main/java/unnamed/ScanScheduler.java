@@ -50,7 +50,7 @@ public final class ScanScheduler {
 		if (!started) return;
 		long now = SystemClock.elapsedRealtime();
 		Long when;
-		if ((Boolean) busyFlag.get()) {
+		if ((Boolean) busyFlag.invoke()) {
 			when = null;
 		} else {
 			Number l = (Long) lastScan.value;

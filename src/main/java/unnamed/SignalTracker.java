@@ -3,8 +3,8 @@
  * BSSID and RSSI, smooths an RSSI-based estimate kept in the tracker state, may start a Wi-Fi RTT
  * request through the shared RangingState, throttled to one start every 5 s, and then calls
  * updateDistanceText. updateDistanceText shows a measured range if one is under 3 s old and
- * otherwise the stored estimate. build assembles a SignalEvent from the public fields after
- * checking the required ones. cancelRanging stops the job and disables ranging in the shared
+ * otherwise the stored estimate. show opens the finder for the connected network, whose readings
+ * RangingJob takes every second. cancelRanging stops the job and disables ranging in the shared
  * state.
  */
 package unnamed;
@@ -17,26 +17,34 @@ import android.net.wifi.rtt.WifiRttManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 
 import java.io.Serializable;
-import java.util.HashMap;
+import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class SignalTracker {
     public static final int[] trackerViewIds = {
             R.id.textViewSignalFinderNetworkData,
             R.id.textViewSignalTrackerDistance,
             R.id.textViewSignalTrackerDistanceHint};
-    public String transportName;
-
+    /** The frequency of the tracked network, as a Function0 of Integer. */
     public Object payload;
-    public Object eventMillis;
-    public Object uptimeMillis;
+    /** The running RangingJob. */
     public Object autoMetadata;
     public Object activity;
     public Serializable rangingSource;
@@ -48,18 +56,53 @@ public final class SignalTracker {
      */
     public Object holder;
 
-    public Object extras;
+    public final WifiCapabilities wifiHelper;
+    public final SignalLog log = new SignalLog();
 
-    public Object status;
+    public SignalTracker(MainActivity activity, String themeName, WifiCapabilities wifiHelper) {
+        this.activity = activity;
+        this.wifiHelper = wifiHelper;
+        this.holder = new TrackerState();
+        this.rangingSource = (Serializable) LazyKt.lazy(new LazyValueSupplier(2, this));
+    }
+
+    /**
+     * Opens the finder for the connected network: its readings, the distance and its hint, with
+     * Stop (DialogClickHandler kind 0) and Export (kind 1), and starts the readings.
+     */
+    public void show() {
+        MainActivity activity = (MainActivity) this.activity;
+        if (!wifiHelper.isConnected()) {
+            Toast.makeText(activity, R.string.wifiturneddoff, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        View content = LayoutInflater.from(activity).inflate(R.layout.dialog_signal_finder, null);
+        TextView networkData = (TextView) content.findViewById(trackerViewIds[0]);
+        DistanceViews views = new DistanceViews((TextView) content.findViewById(trackerViewIds[1]), (TextView) content.findViewById(trackerViewIds[2]));
+        cancelRanging();
+        ((TrackerState) holder).reset();
+        ((RangingState) ((Lazy) rangingSource).getValue()).enabled = true;
+        RangingJob job = new RangingJob(this, wifiHelper.getBssid(), networkData, views);
+        payload = job;
+        autoMetadata = job;
+        activity.createDialogBuilder()
+                .setTitle(R.string.signal_finder_btn)
+                .setView(content)
+                .setNegativeButton(R.string.wifi_speed_test_stop, new DialogClickHandler(0, this))
+                .setPositiveButton(R.string.export_btn, new DialogClickHandler(1, this))
+                .setCancelable(false)
+                .show();
+        job.run();
+    }
 
     /**
      * Two paths return early: the error report for band ordinal 3 and the one for an unexpected
      * ordinal. Both skip the ranging step and the text refresh. Every other path ends in
      * updateDistanceText.
      */
-    public static final void updateRanging(SignalTracker tracker, String bssid, int rssiDbm, IpMatch views) {
-        MessageQueueHolder trackerState = (MessageQueueHolder) tracker.holder;
-        int frequencyMhz = ((FrequencyProvider) tracker.payload).frequencyMhz();
+    public static final void updateRanging(SignalTracker tracker, String bssid, int rssiDbm, DistanceViews views) {
+        TrackerState trackerState = (TrackerState) tracker.holder;
+        int frequencyMhz = ((Integer) ((Function0) tracker.payload).invoke()).intValue();
         trackerState.getClass();
         // A null or empty BSSID only resets the state and stores no new estimate. For null the
         // ranging step is skipped as well.
@@ -74,8 +117,8 @@ public final class SignalTracker {
                 trackerState.buffer = bssid;
             }
             SignalWindow smoother = (SignalWindow) trackerState.context;
-            SampleQueue window = (SampleQueue) smoother.samples;
-            ItemCategory band = BandResolver.bandForFrequency(frequencyMhz);
+            ArrayDeque<Integer> window = smoother.samples;
+            ItemCategory band = BandResolver.fromFrequency(frequencyMhz);
             RangeEstimate nextEstimate;
             // Accepted RSSI runs from -127 to -1 dBm. A value outside that range counts neither as
             // a sample nor as a miss.
@@ -95,11 +138,9 @@ public final class SignalTracker {
                         referenceDbm = -48.0;
                         break;
                     case 3:
-                        ErrorReporter.reportError("band must be known");
-                        return;
+                        throw new IllegalStateException("band must be known");
                     default:
-                        ErrorUtils.reportUnreachable();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 // The distance is 10^((reference - RSSI) / 30) metres, one decade per 30 dB, so
                 // RSSI equal to the reference gives 1 m. With a -40 dBm reference, -70 gives 10 m
@@ -123,7 +164,7 @@ public final class SignalTracker {
                         smoother.band = band;
                     }
                     window.addLast(rssiDbm);
-                    if (window.size > 5) {
+                    if (window.size() > 5) {
                         window.removeFirst();
                     }
                     nextEstimate = smoother.estimate();
@@ -132,7 +173,7 @@ public final class SignalTracker {
             trackerState.queue = nextEstimate;
         }
         if (bssid != null) {
-            RangingState ranging = (RangingState) ((RangingStateProvider) tracker.rangingSource).get();
+            RangingState ranging = (RangingState) ((Lazy) tracker.rangingSource).getValue();
             CompositeFunction onStep = new CompositeFunction(tracker, bssid, views);
             Context context = ranging.context;
             WifiRttManager rttManager = ranging.rttManager;
@@ -159,7 +200,7 @@ public final class SignalTracker {
                                     while (true) {
                                         if (iterator.hasNext()) {
                                             Object next = iterator.next();
-                                            if (StringHelpers.equalsNullSafeIgnoreCase(((ScanResult) next).BSSID, bssid)) {
+                                            if (StringsKt.equals(((ScanResult) next).BSSID, bssid, true)) {
                                                 scanResult = (ScanResult) next;
                                                 break;
                                             }
@@ -190,7 +231,7 @@ public final class SignalTracker {
                             } else {
                                 RangingRequest.Builder builder = new RangingRequest.Builder();
                                 if (type == RangingType.ONE_SIDED && Build.VERSION.SDK_INT >= 33) {
-                                    RangingCompat.addAccessPoint(builder, scanResult);
+                                    builder.addNon80211mcCapableAccessPoint(scanResult);
                                 } else {
                                     builder.addAccessPoint(scanResult);
                                 }
@@ -220,48 +261,8 @@ public final class SignalTracker {
         tracker.updateDistanceText(views);
     }
 
-    /**
-     * Adds or replaces the value for property. If the map has not been set, nothing is stored and
-     * a fatal error is reported.
-     */
-    public void addAutoMetadata(String property, String value) {
-        HashMap hashMap = (HashMap) this.autoMetadata;
-        if (hashMap != null) {
-            hashMap.put(property, value);
-            return;
-        }
-        ErrorReporter.reportFatal("Property \"autoMetadata\" has not been set");
-    }
-
-    /**
-     * Collects the names of the five required properties that are null. Example: with payload and
-     * uptimeMillis unset, the report reads "Missing required properties: encodedPayload
-     * uptimeMillis". The other fields are passed as they are, and null is returned if reportFatal
-     * returns.
-     */
-    public SignalEvent build() {
-        String missing = this.transportName == null ? " transportName" : "";
-        if (this.payload == null) {
-            missing = missing.concat(" encodedPayload");
-        }
-        if (this.eventMillis == null) {
-            missing = missing.concat(" eventMillis");
-        }
-        if (this.uptimeMillis == null) {
-            missing = missing.concat(" uptimeMillis");
-        }
-        if (this.autoMetadata == null) {
-            missing = missing.concat(" autoMetadata");
-        }
-        if (missing.isEmpty()) {
-            return new SignalEvent(this.transportName, (Integer) this.activity, (EncodedPayload) this.payload, (Long) this.eventMillis, (Long) this.uptimeMillis, (HashMap) this.autoMetadata, (Integer) this.status, (String) this.holder, (byte[]) this.rangingSource, (byte[]) this.extras);
-        }
-        ErrorReporter.reportFatal("Missing required properties:".concat(missing));
-        return null;
-    }
-
     // Renders the current distance/range and the paired hint into the widget views
-    public void updateDistanceText(IpMatch views) {
+    public void updateDistanceText(DistanceViews views) {
         // Refreshes both text views from the tracker state. It picks the range to show, turns it
         // into a kind and up to two locale-formatted numbers, then chooses the text and hint
         // resources for that kind.
@@ -270,7 +271,7 @@ public final class SignalTracker {
         String unavailable;
         String estimate;
         MainActivity activity = (MainActivity) this.activity;
-        MessageQueueHolder trackerState = (MessageQueueHolder) this.holder;
+        TrackerState trackerState = (TrackerState) this.holder;
         long nowMillis = SystemClock.elapsedRealtime();
         MeasuredRange lastMeasured = (MeasuredRange) trackerState.items;
         RangeEstimate estimate2 = lastMeasured;
@@ -295,33 +296,31 @@ public final class SignalTracker {
         } else if (estimate2.equals(UnavailableRange.UNAVAILABLE)) {
             distanceText = new DistanceText(DistanceKind.UNAVAILABLE, null, null);
         } else {
-            ErrorUtils.reportUnreachable();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
         int ordinal = distanceText.kind.ordinal();
         String second = distanceText.second;
         String first = distanceText.first;
-        DistanceLabel label;
+        Pair label;
         if (ordinal == 0) {
             measured = activity.getString(R.string.signal_tracker_distance_measured, first, second);
-            label = new DistanceLabel(measured, Integer.valueOf(R.string.signal_tracker_hint_measured));
+            label = new Pair(measured, Integer.valueOf(R.string.signal_tracker_hint_measured));
         } else if (ordinal == 1) {
             approximate = activity.getString(R.string.signal_tracker_distance_approximate, first, second);
-            label = new DistanceLabel(approximate, Integer.valueOf(R.string.signal_tracker_hint_approximate));
+            label = new Pair(approximate, Integer.valueOf(R.string.signal_tracker_hint_approximate));
         } else if (ordinal == 2) {
             estimate = activity.getString(R.string.signal_tracker_distance_estimate, first);
-            label = new DistanceLabel(estimate, Integer.valueOf(R.string.signal_tracker_hint_estimate));
+            label = new Pair(estimate, Integer.valueOf(R.string.signal_tracker_hint_estimate));
         } else if (ordinal != 3) {
-            ErrorUtils.reportUnreachable();
-            return;
+            throw new NoWhenBranchMatchedException();
         } else {
             unavailable = activity.getString(R.string.signal_tracker_distance_unavailable);
-            label = new DistanceLabel(unavailable, Integer.valueOf(R.string.signal_tracker_hint_unavailable));
+            label = new Pair(unavailable, Integer.valueOf(R.string.signal_tracker_hint_unavailable));
         }
-        Object component1 = label.text;
+        Object component1 = label.getFirst();
         component1.getClass();
         String text = (String) component1;
-        int component2 = ((Number) label.hintRes).intValue();
+        int component2 = ((Number) label.getSecond()).intValue();
         ((TextView) views.textView).setText(text);
         ((TextView) views.hintView).setText(component2);
     }
@@ -335,7 +334,7 @@ public final class SignalTracker {
             job.cancelled = true;
             job.getClass();
             job.cancel();
-            RangingState state = (RangingState) ((RangingStateProvider) this.rangingSource).get();
+            RangingState state = (RangingState) ((Lazy) this.rangingSource).getValue();
             state.enabled = false;
             // Bumping the generation sets the state apart from requests started earlier. Clearing
             // lastStartMillis lifts the 5 s throttle for the next start.

@@ -723,7 +723,7 @@ public final class ApListActivity extends Activity {
             RefreshRunnable refresh = controller2.refreshRunnable;
             // A manual scan runs only while the scheduler is started and not busy; the pending
             // callback is removed first so the refresh does not also fire on its timer.
-            if (controller2.started && !((Boolean) controller2.busyFlag.get()).booleanValue()) {
+            if (controller2.started && !((Boolean) controller2.busyFlag.invoke()).booleanValue()) {
                 controller2.handler.removeCallbacks(refresh);
                 refresh.run();
             }
