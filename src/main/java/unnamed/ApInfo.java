@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import com.quasarel.wifiinfoPro.R;
+
 public final class ApInfo {
     public String ssid;
     public String bssid;
@@ -28,4 +30,18 @@ public final class ApInfo {
     public boolean possibleWds;
     public boolean possibleGuest;
     public boolean checked;
+
+    /** The label of a band, as the list's cards and filter show it. */
+    public static int bandLabelRes(ItemCategory band) {
+        switch (band) {
+            case BAND_2_4_GHZ:
+                return R.string.band_24ghz;
+            case BAND_5_GHZ:
+                return R.string.band_5ghz;
+            case BAND_6_GHZ:
+                return R.string.band_6ghz;
+            default:
+                return R.string.unknown_text;
+        }
+    }
 }

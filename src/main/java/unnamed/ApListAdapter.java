@@ -22,26 +22,28 @@ import com.quasarel.wifiinfoPro.gui.info.InfoRowView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ApListAdapter extends BaseAdapter {
     public final ApListActivity activity;
     public final boolean darkMode;
-    public final IpMatch stateHolder;
+    public final ExpandedState stateHolder;
     public final ActionHandler listener;
     public final SignalTheme colorScheme;
     /**
-     * Starts as EmptyMessage.INSTANCE, so getCount works before any data arrives. Elements must be
-     * DeviceRecord objects, because getView casts them.
+     * Starts as an empty list, so getCount works before any data arrives. Elements must be
+     * ApInfo objects, because getView casts them.
      */
     public List apList;
     public final LayoutInflater inflater;
     public static final int CARD_VIEW_TYPE = 0;
 
-    public ApListAdapter(ApListActivity activity, boolean darkMode, IpMatch stateHolder, ActionHandler listener) {
+    public ApListAdapter(ApListActivity activity, boolean darkMode, ExpandedState stateHolder, ActionHandler listener) {
         this.activity = activity;
         this.darkMode = darkMode;
         this.stateHolder = stateHolder;
         this.listener = listener;
-        this.apList = EmptyMessage.INSTANCE;
+        this.apList = CollectionsKt.emptyList();
         this.inflater = LayoutInflater.from(activity);
         this.colorScheme = SignalMapper.fromDarkMode(darkMode);
     }
@@ -72,21 +74,21 @@ public final class ApListAdapter extends BaseAdapter {
         }
         Object object = convertView.getTag();
         ApCardHolder apCardHolder = (ApCardHolder)object;
-        DeviceRecord record = (DeviceRecord)apList.get(position);
+        ApInfo record = (ApInfo)apList.get(position);
         LinearLayout detailRows = apCardHolder.detailRows;
         ApListAdapter adapter = apCardHolder.adapter;
         int frequency = record.frequency;
         String displayName = record.displayName;
         apCardHolder.item = record;
-        SecurityType security = record.security;
+        Band security = record.security;
         ImageView securityIcon = apCardHolder.securityIcon;
         InfoRowView lastVisibleRow = null;
         Integer iconRes;
         // OPEN gets the open icon and WEP gets no icon. Every other type gets the safe icon. A
         // missing icon is made INVISIBLE rather than GONE, so its space is kept.
-        if (security == SecurityType.OPEN) {
+        if (security == Band.OPEN) {
             iconRes = R.drawable.open_wifi_icon;
-        } else if (security != SecurityType.OPEN && security != SecurityType.WEP) {
+        } else if (security != Band.OPEN && security != Band.WEP) {
             iconRes = R.drawable.safe_wifi_icon;
         } else {
             iconRes = null;
@@ -101,7 +103,7 @@ public final class ApListAdapter extends BaseAdapter {
         Object[] args = new Object[3];
         Context context = adapter.activity;
         args[0] = context.getString(R.string.ap_list_channel_short, Integer.valueOf(record.channel));
-        args[1] = context.getString(Utils.bandLabelRes(record.band));
+        args[1] = context.getString(ApInfo.bandLabelRes(record.band));
         args[2] = frequency;
         // Built from the short channel text, the band label and the raw frequency. For example,
         // channel 6 on the 2.4 GHz band might read with 2437 as its frequency.
@@ -119,9 +121,9 @@ public final class ApListAdapter extends BaseAdapter {
         }
         typeLabel.setVisibility(label == null ? View.GONE : View.VISIBLE);
         typeLabel.setText(label);
-        apCardHolder.levelText.setText(context.getString(R.string.ap_list_level_dbm, Integer.valueOf(record.level)));
+        apCardHolder.levelText.setText(context.getString(R.string.ap_list_level_dbm, Integer.valueOf(record.signal)));
         // Quality divided by 20 gives the stars: quality 100 shows 5.0 and quality 50 shows 2.5.
-        apCardHolder.ratingBar.setRating(record.quality / 20.0F);
+        apCardHolder.ratingBar.setRating(record.score / 20.0F);
         boolean expanded = adapter.stateHolder.isExpanded(record);
         View expandToggle = apCardHolder.expandToggle;
         // Both detail containers follow the same expanded flag. The toggle turns 180 degrees when
@@ -140,7 +142,7 @@ public final class ApListAdapter extends BaseAdapter {
         ssidRow.setValue(ssid);
         apCardHolder.centerFrequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, Integer.valueOf(record.centerFrequency)));
         apCardHolder.frequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, Integer.valueOf(frequency)));
-        apCardHolder.securityRow.setValue(record.capabilities + " (" + security.label + ")");
+        apCardHolder.securityRow.setValue(record.capabilities + " (" + security.name() + ")");
         apCardHolder.countryRow.setValue(record.country);
         int wifiStandard = record.wifiStandard;
         Integer standardRes;

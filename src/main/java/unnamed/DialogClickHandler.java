@@ -94,12 +94,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				dialogInterface.dismiss();
 				return;
 			default:
-				MessageQueueHolder messageQueueHolder = (MessageQueueHolder) this.target;
-				FilterSettings filterSettings = (FilterSettings) messageQueueHolder.buffer;
-				Processor dataBufferReference = (Processor) messageQueueHolder.queue;
+				FilterDraft messageQueueHolder = (FilterDraft) this.target;
+				FilterSettings filterSettings = messageQueueHolder.buffer;
+				Processor dataBufferReference = messageQueueHolder.queue;
 				// Builds a FilterSettings that carries only the current value, with its other
 				// fields null, and hands it to the processor.
-				dataBufferReference.apply(new FilterSettings(null, null, null, filterSettings.value, 7));
+				dataBufferReference.apply(new FilterSettings(null, null, null, filterSettings.searchText, 7));
 				return;
 		}
 	}

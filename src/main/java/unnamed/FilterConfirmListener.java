@@ -13,13 +13,15 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+
 public final class FilterConfirmListener implements DialogInterface.OnClickListener {
-    public final MessageQueueHolder controller;
+    public final FilterDraft controller;
     public final LinkedHashMap checkedTypes;
     public final LinkedHashMap excludedTypes;
     public final SeekBar slider;
 
-    public FilterConfirmListener(MessageQueueHolder messageQueueHolder, LinkedHashMap checkedMap, LinkedHashMap excludedMap, SeekBar seekBar) {
+    public FilterConfirmListener(FilterDraft messageQueueHolder, LinkedHashMap checkedMap, LinkedHashMap excludedMap, SeekBar seekBar) {
         this.controller = messageQueueHolder;
         this.checkedTypes = checkedMap;
         this.excludedTypes = excludedMap;
@@ -28,17 +30,17 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        MessageQueueHolder messageQueueHolder = this.controller;
+        FilterDraft messageQueueHolder = this.controller;
         Processor processor = (Processor) messageQueueHolder.queue;
         FilterSettings filterSettings = (FilterSettings) messageQueueHolder.buffer;
-        Set checked = MessageQueueHolder.checkedKeys(this.checkedTypes);
+        Set checked = FilterDraft.checkedKeys(this.checkedTypes);
         ItemCategory unknownCategory = ItemCategory.UNKNOWN;
         // UNKNOWN is always added to the included set whether or not it was checked, and the +1 in
         // the capacity leaves room for it.
-        LinkedHashSet included = new LinkedHashSet(CollectionSizing.mapCapacity(checked.size() + 1));
+        LinkedHashSet included = new LinkedHashSet(MapsKt.mapCapacity(checked.size() + 1));
         included.addAll(checked);
         included.add(unknownCategory);
-        Set excluded = MessageQueueHolder.checkedKeys(this.excludedTypes);
+        Set excluded = FilterDraft.checkedKeys(this.excludedTypes);
         int progress = this.slider.getProgress();
         Integer threshold;
         // A slider at zero sets no threshold. For example, position 40 gives 40 - 101 = -61, and
@@ -52,6 +54,6 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
             // slider positions 1..71 map to -100..-30
             threshold = progress - 101;
         }
-        processor.submit(FilterSettings.copy(filterSettings, included, excluded, threshold, null, 8));
+        processor.apply(FilterSettings.copy(filterSettings, included, excluded, threshold, null, 8));
     }
 }

@@ -23,7 +23,7 @@ public final class LazyValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ((ApListActivity) this.target).holder.value;
+                return ((ApListActivity) this.target).scanState.paused;
             case 1:
                 return ArraysKt.asIterable((int[]) this.target);
             case 2:

@@ -14,13 +14,15 @@ import com.quasarel.wifiinfoPro.aplist.ApListActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Schedules the refreshes of the access point list.
  */
 public final class ScanScheduler {
 
 	public final LazyValueSupplier busyFlag;
-	public final ApCardListener scanner;
+	public final Function1 scanner;
 
 	public final ApListActivity activity;
 	public final WifiCapabilities settings;
@@ -28,13 +30,12 @@ public final class ScanScheduler {
 	public boolean started;
 
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public final Holder lastScan = new Holder(3, false);
 	public final RefreshRunnable refreshRunnable = new RefreshRunnable(this, 0);
 
 	public final WatchdogRunnable watchdogRunnable;
 	public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-	public ScanScheduler(ApListActivity activity, WifiCapabilities settings, LazyValueSupplier busyFlag, ApCardListener scanner) {
+	public ScanScheduler(ApListActivity activity, WifiCapabilities settings, LazyValueSupplier busyFlag, Function1 scanner) {
 		super();
 		this.activity = activity;
 		this.settings = settings;
@@ -53,7 +54,7 @@ public final class ScanScheduler {
 		if ((Boolean) busyFlag.invoke()) {
 			when = null;
 		} else {
-			Number l = (Long) lastScan.value;
+			Number l = activity.scanState.timestamp;
 			long d = 0L;
 			if (l != null) {
 				// The delay is the time left until 30 s after the last scan: a scan at 100000 ms

@@ -58,33 +58,22 @@ import java.util.concurrent.Executors;
 import unnamed.ActionHandler;
 import unnamed.ApInfo;
 import unnamed.ApListAdapter;
-import unnamed.ArrayIterator;
 import unnamed.BackgroundTask;
+import unnamed.BackgroundTask2;
 import unnamed.Band;
-import unnamed.BaseTask;
-import unnamed.CollectionUtils2;
 import unnamed.DialogClickHandler;
-import unnamed.ErrorUtils;
-import unnamed.Exceptions;
+import unnamed.ExpandedState;
+import unnamed.FilterDraft;
 import unnamed.FilterConfirmListener;
 import unnamed.FilterSettings;
-import unnamed.IpMatch;
 import unnamed.ItemCategory;
 import unnamed.ItemClickHandler;
-import unnamed.IterableUtils;
 import unnamed.KeyComparator;
 import unnamed.LazyValueSupplier;
-import unnamed.ListUtil;
-import unnamed.MapFactory;
-import unnamed.MessageQueueHolder;
 import unnamed.MinSignalSeekListener;
-import unnamed.ModelKt;
 import unnamed.MultiTypeHolder;
 import unnamed.OuiDatabase;
 import unnamed.Processor;
-import unnamed.RangeUtils;
-import unnamed.ReceiverCompat;
-import unnamed.ReceiverCompat33;
 import unnamed.RefreshRunnable;
 import unnamed.ResourceFormatter;
 import unnamed.ResultBuilder;
@@ -95,21 +84,26 @@ import unnamed.ScanSession;
 import unnamed.SearchTextWatcher;
 import unnamed.SettingsStore;
 import unnamed.SortChoiceListener;
-import unnamed.SortComparator;
 import unnamed.SortKey;
-import unnamed.StringUtils;
 import unnamed.TypeConverter;
 import unnamed.UpdateRunnable;
-import unnamed.ValueKt;
-import unnamed.ValueList;
-import unnamed.ValuePair;
 import unnamed.VendorCache;
 import unnamed.WatchdogRunnable;
 import unnamed.WifiCapabilities;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Most collaborators are created in onCreate, so methods that use them throw through
- * ModelKt.throwUninitialized if called before it.
+ * Intrinsics.throwUninitializedPropertyAccessException if called before it.
  */
 public final class ApListActivity extends Activity {
 
@@ -153,13 +147,13 @@ public final class ApListActivity extends Activity {
     public final UpdateRunnable updateRunnable = new UpdateRunnable(0, this);
 
     // ---- state ----
-    public List apList = ValueKt.EMPTY;
+    public List apList = CollectionsKt.emptyList();
     /**
      * Every scanned access point, in no set order; filteredNetworks is the subset that passes the
      * current filter, sorted by refreshList, and it is what the adapter, the export and expand-all
      * use.
      */
-    public List filteredNetworks = ValueKt.EMPTY;
+    public List filteredNetworks = CollectionsKt.emptyList();
     /**
      * Current filter and sort; replaced as a whole by applySettings and loaded from preferences in
      * onCreate.
@@ -185,7 +179,7 @@ public final class ApListActivity extends Activity {
      * Holds expandedKeys and collapsedKeys keyed by BSSID; shared with the adapter so expand-all
      * and single-row toggles use the same state.
      */
-    public final IpMatch listItemExpandedState = new IpMatch(1);
+    public final ExpandedState listItemExpandedState = new ExpandedState();
 
     // ---- views ----
     public View loadingView;
@@ -201,25 +195,25 @@ public final class ApListActivity extends Activity {
         filterSort = newSettings;
         SettingsStore store = this.settingsStore;
         if (store == null) {
-            ModelKt.throwUninitialized("settingsStore");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsStore");
             throw null;
         }
         FilterSettings filter = newSettings.filter;
         // The band and security sets are written as comma-separated text, so onCreate must parse
-        // the same format back through Exceptions.parseFilter.
-        String bands = ListUtil.joinToString(filter.bands, ",", null, null, new TypeConverter(1), 30);
-        String securities = ListUtil.joinToString(filter.securities, ",", null, null, new TypeConverter(2), 30);
+        // the same format back through FilterSettings.parse.
+        String bands = CollectionsKt.joinToString(filter.bands, ",", "", "", -1, "...", new TypeConverter(1));
+        String securities = CollectionsKt.joinToString(filter.securities, ",", "", "", -1, "...", new TypeConverter(2));
         Integer minLevel = filter.minLevel;
         // A null minLevel is saved as a null value, which drops the stored key so the next start
         // has no minimum.
         String minLevelValue = minLevel != null ? minLevel.toString() : null;
         // A null value removes the key from the preferences.
-        Map entries = MapFactory.mapOf(new ValuePair[]{
-                new ValuePair("ap_list_filter_bands", bands),
-                new ValuePair("ap_list_filter_securities", securities),
-                new ValuePair("ap_list_filter_min_level", minLevelValue),
-                new ValuePair("ap_list_sort", newSettings.sort.name()),
-                new ValuePair("ap_list_compact", null)});
+        Map entries = MapsKt.mapOf(new Pair[]{
+                new Pair("ap_list_filter_bands", bands),
+                new Pair("ap_list_filter_securities", securities),
+                new Pair("ap_list_filter_min_level", minLevelValue),
+                new Pair("ap_list_sort", newSettings.sort.name()),
+                new Pair("ap_list_compact", null)});
         // "ap_list_compact" always has a null value, so every save removes that key.
         SharedPreferences.Editor editor = store.prefs.edit();
         for (Object item : entries.entrySet()) {
@@ -245,7 +239,7 @@ public final class ApListActivity extends Activity {
      * always ends up pointing at the newest task.
      */
     public final void restartScanTask() {
-        BaseTask previousTask = this.scanTask;
+        BackgroundTask2 previousTask = this.scanTask;
         if (previousTask != null) {
             previousTask.cancel();
         }
@@ -292,15 +286,15 @@ public final class ApListActivity extends Activity {
             }
             // Blank or whitespace-only search text matches every AP; otherwise the trimmed text
             // must occur in the display name or the SSID.
-            String search = StringUtils.trim(filter.searchText).toString();
+            String search = StringsKt.trim((CharSequence) filter.searchText).toString();
             if (search.length() == 0
-                    || StringUtils.contains(ap.displayName, search, true)
-                    || StringUtils.contains(ap.ssid, search, true)) {
+                    || StringsKt.contains(ap.displayName, search, true)
+                    || StringsKt.contains(ap.ssid, search, true)) {
                 filtered.add(item);
             }
         }
-        // SortComparator combines KeyComparator(1) with the comparator of the chosen SortKey.
-        this.filteredNetworks = ListUtil.sortedWith(filtered, new SortComparator(new KeyComparator(1), sort.comparator));
+        // The comparator of the chosen SortKey, then KeyComparator(1) (signal) for ties.
+        this.filteredNetworks = CollectionsKt.sortedWith(filtered, ComparisonsKt.then(sort.comparator, new KeyComparator(1)));
 
         String listTitle = getString(R.string.dialogTitleNetworks);
         String title;
@@ -316,7 +310,7 @@ public final class ApListActivity extends Activity {
 
         ApListAdapter adapter = this.adapter;
         if (adapter == null) {
-            ModelKt.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         List apListRef = filteredNetworks;
@@ -341,7 +335,7 @@ public final class ApListActivity extends Activity {
     public final void updateStatus() {
         ScanState scanState = this.scanState;
         long nowMs = SystemClock.elapsedRealtime();
-        Number lastScan = scanState.lastScanMillis;
+        Number lastScan = scanState.timestamp;
         // Uses elapsedRealtime, so the age is measured on the same clock as lastScanMillis; for
         // example now 125000 and last 120500 give 4 seconds after integer division.
         Long ageSeconds = lastScan != null ? (nowMs - lastScan.longValue()) / 1000L : null;
@@ -356,7 +350,7 @@ public final class ApListActivity extends Activity {
         // Paused wins over every other state, and a missing timestamp wins over throttling.
         if (scanState.paused) {
             status = ScanStatus.PAUSED;
-        } else if (scanState.lastScanMillis == null) {
+        } else if (scanState.timestamp == null) {
             status = ScanStatus.WAITING;
         } else if (!scanState.scanAllowed) {
             status = ScanStatus.THROTTLED;
@@ -380,13 +374,12 @@ public final class ApListActivity extends Activity {
                 statusText = getString(R.string.ap_list_status_paused);
                 break;
             default:
-                ErrorUtils.unreachable();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
 
         TextView statusView = this.statusView;
         if (statusView == null) {
-            ModelKt.throwUninitialized("statusView");
+            Intrinsics.throwUninitializedPropertyAccessException("statusView");
             throw null;
         }
         statusView.setText(statusText);
@@ -398,9 +391,9 @@ public final class ApListActivity extends Activity {
         // theme, and anything else, including a missing extra, the flat theme.
         String colorTheme = getIntent().getStringExtra("com.quasarel.wifiinfoPro.aplist.COLOR_THEME");
         int themeResourceId;
-        if (ModelKt.stringEquals(colorTheme, "light")) {
+        if (Intrinsics.areEqual(colorTheme, "light")) {
             themeResourceId = R.style.ApListTheme_Light;
-        } else if (ModelKt.stringEquals(colorTheme, "dark")) {
+        } else if (Intrinsics.areEqual(colorTheme, "dark")) {
             themeResourceId = R.style.ApListTheme_Dark;
         } else {
             themeResourceId = R.style.ApListTheme_Flat;
@@ -424,7 +417,7 @@ public final class ApListActivity extends Activity {
         this.idResolver = new VendorCache(new ActionHandler(1, resultResolver, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
 
         // The adapter calls back into showRenameDialog when a rename is requested.
-        IpMatch apListDisplayState = this.listItemExpandedState;
+        ExpandedState apListDisplayState = this.listItemExpandedState;
         // The adapter gets the shared expanded-state object and a callback bound to this
         // activity's showRenameDialog.
         ApListAdapter listViewAdapter = new ApListAdapter(this, isDarkTheme, apListDisplayState,
@@ -436,7 +429,7 @@ public final class ApListActivity extends Activity {
         ListView apListViewTyped = (ListView) apListView;
         ApListAdapter adapter = this.adapter;
         if (adapter == null) {
-            ModelKt.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         apListViewTyped.setAdapter(adapter);
@@ -473,25 +466,25 @@ public final class ApListActivity extends Activity {
         SettingsStore settingsStore = new SettingsStore(Objects.requireNonNull(prefs));
         this.settingsStore = settingsStore;
         SortKey defaultSort = SortKey.SIGNAL;
-        Set allBands = ListUtil.toSet(ItemCategory.ALL_BANDS);
-        Set allSecurities = ListUtil.toSet(Band.ALL_SECURITIES);
-        // Stored text is parsed against the full set of values through parseFilter.
-        Set storedBands = Exceptions.parseFilter(prefs.getString("ap_list_filter_bands", null),
+        Set allBands = CollectionsKt.toSet(ItemCategory.ALL_BANDS);
+        Set allSecurities = CollectionsKt.toSet(Band.ALL_SECURITIES);
+        // Stored text is parsed against the full set of values through FilterSettings.parse.
+        Set storedBands = FilterSettings.parse(prefs.getString("ap_list_filter_bands", null),
             allBands, new TypeConverter(3));
         ItemCategory unknownBand = ItemCategory.UNKNOWN;
         // The unknown band is always part of the band filter.
-        LinkedHashSet selectedBands = new LinkedHashSet(CollectionUtils2.capacityFor(storedBands.size() + 1));
+        LinkedHashSet selectedBands = new LinkedHashSet(MapsKt.mapCapacity(storedBands.size() + 1));
         selectedBands.addAll(storedBands);
         selectedBands.add(unknownBand);
 
-        Set selectedSecurities = Exceptions.parseFilter(prefs.getString("ap_list_filter_securities", null),
+        Set selectedSecurities = FilterSettings.parse(prefs.getString("ap_list_filter_securities", null),
             allSecurities, new TypeConverter(4));
         String storedMinLevel = prefs.getString("ap_list_filter_min_level", null);
         Integer selectedMinLevel = null;
         // Parses the stored minimum as a base-10 int by hand; empty, sign-only, non-digit or
         // overflowing text leaves selectedMinLevel null, so no minimum is applied.
         if (storedMinLevel != null) {
-            CollectionUtils2.checkRadix(10);
+            CharsKt.checkRadix(10);
             int length = storedMinLevel.length();
             if (length != 0) {
                 // Digits are accumulated as a negative number so that Integer.MIN_VALUE fits.
@@ -553,7 +546,7 @@ public final class ApListActivity extends Activity {
         // An unknown stored name keeps SIGNAL as the sort, so renamed or removed sort keys fall
         // back to the default.
         for (SortKey candidate : SortKey.values()) {
-            if (ModelKt.stringEquals(candidate.name(), storedSort)) {
+            if (Intrinsics.areEqual(candidate.name(), storedSort)) {
                 selectedSort = candidate;
                 break;
             }
@@ -570,7 +563,7 @@ public final class ApListActivity extends Activity {
 
         WifiCapabilities networkHelper1 = this.networkHelper;
         if (networkHelper1 == null) {
-            ModelKt.throwUninitialized("networkHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("networkHelper");
             throw null;
         }
         LazyValueSupplier scanInProgress = new LazyValueSupplier(0, this);
@@ -593,7 +586,7 @@ public final class ApListActivity extends Activity {
      */
     @Override
     public final void onDestroy() {
-        BaseTask currentTask = this.scanTask;
+        BackgroundTask2 currentTask = this.scanTask;
         // The task is cancelled before its executor is shut down, so a running scan is asked to
         // stop and no new one is queued.
         if (currentTask != null) {
@@ -601,7 +594,7 @@ public final class ApListActivity extends Activity {
         }
         ScanScheduler controller = this.scanController;
         if (controller == null) {
-            ModelKt.throwUninitialized("scanController");
+            Intrinsics.throwUninitializedPropertyAccessException("scanController");
             throw null;
         }
         if (controller.started) {
@@ -666,10 +659,10 @@ public final class ApListActivity extends Activity {
                 Band band = ap.security;
                 // OPEN and WEP use the open-connection text; every other security type uses the
                 // secure text, both filled with the security label.
-                MultiTypeHolder.appendIndented(formatter.format((band == Band.OPEN || band == Band.WEP) ? R.string.analyze_connection_open : R.string.analyze_connection_secure, new Object[]{band.label}), builder);
+                MultiTypeHolder.appendIndented(formatter.format((band == Band.OPEN || band == Band.WEP) ? R.string.analyze_connection_open : R.string.analyze_connection_secure, new Object[]{band.name()}), builder);
                 // The score is divided by 20 and printed with one decimal, so a score of 150 shows
                 // as 7.5.
-                MultiTypeHolder.appendIndented(String.format(Locale.US, "%s %.1f", Arrays.copyOf(new Object[]{StringUtils.trim(formatter.format(R.string.tab_best_channels_score, new Object[0])).toString(), Float.valueOf(ap.score / 20.0f)}, 2)), builder);
+                MultiTypeHolder.appendIndented(String.format(Locale.US, "%s %.1f", Arrays.copyOf(new Object[]{StringsKt.trim((CharSequence) formatter.format(R.string.tab_best_channels_score, new Object[0])).toString(), Float.valueOf(ap.score / 20.0f)}, 2)), builder);
             }
             String exportText = builder.toString();
             Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -694,7 +687,7 @@ public final class ApListActivity extends Activity {
             this.scanState = ScanState.copy(scanState, null, false, !paused, 3);
             ScanScheduler controller = this.scanController;
             if (controller == null) {
-                ModelKt.throwUninitialized("scanController");
+                Intrinsics.throwUninitializedPropertyAccessException("scanController");
                 throw null;
             }
             controller.handler.removeCallbacks(controller.refreshRunnable);
@@ -706,7 +699,7 @@ public final class ApListActivity extends Activity {
             if (paused) {
                 restartScanTask();
             } else if (isLoaded) {
-                BaseTask task = this.scanTask;
+                BackgroundTask2 task = this.scanTask;
                 if (task != null) {
                     task.cancel();
                 }
@@ -717,7 +710,7 @@ public final class ApListActivity extends Activity {
         if (itemId == R.id.menu_ap_list_scan) {
             ScanScheduler controller2 = this.scanController;
             if (controller2 == null) {
-                ModelKt.throwUninitialized("scanController");
+                Intrinsics.throwUninitializedPropertyAccessException("scanController");
                 throw null;
             }
             RefreshRunnable refresh = controller2.refreshRunnable;
@@ -732,13 +725,13 @@ public final class ApListActivity extends Activity {
 
         if (itemId == R.id.menu_ap_list_expand_all) {
             java.util.List visibleAps = this.filteredNetworks;
-            IpMatch expandedState = this.listItemExpandedState;
+            ExpandedState expandedState = this.listItemExpandedState;
             // Both sets are keyed by BSSID; only visible APs are changed, and each one is moved
             // out of one set into the other so it is never in both.
             Set expanded = (LinkedHashSet) expandedState.expandedKeys;
             Set collapsed = (LinkedHashSet) expandedState.collapsedKeys;
             visibleAps.getClass();
-            if (expandedState.allExpanded(visibleAps)) {
+            if (!expandedState.allExpanded(visibleAps)) {
                 for (Object ap : visibleAps) {
                     collapsed.remove(((ApInfo) ap).bssid);
                     expanded.add(((ApInfo) ap).bssid);
@@ -751,7 +744,7 @@ public final class ApListActivity extends Activity {
             }
             BaseAdapter adapter = this.adapter;
             if (adapter == null) {
-                ModelKt.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // The adapter redraws the rows and the menu updates the expand/collapse title.
@@ -761,11 +754,11 @@ public final class ApListActivity extends Activity {
         }
 
         if (itemId == R.id.menu_ap_list_sort) {
-            ValueList options = SortKey.ALL_SORTS;
+            List options = SortKey.ALL_SORTS;
             // Labels are built in ALL_SORTS order, so list positions in the dialog match indices
             // in options.
-            ArrayList labels = new ArrayList(IterableUtils.sizeOf(options));
-            ArrayIterator iterator2 = new ArrayIterator(0, options);
+            ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
+            Iterator iterator2 = options.iterator();
             while (iterator2.hasNext()) {
                 SortKey key = (SortKey) iterator2.next();
                 key.getClass();
@@ -789,8 +782,7 @@ public final class ApListActivity extends Activity {
                         labelRes = R.string.ap_list_sort_width;
                         break;
                     default:
-                        ErrorUtils.unreachable();
-                        return false;
+                        throw new NoWhenBranchMatchedException();
                 }
                 labels.add(getString(labelRes));
             }
@@ -812,7 +804,7 @@ public final class ApListActivity extends Activity {
         FilterSettings filter = this.filterSort.filter;
         // The draft holds the dialog's working copy and its list of bands; the confirm, reset and
         // seek-bar listeners all act on it.
-        MessageQueueHolder draft = new MessageQueueHolder(this, filter, new Processor(1, this));
+        FilterDraft draft = new FilterDraft(this, filter, new Processor(1, this));
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         Context dialogContext = dialogBuilder.getContext();
         View dialogView = LayoutInflater.from(dialogContext).inflate(R.layout.dialog_ap_list_filter, null);
@@ -822,11 +814,11 @@ public final class ApListActivity extends Activity {
         View bandsGroup = dialogView.findViewById(R.id.layoutApFilterBands);
         bandsGroup.getClass();
         ViewGroup bandsLayout = (LinearLayout) bandsGroup;
-        MessageQueueHolder draftRef = draft;
+        FilterDraft draftRef = draft;
         java.util.List bands = (ArrayList) draftRef.items;
         Set selectedBands = filter.bands;
         // Capacity is at least 16, the default of a hash map.
-        int bandCapacity = CollectionUtils2.capacityFor(IterableUtils.sizeOf(bands));
+        int bandCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bands, 10));
         if (bandCapacity < 16) {
             bandCapacity = 16;
         }
@@ -838,7 +830,7 @@ public final class ApListActivity extends Activity {
             ItemCategory band = (ItemCategory) bandIterator.next();
             CheckBox checkBox = new CheckBox(dialogContext);
             band.getClass();
-            String bandLabel = ((ApListActivity) draftRef.activity).getString(ModelKt.labelResId(band));
+            String bandLabel = ((ApListActivity) draftRef.activity).getString(ApInfo.bandLabelRes(band));
             bandLabel.getClass();
             checkBox.setText(bandLabel);
             checkBox.setChecked(selectedBands.contains(band));
@@ -851,18 +843,18 @@ public final class ApListActivity extends Activity {
         secsGroup.getClass();
         ViewGroup securitiesLayout = (LinearLayout) secsGroup;
         Set selectedSecurities = filter.securities;
-        ValueList allSecurities = Band.ALL_SECURITIES;
-        int secCapacity = CollectionUtils2.capacityFor(IterableUtils.sizeOf(allSecurities));
+        List allSecurities = Band.ALL_SECURITIES;
+        int secCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allSecurities, 10));
         if (secCapacity < 16) {
             secCapacity = 16;
         }
         LinkedHashMap securityBoxes = new LinkedHashMap(secCapacity);
-        ArrayIterator securityIterator = new ArrayIterator(0, allSecurities);
+        Iterator securityIterator = allSecurities.iterator();
         while (securityIterator.hasNext()) {
             Band security = (Band) securityIterator.next();
             CheckBox checkBox = new CheckBox(dialogContext);
             security.getClass();
-            checkBox.setText(security.label);
+            checkBox.setText(security.name());
             checkBox.setChecked(selectedSecurities.contains(security));
             securitiesLayout.addView(checkBox);
             securityBoxes.put(security, checkBox);
@@ -877,7 +869,7 @@ public final class ApListActivity extends Activity {
         int seekProgress = 0;
         Number minLevel = filter.minLevel;
         if (minLevel != null) {
-            seekProgress = RangeUtils.coerceIn(minLevel.intValue(), -100, -30) + 101;
+            seekProgress = RangesKt.coerceIn(minLevel.intValue(), -100, -30) + 101;
         }
         minSignalSeek.setProgress(seekProgress);
         minSignalSeek.setOnSeekBarChangeListener(new MinSignalSeekListener(draftRef, seekBarLabel, 0));
@@ -945,7 +937,7 @@ public final class ApListActivity extends Activity {
         }
         ScanScheduler controller = this.scanController;
         if (controller == null) {
-            ModelKt.throwUninitialized("scanController");
+            Intrinsics.throwUninitializedPropertyAccessException("scanController");
             throw null;
         }
         // The started flag guards against registering the receiver twice; onStop and onDestroy
@@ -958,9 +950,9 @@ public final class ApListActivity extends Activity {
             // API 33 and above go through a separate registration helper; both receive the
             // SCAN_RESULTS broadcast on the watchdog runnable.
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat33.register(activity, watchdog, scanIntentFilter, null, null, 4);
+                activity.registerReceiver(watchdog, scanIntentFilter, null, null, 4);
             } else {
-                ReceiverCompat.register(activity, watchdog, scanIntentFilter, null, null, 4);
+                activity.registerReceiver(watchdog, scanIntentFilter, null, null);
             }
             controller.scheduleNextRefresh();
         }
@@ -977,7 +969,7 @@ public final class ApListActivity extends Activity {
     public final void onStop() {
         ScanScheduler controller = this.scanController;
         if (controller == null) {
-            ModelKt.throwUninitialized("scanController");
+            Intrinsics.throwUninitializedPropertyAccessException("scanController");
             throw null;
         }
         if (controller.started) {
