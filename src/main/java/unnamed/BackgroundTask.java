@@ -216,7 +216,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // The list is the scanner's own scanResults, so the sort reorders it in place and
                 // that same object is returned.
                 ArrayList networkList = activity2.wifiHelper.getNetworkCache().networks;
-                Collections.sort(networkList, new NetworkComparator(10));
+                Collections.sort(networkList, new KeyComparator(10));
                 return networkList;
             case 2:
                 // SSDP discovery: collect device descriptions until the receive times out

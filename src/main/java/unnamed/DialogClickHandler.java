@@ -99,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				Processor dataBufferReference = messageQueueHolder.queue;
 				// Builds a FilterSettings that carries only the current value, with its other
 				// fields null, and hands it to the processor.
-				dataBufferReference.apply(new FilterSettings(null, null, null, filterSettings.searchText, 7));
+				dataBufferReference.invoke(new FilterSettings(null, null, null, filterSettings.searchText, 7));
 				return;
 		}
 	}

@@ -54,6 +54,6 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
             // slider positions 1..71 map to -100..-30
             threshold = progress - 101;
         }
-        processor.apply(FilterSettings.copy(filterSettings, included, excluded, threshold, null, 8));
+        processor.invoke(FilterSettings.copy(filterSettings, included, excluded, threshold, null, 8));
     }
 }

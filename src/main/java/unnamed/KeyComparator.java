@@ -54,9 +54,9 @@ public final class KeyComparator implements Comparator {
                 WifiChannelInfo wifiChannelInfo2 = (WifiChannelInfo) obj2;
                 wifiChannelInfo.getClass();
                 wifiChannelInfo2.getClass();
-                // Higher rating sorts first: a rating of 3 for obj and 7 for obj2 gives 4, so obj
+                // Stronger signal sorts first: -70 for obj and -50 for obj2 gives 20, so obj
                 // comes after obj2.
-                return wifiChannelInfo2.rating - wifiChannelInfo.rating;
+                return wifiChannelInfo2.signalLevel - wifiChannelInfo.signalLevel;
             default:
                 return ComparisonsKt.compareValues(((Named) obj).name, ((Named) obj2).name);
         }

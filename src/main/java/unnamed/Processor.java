@@ -17,7 +17,9 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class Processor implements Mapper2 {
+import kotlin.jvm.functions.Function1;
+
+public final class Processor implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -35,16 +37,16 @@ public final class Processor implements Mapper2 {
     }
 
     /**
-     * Selects kind 2 and keeps only the channel info; the comparator argument is not stored,
+     * Selects kind 2 and keeps only the channel info; the scanner argument is not stored,
      * because branch 2 calls RouteComparator.compare statically.
      */
-    public Processor(RouteComparator routeComparator, WifiChannelInfo wifiChannelInfo) {
+    public Processor(ChannelScanner scanner, WifiChannelInfo wifiChannelInfo) {
         this.kind = 2;
         this.target = wifiChannelInfo;
     }
 
-    @Override // unnamed.Mapper2
-    public final Object apply(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         String sb;
         int i = this.kind;
         CoroutineState coroutineState = CoroutineState.INSTANCE;
