@@ -1,6 +1,6 @@
 /*
- * The views of one access-point card and the access point it shows; the rename button hands that
- * access point to the adapter's rename listener.
+ * The views of one access-point card, its detail rows in the list's theme, and the access point it
+ * shows; the rename button hands that access point to the adapter's rename listener.
  */
 package unnamed;
 
@@ -55,6 +55,9 @@ public final class ApCardHolder implements View.OnClickListener {
         securityRow = (InfoRowView) view.findViewById(R.id.irApCardSecurity);
         countryRow = (InfoRowView) view.findViewById(R.id.irApCardCountry);
         checkRow = (InfoRowView) view.findViewById(R.id.irApCardCheck);
+        for (InfoRowView row : new InfoRowView[]{wifiStandardRow, bssidRow, ssidRow, centerFrequencyRow, frequencyRow, securityRow, countryRow, checkRow}) {
+            row.setDarkTheme(adapter.darkMode);
+        }
         view.findViewById(R.id.btnApCardRename).setOnClickListener(this);
     }
 
