@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				Context activity = (MainActivity) signalAnalyzer.activity;
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.SEND");
-				RouteComparator distanceChart = signalAnalyzer.log;
+				SignalLog distanceChart = signalAnalyzer.log;
 				distanceChart.getClass();
 				StringBuilder sb = new StringBuilder();
 				Locale locale = Locale.US;
@@ -94,12 +94,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				dialogInterface.dismiss();
 				return;
 			default:
-				MessageQueueHolder messageQueueHolder = (MessageQueueHolder) this.target;
-				FilterSettings filterSettings = (FilterSettings) messageQueueHolder.buffer;
-				Processor dataBufferReference = (Processor) messageQueueHolder.queue;
+				FilterDraft messageQueueHolder = (FilterDraft) this.target;
+				FilterSettings filterSettings = messageQueueHolder.buffer;
+				Processor dataBufferReference = messageQueueHolder.queue;
 				// Builds a FilterSettings that carries only the current value, with its other
 				// fields null, and hands it to the processor.
-				dataBufferReference.apply(new FilterSettings(null, null, null, filterSettings.value, 7));
+				dataBufferReference.invoke(new FilterSettings(null, null, null, filterSettings.searchText, 7));
 				return;
 		}
 	}
