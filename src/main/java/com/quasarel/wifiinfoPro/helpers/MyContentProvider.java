@@ -10,9 +10,9 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import android.util.Log;
+
 import unnamed.DatabaseHelper;
-import unnamed.ErrorUtils;
-import unnamed.StringFormatter;
 
 public class MyContentProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse(
@@ -113,7 +113,7 @@ public class MyContentProvider extends ContentProvider {
                 queryBuilder.appendWhere("_id=" + uri.getLastPathSegment());
                 break;
             default:
-                ErrorUtils.logError("Unknown URI: ", uri);
+                Log.e("MyContentProvider", "Unknown URI: " + uri);
                 return null;
         }
 
@@ -144,8 +144,7 @@ public class MyContentProvider extends ContentProvider {
             case 20:
                 String id = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    rowsUpdated = sqlDB.update("devices", values, StringFormatter.concat(
-                                    "_id=", id),
+                    rowsUpdated = sqlDB.update("devices", values, "_id=" + id,
                             null);
                 } else {
                     rowsUpdated = sqlDB.update("devices", values, "_id=" + id + " and "
@@ -153,7 +152,7 @@ public class MyContentProvider extends ContentProvider {
                 }
                 break;
             default:
-                ErrorUtils.logError("Unknown URI: ", uri);
+                Log.e("MyContentProvider", "Unknown URI: " + uri);
                 return 0;
         }
 

@@ -1,0 +1,43 @@
+/*
+ * MAC vendor lookup (devices.MacVendorDatabase is the same thing). Reads the IEEE OUI list shipped
+ * in res/raw/oui.txt, lines as in the IEEE file: "A4-5E-60   (hex)\t\tApple, Inc.".
+ */
+package unnamed;
+
+import android.content.Context;
+
+import com.quasarel.wifiinfoPro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+public final class OuiDatabase {
+    private final HashMap<String, String> vendors = new HashMap<>();
+
+    public OuiDatabase(Context context) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.oui), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int hex = line.indexOf("(hex)");
+                if (hex > 0) {
+                    vendors.put(line.substring(0, hex).trim(), line.substring(hex + 5).trim());
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The vendor of an OUI prefix such as "A4-5E-60", or null when it is not listed. */
+    public String lookupVendor(String prefix) {
+        return vendors.get(prefix);
+    }
+
+    public void close() {
+        vendors.clear();
+    }
+}
