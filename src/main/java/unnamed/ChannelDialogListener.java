@@ -96,15 +96,15 @@ public final class ChannelDialogListener implements DialogInterface.OnClickListe
         ApDevice apDevice = new ApDevice();
         ApDevice originalEntry = this.originalEntry;
         apDevice.mac = originalEntry.mac;
-        apDevice.ssid = str;
-        apDevice.address = originalEntry.address;
+        apDevice.name = str;
+        apDevice.ip = originalEntry.ip;
         // The first checked button in this chain decides the value, so if several were checked,
         // the one listed earlier wins (3 before 1, for instance). With none checked, the value
         // falls back to 6.
-        apDevice.channel = radioChannel3.isChecked() ? 3 : radioChannel1.isChecked() ? 1 : radioChannel5.isChecked() ? 5 : radioChannel2.isChecked() ? 2 : radioChannel7.isChecked() ? 7 : radioChannel8.isChecked() ? 8 : radioChannel9.isChecked() ? 9 : radioChannel13.isChecked() ? 13 : radioChannel15.isChecked() ? 15 : radioChannel16.isChecked() ? 16 : radioChannel17.isChecked() ? 17 : radioChannel18.isChecked() ? 18 : radioChannel19.isChecked() ? 19 : radioChannel20.isChecked() ? 20 : radioChannel21.isChecked() ? 21 : radioChannel22.isChecked() ? 22 : radioChannel14.isChecked() ? 14 : radioChannel23.isChecked() ? 23 : radioChannel24.isChecked() ? 24 : 6;
+        apDevice.type = radioChannel3.isChecked() ? 3 : radioChannel1.isChecked() ? 1 : radioChannel5.isChecked() ? 5 : radioChannel2.isChecked() ? 2 : radioChannel7.isChecked() ? 7 : radioChannel8.isChecked() ? 8 : radioChannel9.isChecked() ? 9 : radioChannel13.isChecked() ? 13 : radioChannel15.isChecked() ? 15 : radioChannel16.isChecked() ? 16 : radioChannel17.isChecked() ? 17 : radioChannel18.isChecked() ? 18 : radioChannel19.isChecked() ? 19 : radioChannel20.isChecked() ? 20 : radioChannel21.isChecked() ? 21 : radioChannel22.isChecked() ? 22 : radioChannel14.isChecked() ? 14 : radioChannel23.isChecked() ? 23 : radioChannel24.isChecked() ? 24 : 6;
         Iterator it = hosts.iterator();
-        // Linear search with isSameDevice: the first stored match takes over only the new ssid and
-        // channel and keeps its other fields. Without a match the new entry is appended, so one
+        // Linear search with isSameDevice: the first stored match takes over only the new name and
+        // type and keeps its other fields. Without a match the new entry is appended, so one
         // click adds at most one host.
         while (true) {
             if (!it.hasNext()) {
@@ -113,8 +113,8 @@ public final class ChannelDialogListener implements DialogInterface.OnClickListe
             }
             ApDevice stored = (ApDevice) it.next();
             if (ConnectedDevicesAdapter.isSameDevice(stored, apDevice)) {
-                stored.ssid = apDevice.ssid;
-                stored.channel = apDevice.channel;
+                stored.name = apDevice.name;
+                stored.type = apDevice.type;
                 break;
             }
         }

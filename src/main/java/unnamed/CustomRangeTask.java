@@ -2,8 +2,8 @@
  * Validates a typed IP address and netmask off the UI thread and fills the dialog's count,
  * first-address and last-address fields from the result. onPreExecute shows a progress dialog,
  * clears the output fields and cancels the task at once when the IP fails
- * NetworkRangeParser.IP_PATTERN. doInBackground skips parsing whenever cancelled is set and
- * otherwise returns the array from NetworkRangeParser.parseRange. onPostExecute and onCancelled
+ * IpRange.IP_PATTERN. doInBackground skips parsing whenever cancelled is set and
+ * otherwise returns the array from IpRange.computeAddresses. onPostExecute and onCancelled
  * both dismiss the dialog and decide whether the OK button is enabled.
  */
 package unnamed;
@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
+
+import network.IpRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,7 +56,7 @@ public final class CustomRangeTask extends BackgroundTask2 {
 		if (this.cancelled.get()) {
 			return strResult;
 		}
-		strResult = NetworkRangeParser.parseRange(this.ipInput, this.netmaskInput, this.allowCidr);
+		strResult = IpRange.computeAddresses(this.ipInput, this.netmaskInput, this.allowCidr);
 		return strResult;
 	}
 
@@ -65,14 +67,14 @@ public final class CustomRangeTask extends BackgroundTask2 {
 		// A cancelled validation leaves OK disabled; the output fields were already cleared in
 		// onPreExecute.
 		this.okButton.setEnabled(false);
-		this.activity.dismissProgressDialog();
+		this.activity.dismissProgress();
 	}
 
 	@Override
 	public final void onPostExecute(final @Nullable Object _Result) {
 		String[] strResult = (String[]) _Result;
 
-		this.activity.dismissProgressDialog();
+		this.activity.dismissProgress();
 
 		// null means parseRange rejected the input, and OK is disabled. An empty array only shows
 		// a toast and leaves OK in whatever state it had.
@@ -104,7 +106,7 @@ public final class CustomRangeTask extends BackgroundTask2 {
 
 	@Override
 	public final void onPreExecute() {
-		this.activity.progressDialog = MainActivity.createProgressDialog(this.activity);
+		this.activity.progressDialog = this.activity.createProgressDialog();
 		this.activity.progressDialog.setMessage(this.activity.getString(R.string.dialog_custom_network_range_validate));
 		// Back press can't dismiss the dialog; the negative Cancel button, handled by
 		// ClickHandler, is the only way out.
@@ -117,7 +119,7 @@ public final class CustomRangeTask extends BackgroundTask2 {
 		this.first_ip_value.setText("");
 		this.last_ip_value.setText("");
 
-		if (NetworkRangeParser.IP_PATTERN.matcher(this.ipInput).matches() == false) {
+		if (IpRange.IP_PATTERN.matcher(this.ipInput).matches() == false) {
 			Toast.makeText(this.activity, this.activity.getString(R.string.dialog_custom_network_range_ip_not_valid), Toast.LENGTH_SHORT).show();
 
 			this.cancel();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
@@ -24,6 +25,8 @@ import com.quasarel.wifiinfoPro.gui.controls.ControlCardLayout;
 import com.quasarel.wifiinfoPro.gui.info.InfoRowView;
 
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * View holder for one connected device row/card.
@@ -98,11 +101,11 @@ public final class DeviceCardHolder {
         final String bestYMD = android.text.format.DateFormat.getBestDateTimePattern(locale, "y" + "MMM" + "d" + timeSkeleton);
 
         formatters = new TimeFormatters(
-                new CaseFunction(3, bestHM),
+                new TimeFormatter(bestHM),
                 new DatePatternFormatter(bestYMD, bestMD)
         );
 
-        ((ControlCardLayout) view.findViewById(R.id.cardDevice)).setCompactMode(compactMode);
+        ((ControlCardLayout) view.findViewById(R.id.cardDevice)).setDarkMode(compactMode);
 
         // Clipping to the outline is what makes the rounded corners show, because the outline
         // provider alone only shapes the outline.
@@ -113,7 +116,7 @@ public final class DeviceCardHolder {
         // One tint built from compact mode is shared by both icons, so they always match each
         // other.
         ColorStateList tint = ColorStateList.valueOf(
-                ThemeColorResolver.resolveColor(context, AppTheme.forMode(compactMode).palette.iconTint));
+                ContextCompat.getColor(context, ColorSchemes.schemeFor(compactMode).colors.textSecondary));
 
         expandIcon.setImageTintList(tint);
         moreButton.setImageTintList(tint);
@@ -125,7 +128,7 @@ public final class DeviceCardHolder {
      * while " host " shows "host".
      */
     public static void setRowText(@NonNull InfoRowView row, @Nullable String value) {
-        final String v = value == null ? null : StringExtensions.trim(value).toString();
+        final String v = value == null ? null : StringsKt.trim((CharSequence) value).toString();
         String safe = v == null ? "" : v;
 
         row.setVisibility(safe.length() == 0 ? View.GONE : View.VISIBLE);

@@ -35,6 +35,9 @@ import java.util.concurrent.TimeUnit;
 import jcifs.Config;
 import jcifs.netbios.NbtAddress;
 
+import devices.DeviceNameCache;
+import network.IpRange;
+
 public final class DeviceScanTask extends BackgroundTask2 {
     public final MainActivity activity;
     public String endIp;
@@ -52,7 +55,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
      */
     public boolean customRange = false;
     /**
-     * When true, onPostExecute opens the results dialog; onCancelled opens it regardless.
+     * When true, onCancelled opens the results dialog; onPostExecute opens it regardless.
      */
     public boolean showResults = false;
     public String startIp = "";
@@ -149,7 +152,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         // list must be synchronized.
         List synchronizedList = Collections.synchronizedList(new ArrayList());
         this.activity.getApplicationInfo();
-        MultiTypeHolder multiTypeHolder = this.activity.multiTypeHolder;
+        DeviceNameCache multiTypeHolder = this.activity.dataCache;
         multiTypeHolder.getClass();
         // Started without waiting for its result; the scan carries on at once.
         new BackgroundTask(2, multiTypeHolder).execute();
@@ -193,9 +196,8 @@ public final class DeviceScanTask extends BackgroundTask2 {
             }
         }
         ArrayList arrayList = new ArrayList();
-        ConfigStore configStore = MainActivity.configStore;
         ConnectedDevicesAdapter.migrateStoredHosts(this.activity);
-        NetworkRangeParser h = this.activity.getScanRange(true, this.endIp, this.startIp, this.customRange);
+        IpRange h = this.activity.buildIpRange(true, this.endIp, this.startIp, this.customRange);
         String[] strArr = h.addresses;
         // A missing or empty range returns an empty list at once, before any pool is created.
         if (strArr == null || strArr.length == 0) {
@@ -248,13 +250,13 @@ public final class DeviceScanTask extends BackgroundTask2 {
     }
 
     @Override // unnamed.BackgroundTask2
-    public final void onCancelled(Object obj) {
-        // Shows whatever partial result the task returned, whether or not showResults is set.
+    public final void onPostExecute(Object obj) {
+        // Shows the devices the finished scan returned.
         showDevicesDialog((ArrayList) obj);
     }
 
     @Override // unnamed.BackgroundTask2
-    public final void onPostExecute(Object obj) {
+    public final void onCancelled(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         // When the dialog is shown, firstRun keeps the true value set in onPreExecute; otherwise
         // it is reset to false here.
@@ -262,7 +264,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
             showDevicesDialog(arrayList);
             return;
         }
-        WifiScanTask wifiScanTask = this.activity.wifiScanTask;
+        WifiScanTask wifiScanTask = this.activity.networkDetails;
         if (wifiScanTask != null) {
             wifiScanTask.firstRun = false;
         }
@@ -273,7 +275,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         MainActivity mainActivity = this.activity;
         // Creates a fresh progress dialog on every run and stores it on the activity, where
         // onProgressUpdate finds it.
-        mainActivity.progressDialog = MainActivity.createProgressDialog(mainActivity);
+        mainActivity.progressDialog = mainActivity.createProgressDialog();
         this.activity.progressDialog.setProgressStyle(1);
         this.activity.progressDialog.setCancelable(true);
         this.activity.progressDialog.setIndeterminate(false);
@@ -286,7 +288,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         this.activity.progressDialog.setButton(-1, this.activity.getString(R.string.stop_and_show), new ButtonClickListener(this, 1));
         // Shows progress as "IP: current/max".
         this.activity.progressDialog.setProgressNumberFormat("IP: %1d/%2d");
-        WifiScanTask wifiScanTask = this.activity.wifiScanTask;
+        WifiScanTask wifiScanTask = this.activity.networkDetails;
         if (wifiScanTask != null) {
             // Set before the dialog appears, and cleared in onPostExecute unless the results are
             // shown.
@@ -316,27 +318,27 @@ public final class DeviceScanTask extends BackgroundTask2 {
             return;
         }
         int i = R.style.AppDialog_Wide_Light;
-        if (MainActivity.isDarkTheme(mainActivity.themeMode)) {
+        if (MainActivity.isDarkTheme(mainActivity.themeName)) {
             i = R.style.AppDialog_Wide_Dark;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, i);
-        ConnectedDevicesAdapter connectedDevicesAdapter = new ConnectedDevicesAdapter(mainActivity, arrayList, mainActivity.appSettings, mainActivity.themeMode);
+        ConnectedDevicesAdapter connectedDevicesAdapter = new ConnectedDevicesAdapter(mainActivity, arrayList, mainActivity.wifiHelper, mainActivity.themeName);
         // A null list counts as zero, so the title ends in "(0)".
         int size = arrayList != null ? arrayList.size() : 0;
-        CollectionUtils2.setDialogTitle(builder, mainActivity.getResources().getString(R.string.connected_devices_title) + " (" + size + ")", MainActivity.isDarkTheme(mainActivity.themeMode), 0);
+        DialogStyling.applyTitle(builder, mainActivity.getResources().getString(R.string.connected_devices_title) + " (" + size + ")", MainActivity.isDarkTheme(mainActivity.themeName), 0);
         View inflate = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_connected_devices, (ViewGroup) null);
         builder.setView(inflate);
         ListView listView = (ListView) inflate.findViewById(R.id.lvConnectedDevices);
         listView.setAdapter(connectedDevicesAdapter);
         listView.setOnItemClickListener(new ItemClickHandler(1, connectedDevicesAdapter));
-        ((ControlGroupLayout) inflate.findViewById(R.id.llDevicesExpandAll)).setDarkMode(MainActivity.isDarkTheme(mainActivity.themeMode));
+        ((ControlGroupLayout) inflate.findViewById(R.id.llDevicesExpandAll)).setDarkMode(MainActivity.isDarkTheme(mainActivity.themeName));
         Button button = (Button) inflate.findViewById(R.id.btnDevicesExpandAll);
         connectedDevicesAdapter.toggleButton = button;
         // 8 hides the expand-all button (GONE) when there are no devices; 0 shows it.
         button.setVisibility(connectedDevicesAdapter.devices.isEmpty() ? 8 : 0);
         connectedDevicesAdapter.toggleButton.setOnClickListener(new ExpandAllListener(0, connectedDevicesAdapter));
         connectedDevicesAdapter.updateToggleText();
-        CollectionUtils2.styleDivider(inflate.findViewById(R.id.vDevicesActionsDivider), MainActivity.isDarkTheme(mainActivity.themeMode));
+        DialogStyling.styleDivider(inflate.findViewById(R.id.vDevicesActionsDivider), MainActivity.isDarkTheme(mainActivity.themeName));
         // Cancelling the dialog is handled by kind 1 of CancelListener.
         builder.setOnCancelListener(new CancelListener(this, 1));
         AlertDialog create = builder.create();
@@ -368,7 +370,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         inflate.findViewById(R.id.btnDevicesCustomSubnet).setOnClickListener(new NetworkRangeDialogClickListener(this, create, 1));
         inflate.findViewById(R.id.btnDevicesExport).setOnClickListener(new ExportListener(this, create, arrayList));
         create.show();
-        // Notifies the activity once the dialog is visible.
-        mainActivity.onDevicesDialogShown();
+        // Closes the progress dialog once the devices dialog is visible.
+        mainActivity.dismissProgress();
     }
 }

@@ -4,7 +4,7 @@
  * The MAC, vendor, type, name and first-seen time are then filled in from several sources: the
  * local interface, NetBIOS, resolvers, an OUI lookup, a port check, keyword rules, the previous
  * scan and the stored history. Each normal run posts progress to the scanner. A found device is
- * added to the results list only while the results dialog is showing.
+ * added to the results list only while the progress dialog is showing.
  */
 package unnamed;
 
@@ -26,6 +26,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import devices.DeviceClassifier;
+import kotlin.text.StringsKt;
 
 public final class HostProbeThread extends Thread {
     public final DeviceScanTask scanner;
@@ -65,7 +68,7 @@ public final class HostProbeThread extends Thread {
         boolean pinged = false;
 
         try {
-            dev.address = ip;
+            dev.ip = ip;
             InetAddress addr = InetAddress.getByName(ip);
             long start = System.currentTimeMillis();
             boolean reached;
@@ -80,11 +83,11 @@ public final class HostProbeThread extends Thread {
             }
 
             if (reached) {
-                dev.latencyMs = System.currentTimeMillis() - start;
+                dev.pingMs = System.currentTimeMillis() - start;
             }
 
-            NetbiosResult netbios = DeviceScanTask.resolveNetbiosHost(this.scanner, ip);
-            String netbiosName = netbios.name;
+            HostInfo netbios = DeviceScanTask.resolveNetbiosHost(this.scanner, ip);
+            String netbiosName = netbios.hostName;
             boolean hasNetbiosName = netbiosName != null && !netbiosName.isEmpty();
             // A NetBIOS name alone makes the host count as found, even without a reachability
             // reply.
@@ -92,7 +95,7 @@ public final class HostProbeThread extends Thread {
             if (pinged) {
                 // The NetBIOS check comes after this one, so a gateway that also has a NetBIOS
                 // name ends up with type 3.
-                if (ip.equals(this.scanner.activity.networkHelper.gatewayIp())) {
+                if (ip.equals(this.scanner.activity.wifiHelper.getApIpAddress())) {
                     dev.type = 1;
                 }
 
@@ -103,14 +106,14 @@ public final class HostProbeThread extends Thread {
                 String canonicalName = addr.getCanonicalHostName();
                 // The canonical name is kept only when it differs from the address, that is, when
                 // a real name came back.
-                if (!dev.address.equals(canonicalName)) {
+                if (!dev.ip.equals(canonicalName)) {
                     dev.hostname = canonicalName;
                 }
 
                 // For this device: its own MAC (or a placeholder when none is available), type 0
                 // and zero latency, overriding whatever was set before.
-                if (dev.address.equals(this.scanner.activity.networkHelper.localIp())) {
-                    String localMac = this.scanner.activity.networkHelper.localMac();
+                if (dev.ip.equals(this.scanner.activity.wifiHelper.getIpAddress())) {
+                    String localMac = this.scanner.activity.wifiHelper.getMacAddress();
                     if (localMac.isEmpty()) {
                         dev.mac = "THIS_DEVICE_MAC";
                     } else {
@@ -118,7 +121,7 @@ public final class HostProbeThread extends Thread {
                     }
 
                     dev.type = 0;
-                    dev.latencyMs = 0L;
+                    dev.pingMs = 0L;
                 } else {
                     // Other hosts that answered only to NetBIOS end the run here, before progress
                     // is posted or the device is stored.
@@ -131,12 +134,12 @@ public final class HostProbeThread extends Thread {
 
                 // MAC sources are tried in order: the NetBIOS reply, then the hostname resolver.
                 // Each runs only while the MAC is still empty.
-                if (dev.mac.isEmpty() && !netbios.mac.isEmpty()) {
-                    dev.mac = netbios.mac;
+                if (dev.mac.isEmpty() && !netbios.macAddress.isEmpty()) {
+                    dev.mac = netbios.macAddress;
                 }
 
                 if (dev.mac.isEmpty()) {
-                    String resolvedMac = this.scanner.activity.hostnameResolver.lookupNetbiosName(dev);
+                    String resolvedMac = this.scanner.activity.discoveryState.lookupNetbiosName(dev);
                     if (!resolvedMac.isEmpty()) {
                         dev.mac = resolvedMac;
                     }
@@ -164,7 +167,7 @@ public final class HostProbeThread extends Thread {
                         Socket socket = new Socket();
                         try {
                             socket.setSoTimeout(500);
-                            socket.connect(new InetSocketAddress(dev.address, 9100), 500);
+                            socket.connect(new InetSocketAddress(dev.ip, 9100), 500);
                         } finally {
                             socket.close();
                         }
@@ -179,13 +182,13 @@ public final class HostProbeThread extends Thread {
                 }
 
                 // Name order: the device model for this device, otherwise the NetBIOS name,
-                // otherwise a name derived from the IP by ChannelRangeFactory.
-                if (dev.address.equals(this.scanner.activity.networkHelper.localIp())) {
+                // otherwise a name derived from the IP by DeviceClassifier.
+                if (dev.ip.equals(this.scanner.activity.wifiHelper.getIpAddress())) {
                     dev.name = Build.MODEL;
                 } else {
-                    String name = netbios.name;
+                    String name = netbios.hostName;
                     if (name == null) {
-                        dev.name = ChannelRangeFactory.nameFromIp(ip);
+                        dev.name = DeviceClassifier.nameFromIp(ip);
                     } else {
                         dev.name = name;
                     }
@@ -197,8 +200,8 @@ public final class HostProbeThread extends Thread {
                     // Vendor rules refine only type 4 and type 3. Within the keyword groups, order
                     // matters and the first match wins through the labeled break.
                     if (dev.type == 4) {
-                        if (ChannelRangeFactory.isPhoneVendor(vendor)) {
-                            if (gf0.S(vendor, "Apple", false)) {
+                        if (DeviceClassifier.isPhoneVendor(vendor)) {
+                            if (StringsKt.contains(vendor, "Apple", false)) {
                                 dev.type = 10;
                             } else {
                                 dev.type = 5;
@@ -207,28 +210,28 @@ public final class HostProbeThread extends Thread {
                             vendorRules:
                             {
                                 for (String keyword : Arrays.asList("Intel")) {
-                                    if (gf0.S(vendor, keyword, false)) {
+                                    if (StringsKt.contains(vendor, keyword, false)) {
                                         dev.type = 3;
                                         break vendorRules;
                                     }
                                 }
 
                                 for (String keyword : Arrays.asList("TP-LINK", "Routerboard")) {
-                                    if (gf0.S(vendor, keyword, false)) {
+                                    if (StringsKt.contains(vendor, keyword, false)) {
                                         dev.type = 1;
                                         break vendorRules;
                                     }
                                 }
 
                                 for (String keyword : Arrays.asList("Raspberry")) {
-                                    if (gf0.S(vendor, keyword, false)) {
+                                    if (StringsKt.contains(vendor, keyword, false)) {
                                         dev.type = 12;
                                         break vendorRules;
                                     }
                                 }
 
                                 for (String keyword : Arrays.asList("Amazon")) {
-                                    if (gf0.S(vendor, keyword, false)) {
+                                    if (StringsKt.contains(vendor, keyword, false)) {
                                         dev.type = 14;
                                         break;
                                     }
@@ -240,14 +243,14 @@ public final class HostProbeThread extends Thread {
                         // the vendor matches Apple.
                         boolean nasVendor = false;
                         for (String keyword : Arrays.asList("Synology", "QNAP", "Zyxel")) {
-                            if (gf0.S(vendor, keyword, false)) {
+                            if (StringsKt.contains(vendor, keyword, false)) {
                                 dev.type = 7;
                                 nasVendor = true;
                                 break;
                             }
                         }
 
-                        if (!nasVendor && gf0.S(dev.vendor, "Apple", false)) {
+                        if (!nasVendor && StringsKt.contains(dev.vendor, "Apple", false)) {
                             dev.type = 11;
                         }
                     }
@@ -258,16 +261,16 @@ public final class HostProbeThread extends Thread {
                     // Runs only while type is still 4 after the vendor rules. Phone host names
                     // give 5, router host names give 1, and all others go through the keyword
                     // checks below.
-                    if (ChannelRangeFactory.isPhoneHostname(dev.hostname)) {
+                    if (DeviceClassifier.isPhoneHostname(dev.hostname)) {
                         dev.type = 5;
-                    } else if (!ChannelRangeFactory.isRouterHostname(dev.hostname)) {
+                    } else if (!DeviceClassifier.isRouterHostname(dev.hostname)) {
                         hostnameRules:
                         {
                             String hostname = dev.hostname;
                             for (String keyword : Arrays.asList("NAS")) {
                                 // Both sides are lower-cased with Locale.ROOT, so the match
                                 // ignores case and is not affected by the device's locale.
-                                if (gf0.S(hostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
+                                if (StringsKt.contains(hostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
                                     dev.type = 7;
                                     break hostnameRules;
                                 }
@@ -275,14 +278,14 @@ public final class HostProbeThread extends Thread {
 
                             // Checked in order: NAS gives 7, then the two ChannelRangeFactory name
                             // tests give 20 and 9, then dkApi gives 13 and LGWebOS gives 8.
-                            if (ChannelRangeFactory.matchesType20Hostname(dev.hostname)) {
+                            if (DeviceClassifier.matchesType20Hostname(dev.hostname)) {
                                 dev.type = 20;
-                            } else if (ChannelRangeFactory.matchesType9Hostname(dev.hostname)) {
+                            } else if (DeviceClassifier.matchesType9Hostname(dev.hostname)) {
                                 dev.type = 9;
                             } else {
                                 String currentHostname = dev.hostname;
                                 for (String keyword : Arrays.asList("dkApi")) {
-                                    if (gf0.S(currentHostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
+                                    if (StringsKt.contains(currentHostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
                                         dev.type = 13;
                                         break hostnameRules;
                                     }
@@ -290,7 +293,7 @@ public final class HostProbeThread extends Thread {
 
                                 String lastHostname = dev.hostname;
                                 for (String keyword : Arrays.asList("LGWebOS")) {
-                                    if (gf0.S(lastHostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
+                                    if (StringsKt.contains(lastHostname.toLowerCase(Locale.ROOT), keyword.toLowerCase(Locale.ROOT), false)) {
                                         dev.type = 8;
                                         break;
                                     }
@@ -326,22 +329,22 @@ public final class HostProbeThread extends Thread {
                     // all the rules above and sets priority to 100.
                     if (knownType != 6) {
                         dev.type = knownType;
-                        dev.priority = 100;
+                        dev.status = 100;
                     }
                 }
 
-                ApDevice stored = this.scanner.activity.deviceStore.findByMac(dev.mac);
+                ApDevice stored = this.scanner.activity.deviceRepository.findByMac(dev.mac);
                 // Retries the store lookup up to 20 more times, with no pause, while it returns
                 // null.
                 for (int attempt = 0; stored == null && attempt < 20; attempt++) {
-                    stored = this.scanner.activity.deviceStore.findByMac(dev.mac);
+                    stored = this.scanner.activity.deviceRepository.findByMac(dev.mac);
                 }
 
                 // A stored, non-empty last-seen time marks a known device. Otherwise a row with
                 // the MAC and the current time is inserted asynchronously and the device is
                 // flagged as new.
-                if (stored != null && !stored.lastSeen.isEmpty()) {
-                    dev.lastSeen = stored.lastSeen;
+                if (stored != null && !stored.firstSeen.isEmpty()) {
+                    dev.firstSeen = stored.firstSeen;
                     dev.isNew = false;
                 } else {
                     ContentValues values = new ContentValues();
@@ -351,17 +354,17 @@ public final class HostProbeThread extends Thread {
                     String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                     values.put("timestamp", timestamp);
                     MainActivity.queryHandler.startInsert(-1, null, MyContentProvider.CONTENT_URI, values);
-                    dev.lastSeen = timestamp;
+                    dev.firstSeen = timestamp;
                     dev.isNew = true;
                 }
 
                 // An empty name falls back to the vendor resolver, then to the mDNS name.
                 if (dev.name.isEmpty()) {
-                    String vendorName = this.scanner.activity.vendorResolver.lookupVendorName(dev);
+                    String vendorName = this.scanner.activity.dataCache.findName(dev);
                     if (!vendorName.isEmpty()) {
                         dev.name = vendorName;
                     } else {
-                        String mdnsName = this.scanner.activity.hostnameResolver.resolveMdnsName(dev);
+                        String mdnsName = this.scanner.activity.discoveryState.resolveMdnsName(dev);
                         if (!mdnsName.isEmpty()) {
                             dev.name = mdnsName;
                         }
@@ -376,9 +379,9 @@ public final class HostProbeThread extends Thread {
         // The total is the target count, and the done count is the executor's completed-task count
         // at this moment.
         this.scanner.publishProgress(new Integer[]{this.targets.length, (int) this.scanner.executor.getCompletedTaskCount()});
-        // Found devices are added only while the results dialog is showing; devices found later
+        // Found devices are added only while the progress dialog is showing; devices found later
         // are dropped.
-        if (pinged && this.scanner.activity.resultsDialog.isShowing()) {
+        if (pinged && this.scanner.activity.progressDialog.isShowing()) {
             this.results.add(dev);
         }
     }

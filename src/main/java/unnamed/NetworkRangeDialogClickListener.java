@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 
+import network.IpRange;
+
 public final class NetworkRangeDialogClickListener implements View.OnClickListener {
     // 0: dismiss and clear the first-run flag; otherwise open the custom network range dialog.
     public final int mode;
@@ -44,7 +46,7 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
         switch (this.mode) {
             case 0: {
                 this.dialog.dismiss();
-                WifiScanTask wifiinfoFragment = this.scanTask.activity.wifiScanTask;
+                WifiScanTask wifiinfoFragment = this.scanTask.activity.networkDetails;
                 if (wifiinfoFragment != null) {
                     // Only an existing WifiScanTask is changed; when there is none, the click only
                     // closes the dialog.
@@ -99,7 +101,7 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
                     Button scanButton = builder.show().getButton(AlertDialog.BUTTON_POSITIVE);
                     scanButton.setEnabled(false);
                     // Prefill the fields with the current network address and netmask.
-                    NetworkAddress address = activity.getNetworkAddress(false, "", "", false);
+                    IpRange address = activity.buildIpRange(false, "", "", false);
                     // split takes a regex, so the dot is escaped; the address needs at least four
                     // dot-separated parts, or the indexing below fails.
                     String[] ipParts = address.ipAddress.split("\\.");
@@ -108,7 +110,7 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
                     netIp3.setText(ipParts[2]);
                     netIp4.setText(ipParts[3]);
                     // Without a known netmask the mask fields default to 255.255.255.0.
-                    String[] maskParts = (!address.netmaskKnown ? "255.255.255.0" : address.netmask).split("\\.");
+                    String[] maskParts = (!address.custom ? "255.255.255.0" : address.netmask).split("\\.");
                     netMask1.setText(maskParts[0]);
                     netMask2.setText(maskParts[1]);
                     netMask3.setText(maskParts[2]);

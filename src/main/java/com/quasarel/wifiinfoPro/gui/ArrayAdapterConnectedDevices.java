@@ -23,11 +23,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import hosts.Host;
-
-import network.NetworkDetails;
-
-import ping.PingTask;
+import unnamed.AnalysisTask;
+import unnamed.ApDevice;
+import unnamed.WifiCapabilities;
 
 /**
  * List adapter that shows one row per Host and keeps user customizations in the default
@@ -42,7 +40,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
     private String networkIp;
     private String networkMask;
     private int prefixLength;
-    private NetworkDetails network;
+    private WifiCapabilities network;
 
     /**
      * Preference keys. Renaming either one makes lists saved earlier unreachable.
@@ -51,7 +49,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
     private static String storedHostNewKey = "prefs_stored_host_new";
     private String theme;
 
-    public ArrayAdapterConnectedDevices(Activity activity, int resource, ArrayList hosts, NetworkDetails network, String theme)
+    public ArrayAdapterConnectedDevices(Activity activity, int resource, ArrayList hosts, WifiCapabilities network, String theme)
     {
         super(activity, resource, hosts);
         this.activity = activity;
@@ -81,12 +79,12 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
      * The device list is supplied by the caller, so the adapter's own displayed list is never
      * touched.
      */
-    static void addOrUpdateDevice(ArrayAdapterConnectedDevices adapter, ArrayList devices, Host host)
+    static void addOrUpdateDevice(ArrayAdapterConnectedDevices adapter, ArrayList devices, ApDevice host)
     {
         adapter.mergeDevice(devices, host);
     }
 
-    static void removeDevice(ArrayAdapterConnectedDevices adapter, ArrayList devices, Host host)
+    static void removeDevice(ArrayAdapterConnectedDevices adapter, ArrayList devices, ApDevice host)
     {
         adapter.removeMatchingDevice(devices, host);
     }
@@ -100,14 +98,14 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
      * Merges a newly detected device into the current host list.
      * Matching is done by IP or MAC address, see isSameDevice.
      */
-    private void mergeDevice(ArrayList devices, Host newHost)
+    private void mergeDevice(ArrayList devices, ApDevice newHost)
     {
         if (devices == null || newHost == null)
             return;
 
         for (Object item : devices)
         {
-            Host knownHost = (Host) item;
+            ApDevice knownHost = (ApDevice) item;
             if (isSameDevice(knownHost, newHost))
             {
                 // Only name and device type are copied onto the stored entry, and its other fields
@@ -140,7 +138,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
                 NewHostProperties properties = (NewHostProperties) item;
 
                 // Create a new Host object and set its properties
-                Host tmpHost = new Host();
+                ApDevice tmpHost = new ApDevice();
                 tmpHost.setIpAddress(properties.getIpAddress());
                 tmpHost.setDnsName(properties.getDnsName());
                 tmpHost.setMacAddress(properties.getMacAddress());
@@ -176,7 +174,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
         if (data != null) {
             for (Object item : data) {
                 // Cast each item to Host
-                Host hostObject = (Host) item;
+                ApDevice hostObject = (ApDevice) item;
 
                 // Create a new NewHostProperties object and set its properties
                 NewHostProperties tmpProperties = new NewHostProperties();
@@ -202,7 +200,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
         return newData;
     }
 
-    private void removeMatchingDevice(ArrayList devices, Host hostToRemove)
+    private void removeMatchingDevice(ArrayList devices, ApDevice hostToRemove)
     {
         if (devices == null || hostToRemove == null)
             return;
@@ -213,7 +211,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
         Iterator iterator = devices.iterator();
         while (iterator.hasNext())
         {
-            Host currentHost = (Host) iterator.next();
+            ApDevice currentHost = (ApDevice) iterator.next();
             if (isSameDevice(currentHost, hostToRemove)) {
                 iterator.remove();
                 // The list is persisted after each removal, in whichever format is active.
@@ -243,7 +241,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         // Gson returns null for an empty string, so the null check below turns a missing key into
         // an empty list.
-        ArrayList deviceList = gson.fromJson(jsonHost, new TypeToken<List<Host>>(){}.getType());
+        ArrayList deviceList = gson.fromJson(jsonHost, new TypeToken<List<ApDevice>>(){}.getType());
 
         // Return empty list if devices are null
         return deviceList != null ? deviceList : new ArrayList();
@@ -268,13 +266,13 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
      * Returns the first entry that matches by isSameDevice. Returns null when nothing matches or
      * when either argument is null.
      */
-    public static Host findDevice(ArrayList devices, Host deviceToFind)
+    public static ApDevice findDevice(ArrayList devices, ApDevice deviceToFind)
     {
         if (devices != null && deviceToFind != null)
         {
             for (Object item : devices)
             {
-                Host currentHost = (Host) item;
+                ApDevice currentHost = (ApDevice) item;
                 if (isSameDevice(currentHost, deviceToFind))
                     return currentHost;
             }
@@ -288,9 +286,9 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
      * address before that. An empty key on either side never matches, so such hosts are never
      * merged, found or removed. The left key may be null, but the right key must not be.
      */
-    private static boolean isSameDevice(Host left, Host right)
+    private static boolean isSameDevice(ApDevice left, ApDevice right)
     {
-        if (MainActivity.isAndroid13OrNewer())
+        if (MainActivity.isAndroid13OrLater())
         {
             if (left.getIpAddress() == null || left.getIpAddress().isEmpty() || right.getIpAddress().isEmpty())
                 return false;
@@ -379,7 +377,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
             ArrayList deviceList;
             try {
                 // Deserialize the legacy host list
-                deviceList = new com.google.gson.Gson().fromJson(jsonHost, new TypeToken<List<Host>>() {}.getType());
+                deviceList = new com.google.gson.Gson().fromJson(jsonHost, new TypeToken<List<ApDevice>>() {}.getType());
                 // If the legacy key is empty, Gson yields null and nothing is written. The
                 // migration is then attempted again on the next call.
                 if (deviceList != null) {
@@ -391,7 +389,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
                 e.printStackTrace();
 
                 // Fallback: store an empty list
-                String emptyJson = gson.toJson(new ArrayList<Host>());
+                String emptyJson = gson.toJson(new ArrayList<ApDevice>());
                 prefs.edit().putString(storedHostNewKey, emptyJson).apply();
             }
         }
@@ -405,9 +403,9 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
     }
 
     @Override
-    public Host getItem(int position)
+    public ApDevice getItem(int position)
     {
-        return (Host) hosts.get(position);
+        return (ApDevice) hosts.get(position);
     }
 
     @Override
@@ -471,7 +469,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
             rowView.setBackgroundResource(altSelectorId1);
 
 
-        final Host host = (Host) hosts.get(position);
+        final ApDevice host = (ApDevice) hosts.get(position);
         String hostAddressText = activity.getString(R.string.network_details_textViewNetworkDetailsIP) + " " + host.getIpAddress();
 
         // Only the first matching role label is appended, checked in the order gateway, this
@@ -582,16 +580,16 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
 
         // Before Android 13, devices are matched by MAC address, so a host without one could never
         // be found again after saving. Its rename button is disabled.
-        if (!MainActivity.isAndroid13OrNewer() && host.getMacAddress().isEmpty())
+        if (!MainActivity.isAndroid13OrLater() && host.getMacAddress().isEmpty())
         {
-            holder.renameButton.setTextColor(androidx.core.content.a_2.c(activity,
+            holder.renameButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity,
                     R.color.dark_theme_btn_disabled));
             holder.renameButton.setEnabled(false);
         } else {
             // Both enabled state and text color are set in each branch, so a recycled row does not
             // keep the previous host's state.
             holder.renameButton.setEnabled(true);
-            holder.renameButton.setTextColor(androidx.core.content.a_2.c(activity,
+            holder.renameButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity,
                     R.color.dark_theme_orange));
         }
 
@@ -600,8 +598,8 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
         holder.pingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingTask mTask = new PingTask(host, theme, activity);
-                mTask.start();
+                AnalysisTask mTask = new AnalysisTask(host, theme, activity);
+                mTask.execute();
             }
         });
 

@@ -36,23 +36,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.ApDevice;
-import unnamed.CollectionUtils;
-import unnamed.ChannelMath;
-import unnamed.ConfigStore;
-import unnamed.DateFormatters;
 import unnamed.DateTimeValue;
 import unnamed.DeviceCardHolder;
-import unnamed.ErrorUtils;
-import unnamed.ExpandedSet;
 import unnamed.FirstSeenNone;
 import unnamed.FirstSeenToday;
 import unnamed.FirstSeenYesterday;
-import unnamed.JsonWriter2;
-import unnamed.ListUtil;
-import unnamed.StringFormatter;
-import unnamed.StringUtils;
+import unnamed.SelectionStore;
 import unnamed.TimeFormatter;
+import unnamed.TimeFormatters;
 import unnamed.UnparsableFirstSeen;
 import unnamed.WifiCapabilities;
 
@@ -71,10 +71,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
     public final ArrayList devices;
     public final String sourceTag;
     /**
-     * Holds keys made by ExpandedSet.keyOf. getView shows a card's details only when the device's
+     * Holds keys made by SelectionStore.keyOf. getView shows a card's details only when the device's
      * key is in this set.
      */
-    public final ExpandedSet expandedItems = new ExpandedSet();
+    public final SelectionStore expandedItems = new SelectionStore();
 
     /**
      * May stay null; updateToggleText does nothing until a button is assigned here.
@@ -82,16 +82,16 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
     public Button toggleButton;
 
     /**
-     * A null device list becomes an empty list. capabilities must not be null, since prepare,
-     * measure and load are called on it in that order.
+     * A null device list becomes an empty list. capabilities must not be null, since
+     * getNetworkIp, getNetworkMask and getPrefixLength are called on it in that order.
      */
     public ConnectedDevicesAdapter(Activity activity, ArrayList devices, WifiCapabilities capabilities, String sourceTag) {
         super(activity, 0);
         this.activity = activity;
         this.devices = devices != null ? devices : new ArrayList();
-        capabilities.prepare();
-        capabilities.measure();
-        capabilities.load();
+        capabilities.getNetworkIp();
+        capabilities.getNetworkMask();
+        capabilities.getPrefixLength();
         this.sourceTag = sourceTag;
     }
 
@@ -119,10 +119,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         if (!preferences.getString("prefs_stored_host_new", "").isEmpty()) {
             ArrayList storedHostProps = toHostProperties(updatedList);
             SharedPreferences newPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            String json = new JsonWriter2().toJson(storedHostProps);
+            String json = new Gson().toJson(storedHostProps);
             newPreferences.edit().putString("prefs_stored_host_new", json).apply();
         } else {
-            String json = new JsonWriter2().toJson(updatedList);
+            String json = new Gson().toJson(updatedList);
             preferences.edit().putString("prefs_stored_host", json).apply();
         }
 
@@ -139,18 +139,18 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         while (iterator.hasNext()) {
             ApDevice device = (ApDevice) iterator.next();
             NewHostProperties newProps = new NewHostProperties();
-            newProps.setIp(device.ip);
-            newProps.setHostName(device.hostName);
-            newProps.setMac(device.mac);
+            newProps.setIpAddress(device.ip);
+            newProps.setDnsName(device.hostname);
+            newProps.setMacAddress(device.mac);
             newProps.setVendor(device.vendor);
-            newProps.setCustomName(device.customName);
-            newProps.setDeviceType(device.deviceType);
-            newProps.setPing(device.pingMs);
+            newProps.setName(device.name);
+            newProps.setDeviceType(device.type);
+            newProps.setPingTime(device.pingMs);
             newProps.setFirstSeen(device.firstSeen);
             newProps.setNew(device.isNew);
             // A status of 100 is stored as the marked flag
             if (device.status == 100) {
-                newProps.setMarked();
+                newProps.markCustomDeviceType();
             }
 
             arrayList.add(newProps);
@@ -166,7 +166,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getString("prefs_stored_host_new", "").isEmpty()) {
             String json = PreferenceManager.getDefaultSharedPreferences(context).getString("prefs_stored_host_new", "");
-            ArrayList storedProps = (ArrayList) new JsonWriter2().fromJson(json, new ArrayAdapterConnectedDevices$5().type);
+            ArrayList storedProps = (ArrayList) new Gson().fromJson(json, new TypeToken<List<NewHostProperties>>() {}.getType());
             // A null result from fromJson becomes an empty list, so the loop below and callers
             // always get a list.
             if (storedProps == null) {
@@ -179,19 +179,19 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
             while (iterator.hasNext()) {
                 NewHostProperties props = (NewHostProperties) iterator.next();
                 ApDevice entry = new ApDevice();
-                entry.ip = props.getIp();
-                entry.hostName = props.getHostName();
-                entry.mac = props.getMac();
+                entry.ip = props.getIpAddress();
+                entry.hostname = props.getDnsName();
+                entry.mac = props.getMacAddress();
                 entry.vendor = props.getVendor();
-                entry.customName = props.getCustomName();
-                entry.deviceType = props.getDeviceType();
-                entry.pingMs = props.getPing();
+                entry.name = props.getName();
+                entry.type = props.getDeviceType();
+                entry.pingMs = props.getPingTime();
                 entry.firstSeen = props.getFirstSeen();
                 entry.isNew = props.isNew();
                 // Only the marked flag maps back to status 100. Otherwise status keeps whatever a
                 // new ApDevice starts with, so any other status value saved earlier is not
                 // restored.
-                if (props.isMarked()) {
+                if (props.isCustomDeviceType()) {
                     entry.status = 100;
                 }
 
@@ -202,7 +202,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
             String json = preferences.getString("prefs_stored_host", "");
             // Old-format entries are returned as parsed, with their element type given by the type
             // token of ArrayAdapterConnectedDevices$4.
-            ArrayList storedHosts = (ArrayList) new JsonWriter2().fromJson(json, new ArrayAdapterConnectedDevices$4().type);
+            ArrayList storedHosts = (ArrayList) new Gson().fromJson(json, new TypeToken<List<ApDevice>>() {}.getType());
             if (storedHosts == null) {
                 storedHosts = new ArrayList();
             }
@@ -220,10 +220,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (preferences.getString("prefs_stored_host_new", "").isEmpty()) {
             String oldJson = preferences.getString("prefs_stored_host", "");
-            JsonWriter2 gson = new JsonWriter2();
+            Gson gson = new Gson();
 
             try {
-                ArrayList oldHosts = (ArrayList) new JsonWriter2().fromJson(oldJson, new ArrayAdapterConnectedDevices$6().type);
+                ArrayList oldHosts = (ArrayList) new Gson().fromJson(oldJson, new TypeToken<List<ApDevice>>() {}.getType());
                 if (oldHosts != null) {
                     String json = gson.toJson(toHostProperties(oldHosts));
                     preferences.edit().putString("prefs_stored_host_new", json).apply();
@@ -241,7 +241,6 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
 
     // From Android 13 on, hosts are matched by IP, before that by MAC
     public static boolean isSameDevice(ApDevice left, ApDevice right) {
-        ConfigStore store = MainActivity.configStore;
         if (Build.VERSION.SDK_INT >= 33) {
             if (left.ip == null || left.ip.isEmpty() || right.ip.isEmpty() || !left.ip.equals(right.ip)) {
                 return false;
@@ -279,14 +278,14 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // set again for each position.
         if (convertView == null) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connected_device, parent, false);
-            holder = new DeviceCardHolder(itemView, MainActivity.resolveSource(this.sourceTag), this);
+            holder = new DeviceCardHolder(itemView, MainActivity.isDarkTheme(this.sourceTag), this);
             itemView.setTag(holder);
         } else {
             holder = (DeviceCardHolder) convertView.getTag();
             itemView = convertView;
         }
         ApDevice device = (ApDevice) this.devices.get(position);
-        boolean isExpanded = this.expandedItems.keys.contains(ExpandedSet.keyOf(device));
+        boolean isExpanded = this.expandedItems.selected.contains(SelectionStore.keyOf(device));
         LinearLayout detailsLayout = holder.detailsLayout;
         TextView pingView = holder.pingView;
         Context context = holder.context;
@@ -296,7 +295,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
 
         // === Device image binding ===
         ImageView iconView = holder.deviceImage;
-        int deviceType = device.deviceType;
+        int deviceType = device.type;
         int imageRes;
         // Types 0 and 5 both use the mobile image and 1 uses the router. Any value without its own
         // branch, e.g. 4 or 6, falls to unknown_device.
@@ -352,15 +351,15 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         iconView.setImageResource(imageRes);
 
         // === Title / subtitle binding ===
-        String nameLabel = device.customName;
-        String hostLabel = device.hostName;
+        String nameLabel = device.name;
+        String hostLabel = device.hostname;
         String nameForTitle = null;
         // The title prefers the trimmed custom name, then the trimmed host name, then the
         // unknown-device string. Whitespace-only names count as absent, e.g. customName "  " with
         // hostName " nas " gives the title "nas".
         if (nameLabel != null) {
             String trimmed;
-            CharSequence trimResult = StringUtils.trim(nameLabel);
+            CharSequence trimResult = StringsKt.trim((CharSequence) nameLabel);
             if (trimResult != null) {
                 trimmed = trimResult.toString();
             } else {
@@ -376,7 +375,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         if (nameForTitle == null) {
             if (hostLabel != null) {
                 String trimmed;
-                CharSequence trimResult = StringUtils.trim(hostLabel);
+                CharSequence trimResult = StringsKt.trim((CharSequence) hostLabel);
                 if (trimResult != null) {
                     trimmed = trimResult.toString();
                 } else {
@@ -400,7 +399,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         titleView.setText(titleText);
 
         TextView subtitleView = holder.subtitleView;
-        int deviceTypeFlag = device.deviceType;
+        int deviceTypeFlag = device.type;
         String deviceTypeLabel = null;
         // Only types 1, 0 and 2 get a subtitle label; every other type leaves it null.
         if (deviceTypeFlag == 1) {
@@ -426,10 +425,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         }
         // The subtitle parts are ordered IP, type label, new badge, joined with " · " by
         // ListUtil.join.
-        List parts = CollectionUtils.listOf(
+        List parts = CollectionsKt.listOfNotNull(
             new String[]{ipOrNull, deviceTypeLabel, newBadge});
-        String subtitleText = ListUtil.join(parts, " · ", null, null,
-            null, 62);
+        String subtitleText = CollectionsKt.joinToString(parts, " · ", "", "",
+            -1, "...", null);
         subtitleView.setText(subtitleText);
 
         long pingMs = device.pingMs;
@@ -490,12 +489,12 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // shows. When the title is the host name itself, ChannelMath.same reports them the same
         // and null is passed.
         if (hostLabel != null) {
-            dnsText = StringUtils.trim(hostLabel).toString();
+            dnsText = StringsKt.trim((CharSequence) hostLabel).toString();
         } else {
             dnsText = null;
         }
         String displayedDns;
-        if (ChannelMath.same(dnsText, nameForTitle)) {
+        if (Intrinsics.areEqual(dnsText, nameForTitle)) {
             displayedDns = null;
         } else {
             displayedDns = dnsText;
@@ -506,7 +505,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // === First seen row binding ===
         InfoRowView firstSeenRow = holder.firstSeenRow;
         String firstSeenLabel = device.firstSeen;
-        DateFormatters formatters = holder.formatters;
+        TimeFormatters formatters = holder.formatters;
         LocalDate todayDate = LocalDate.now();
         TimeFormatter relativeFormatter = formatters.relativeFormatter;
         FirstSeenNone noneVariant = FirstSeenNone.INSTANCE;
@@ -515,10 +514,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // a parse failure keeps the raw text. A date equal to today or to today minus one day gets
         // a relative time; any other date gets a full date.
         firstSeen: {
-            if (firstSeenLabel != null && !StringUtils.isBlank(firstSeenLabel)) {
+            if (firstSeenLabel != null && !StringsKt.isBlank(firstSeenLabel)) {
                 LocalDateTime parsedDate;
                 try {
-                    parsedDate = LocalDateTime.parse(firstSeenLabel, DateFormatters.PARSER);
+                    parsedDate = LocalDateTime.parse(firstSeenLabel, TimeFormatters.PARSER);
                 } catch (DateTimeParseException parseEx) {
                     firstSeenCalc = new UnparsableFirstSeen(firstSeenLabel, parseEx);
                     // Leaves the labelled block with the unparsable variant already assigned,
@@ -527,9 +526,9 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
                 }
 
                 LocalDate entryDate = parsedDate.toLocalDate();
-                if (ChannelMath.same(entryDate, todayDate)) {
+                if (Intrinsics.areEqual(entryDate, todayDate)) {
                     firstSeenCalc = new FirstSeenToday((String) relativeFormatter.format(parsedDate));
-                } else if (ChannelMath.same(entryDate, todayDate.minusDays(1L))) {
+                } else if (Intrinsics.areEqual(entryDate, todayDate.minusDays(1L))) {
                     firstSeenCalc = new FirstSeenYesterday((String) relativeFormatter.format(parsedDate));
                 } else {
                     // The year is shown only for dates outside the current year
@@ -557,10 +556,9 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
             UnparsableFirstSeen unparsable = (UnparsableFirstSeen) firstSeenCalc;
             String rawText = unparsable.text;
             firstSeenDisplay = rawText;
-            Log.w("ConnectedDeviceCard", StringFormatter.concat("Unparsable first-seen timestamp: '", rawText, "'"), unparsable.error);
+            Log.w("ConnectedDeviceCard", "Unparsable first-seen timestamp: '" + rawText + "'", unparsable.error);
         } else {
-            ErrorUtils.unreachable();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
         DeviceCardHolder.setRowText(firstSeenRow, firstSeenDisplay);
 

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
 
-import hosts.Host;
+import unnamed.ApDevice;
 
 /**
  * Opens the customize dialog for one host. The save, reset and cancel listeners read the host and
  * adapter through this object.
  */
 class EditDeviceClickListener implements View.OnClickListener {
-    final Host host;
+    final ApDevice host;
     final ArrayAdapterConnectedDevices adapter;
 
-    EditDeviceClickListener(ArrayAdapterConnectedDevices adapter, Host host)
+    EditDeviceClickListener(ArrayAdapterConnectedDevices adapter, ApDevice host)
     {
         this.adapter = adapter;
         this.host = host;
@@ -58,11 +58,11 @@ class EditDeviceClickListener implements View.OnClickListener {
         TextView android13Warning = dialogView.findViewById(R.id.tvDeviceCustomizeAndroid13Warning);
         // The warning appears only when both conditions hold. Its visibility is set in both
         // branches.
-        if (MainActivity.isAndroid13OrNewer() && MainActivity.isPro()) {
+        if (MainActivity.isAndroid13OrLater() && MainActivity.isProVersion()) {
             // Show warning only on Android 13+ with Pro
             android13Warning.setVisibility(View.VISIBLE);
             android13Warning.setTextColor(
-                    androidx.core.content.a_2.c(ArrayAdapterConnectedDevices.getActivity(adapter), R.color.dark_theme_btn_on_startcolor)
+                    androidx.core.content.ContextCompat.getColor(ArrayAdapterConnectedDevices.getActivity(adapter), R.color.dark_theme_btn_on_startcolor)
             );
         } else {
             // Hide warning otherwise
@@ -165,7 +165,7 @@ class EditDeviceClickListener implements View.OnClickListener {
 
         TextView customizeWindowNoteTextView = dialogView.findViewById(R.id.tvDeviceCustomizeNote);
         // The note text differs between Pro and non-Pro.
-        if (MainActivity.isPro())
+        if (MainActivity.isProVersion())
             customizeWindowNoteTextView.setText(ArrayAdapterConnectedDevices.getActivity(adapter)
                     .getString(R.string.connected_devices_customize_window_note_pro));
         else
@@ -191,7 +191,7 @@ class EditDeviceClickListener implements View.OnClickListener {
         // The buttons exist only after show(), so disabling them must come after this call.
         // Without Pro, only cancel stays usable.
         AlertDialog dialog = editDialog.show();
-        if (!MainActivity.isPro())
+        if (!MainActivity.isProVersion())
         {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setEnabled(false);

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import java.util.ArrayList;
 
-import hosts.Host;
+import unnamed.ApDevice;
 
 /**
  * Stores the name and type chosen in the dialog for the edited host in the persisted device list.
@@ -63,7 +63,7 @@ class SaveDeviceListener implements DialogInterface.OnClickListener {
 
         // This fresh Host carries only MAC, IP, names and type. On a match, mergeDevice copies
         // just the name and type. Otherwise this sparse host is stored as it is.
-        Host oldHost = new Host();
+        ApDevice oldHost = new ApDevice();
         oldHost.setMacAddress(editListener.host.getMacAddress());
         oldHost.setName(enteredName);
         oldHost.setOriginalName(editListener.host.getName());

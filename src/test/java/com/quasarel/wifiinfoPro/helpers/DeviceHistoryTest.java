@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import devices.DeviceRepository;
 import unnamed.OuiDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,9 @@ public class DeviceHistoryTest {
             cursor.moveToFirst();
             assertEquals("2026-12-18 09:00:00", cursor.getString(1));
         }
+        DeviceRepository repository = new DeviceRepository(RuntimeEnvironment.getApplication());
+        assertEquals("2026-12-18 09:00:00", repository.findByMac("a4:5e:60:01:02:03").firstSeen);
+        assertEquals("", repository.findByMac("a4:5e:60:09:09:09").firstSeen);
         assertEquals(1, resolver.delete(MyContentProvider.CONTENT_URI, "mac = ?", new String[]{"a4:5e:60:01:02:03"}));
         assertNull(resolver.query(Uri.parse("content://com.quasarel.wifiinfoPro.helpers.contentprovider/other"), null, null, null, null));
     }

@@ -1,0 +1,19 @@
+package devices;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class DeviceClassifierTest {
+    @Test
+    public void kindsByVendorAndHostName() {
+        assertTrue(DeviceClassifier.isPhoneVendor("Samsung Electronics Co.,Ltd"));
+        assertFalse(DeviceClassifier.isPhoneVendor("Synology Incorporated"));
+        assertTrue(DeviceClassifier.isPhoneHostname("Galaxy-S21.fritz.box"));
+        assertTrue(DeviceClassifier.isRouterHostname("fritz.box"));
+        assertTrue(DeviceClassifier.matchesType20Hostname("roborock-vacuum-a15"));
+        assertTrue(DeviceClassifier.matchesType9Hostname("Reolink-Door"));
+        assertFalse(DeviceClassifier.matchesType9Hostname("desktop-42"));
+    }
+}
