@@ -4,7 +4,10 @@
  */
 package devices;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Locale;
 
 public final class DeviceClassifier {
@@ -34,6 +37,45 @@ public final class DeviceClassifier {
     public static boolean matchesType20Hostname(String hostname) { return containsAny(hostname, VACUUM_HOSTNAMES); }
     /** IP cameras (type 9). */
     public static boolean matchesType9Hostname(String hostname) { return containsAny(hostname, CAMERA_HOSTNAMES); }
+
+    // The older scan's names for the vendor and host name rules that HostProbeThread spells out,
+    // each with the type it decides.
+    /** Type 10 among phones, 11 among computers. */
+    public static boolean isGoogleVendor(String vendor) { return containsAny(vendor, new String[]{"Apple"}); }
+    public static boolean isMobileVendor(String vendor) { return isPhoneVendor(vendor); }
+    /** Type 3. */
+    public static boolean isComputerVendor(String vendor) { return containsAny(vendor, new String[]{"Intel"}); }
+    /** Type 1. */
+    public static boolean isRouterVendor(String vendor) { return containsAny(vendor, new String[]{"TP-LINK", "Routerboard"}); }
+    /** Type 12. */
+    public static boolean isCameraVendor(String vendor) { return containsAny(vendor, new String[]{"Raspberry"}); }
+    /** Type 14. */
+    public static boolean isMediaVendor(String vendor) { return containsAny(vendor, new String[]{"Amazon"}); }
+    /** Type 7. */
+    public static boolean isIotVendor(String vendor) { return containsAny(vendor, new String[]{"Synology", "QNAP", "Zyxel"}); }
+    public static boolean isMobileHostname(String hostname) { return isPhoneHostname(hostname); }
+    /** Type 7. */
+    public static boolean isIotHostname(String hostname) { return containsAny(hostname, new String[]{"NAS"}); }
+    public static boolean isSmartHomeHostname(String hostname) { return matchesType20Hostname(hostname); }
+    public static boolean isTvHostname(String hostname) { return matchesType9Hostname(hostname); }
+    /** Type 13. */
+    public static boolean isNasHostname(String hostname) { return containsAny(hostname, new String[]{"dkApi"}); }
+    /** Type 8. */
+    public static boolean isPrinterHostname(String hostname) { return containsAny(hostname, new String[]{"LGWebOS"}); }
+
+    /** Whether the raw printing port 9100 of the address accepts a connection within timeoutMs. */
+    public static boolean hasOpenServicePort(String ip, int timeoutMs) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(ip, 9100), timeoutMs);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static String resolveHostname(String ip, int timeoutMs) {
+        return nameFromIp(ip);
+    }
 
     /** The host name the network's DNS gives the address, without its domain; "" when it has none. */
     public static String nameFromIp(String ip) {

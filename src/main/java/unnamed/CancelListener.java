@@ -1,27 +1,42 @@
 /*
- * Cancelling a dialog of the device scan. Kind 0, the progress dialog: stops the scan. Kind 1, the
- * devices dialog: cancels the task and ends the live updates' first run.
+ * Cancel of a task's dialog, chosen by kind.
+ * Kind 0: the device scan's progress dialog: stops the scan at once.
+ * Kind 1: the devices dialog: cancels the scan task and ends the live updates' first run.
+ * Kind 2: a task's progress dialog: cancels the task and closes the dialog.
  */
 package unnamed;
 
 import android.content.DialogInterface;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final DeviceScanTask task;
     public final int kind;
+    public final BackgroundTask2 task;
+
+    public CancelListener(int kind, BackgroundTask2 task) {
+        this.kind = kind;
+        this.task = task;
+    }
 
     public CancelListener(DeviceScanTask task, int kind) {
-        this.task = task;
-        this.kind = kind;
+        this(kind, task);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.task.cancel(true);
-        if (this.kind == 0) {
-            this.task.awaitShutdown(0L);
-        } else if (this.task.activity.networkDetails != null) {
-            this.task.activity.networkDetails.firstRun = false;
+        task.cancel(true);
+        switch (kind) {
+            case 0:
+                ((DeviceScanTask) task).awaitShutdown(0L);
+                break;
+            case 1:
+                WifiScanTask liveUpdates = ((DeviceScanTask) task).activity.networkDetails;
+                if (liveUpdates != null) {
+                    liveUpdates.firstRun = false;
+                }
+                break;
+            default:
+                dialog.dismiss();
+                break;
         }
     }
 }

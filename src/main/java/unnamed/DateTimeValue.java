@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DateTimeValue {
     public final String dateTime;
 
@@ -18,9 +20,9 @@ public final class DateTimeValue {
             return false;
         }
         DateTimeValue value = (DateTimeValue) other;
-        // equals goes through ChannelMath.isEqual, but hashCode calls dateTime.hashCode directly,
+        // equals goes through Intrinsics.areEqual, but hashCode calls dateTime.hashCode directly,
         // so dateTime must be non-null for hashing.
-        return ChannelMath.isEqual(this.dateTime, value.dateTime);
+        return Intrinsics.areEqual(this.dateTime, value.dateTime);
     }
 
     public int hashCode() {
@@ -28,6 +30,6 @@ public final class DateTimeValue {
     }
 
     public String toString() {
-        return StringFormatter.format("Date(dateTime=", this.dateTime, ")");
+        return "Date(dateTime=" + this.dateTime + ")";
     }
 }

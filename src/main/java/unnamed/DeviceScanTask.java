@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import jcifs.Config;
 import jcifs.netbios.NbtAddress;
 
-import devices.DeviceNameCache;
 import network.IpRange;
 
 public final class DeviceScanTask extends BackgroundTask2 {
@@ -152,7 +151,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         // list must be synchronized.
         List synchronizedList = Collections.synchronizedList(new ArrayList());
         this.activity.getApplicationInfo();
-        DeviceNameCache multiTypeHolder = this.activity.dataCache;
+        MultiTypeHolder multiTypeHolder = this.activity.dataCache.holder;
         multiTypeHolder.getClass();
         // Started without waiting for its result; the scan carries on at once.
         new BackgroundTask(2, multiTypeHolder).execute();

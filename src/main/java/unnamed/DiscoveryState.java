@@ -28,6 +28,24 @@ public final class DiscoveryState {
         this.owner = owner;
     }
 
+    /** Starts one discovery per service type, each with its own listener. */
+    public void start() {
+        try {
+            if (nsdManager == null) {
+                nsdManager = owner.getSystemService(Context.NSD_SERVICE);
+            }
+            for (Object serviceType : serviceTypes) {
+                NsdDiscoveryListener listener = new NsdDiscoveryListener(this);
+                synchronized (listeners) {
+                    listeners.add(listener);
+                }
+                ((NsdManager) nsdManager).discoverServices((String) serviceType, NsdManager.PROTOCOL_DNS_SD, listener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void handleDiscoveryFailure() {
         Log.w("DiscoveryState", "Service discovery failed");
     }

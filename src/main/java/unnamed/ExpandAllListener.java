@@ -1,7 +1,8 @@
 /*
- * Expand-all buttons. Kind 0: the devices dialog's button expands every device card, or collapses
- * them all when all are expanded. Kind 3: InternetStatusActivity's update button refreshes the
- * status.
+ * One click listener for several buttons, chosen by kind; target is what the click acts on.
+ * Kind 0: the devices dialog's expand-all button (ConnectedDevicesAdapter): expands every device
+ * card, or collapses them all when all are expanded.
+ * Kind 3: InternetStatusActivity's refresh button (refreshStatus).
  */
 package unnamed;
 
@@ -21,19 +22,22 @@ public final class ExpandAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.kind == 3) {
-            ((InternetStatusActivity) this.target).refreshStatus();
-            return;
+        switch (kind) {
+            case 0:
+                ConnectedDevicesAdapter adapter = (ConnectedDevicesAdapter) target;
+                if (adapter.expandedItems.allExpanded(adapter.devices)) {
+                    adapter.expandedItems.selected.clear();
+                } else {
+                    for (Object device : adapter.devices) {
+                        adapter.expandedItems.selected.add(SelectionStore.keyOf((ApDevice) device));
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                adapter.updateToggleText();
+                break;
+            case 3:
+                ((InternetStatusActivity) target).refreshStatus();
+                break;
         }
-        ConnectedDevicesAdapter adapter = (ConnectedDevicesAdapter) this.target;
-        if (adapter.expandedItems.allExpanded(adapter.devices)) {
-            adapter.expandedItems.selected.clear();
-        } else {
-            for (Object device : adapter.devices) {
-                adapter.expandedItems.selected.add(SelectionStore.keyOf((ApDevice) device));
-            }
-        }
-        adapter.notifyDataSetChanged();
-        adapter.updateToggleText();
     }
 }
