@@ -1,6 +1,7 @@
 /*
  * MAC vendor lookup (devices.MacVendorDatabase is the same thing). Reads the IEEE OUI list shipped
- * in res/raw/oui.txt, lines as in the IEEE file: "A4-5E-60   (hex)\t\tApple, Inc.".
+ * in res/raw/oui.txt, lines as in the IEEE file: "A4-5E-60   (hex)\t\tApple, Inc.". The list is
+ * read when the database is made, and again by open() after close().
  */
 package unnamed;
 
@@ -15,9 +16,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public final class OuiDatabase {
+    private final Context context;
     private final HashMap<String, String> vendors = new HashMap<>();
+    private String loadError;
 
     public OuiDatabase(Context context) {
+        this.context = context;
+        open();
+    }
+
+    public void open() {
+        if (!vendors.isEmpty()) {
+            return;
+        }
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getResources().openRawResource(R.raw.oui), StandardCharsets.UTF_8))) {
             String line;
@@ -27,9 +38,15 @@ public final class OuiDatabase {
                     vendors.put(line.substring(0, hex).trim(), line.substring(hex + 5).trim());
                 }
             }
+            loadError = null;
         } catch (IOException e) {
-            e.printStackTrace();
+            loadError = e.toString();
         }
+    }
+
+    /** Why the list could not be read, or null when it was. */
+    public String getLoadError() {
+        return loadError;
     }
 
     /** The vendor of an OUI prefix such as "A4-5E-60", or null when it is not listed. */
