@@ -326,7 +326,7 @@ public final class HostProbeThread extends Thread {
 
                     int knownType = known.type;
                     // Type 6 on the earlier record is not carried over. Any other type overrides
-                    // all the rules above and sets priority to 100.
+                    // all the rules above and sets status to 100 (a type the user chose).
                     if (knownType != 6) {
                         dev.type = knownType;
                         dev.status = 100;
