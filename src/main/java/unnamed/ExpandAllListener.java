@@ -1,11 +1,14 @@
 /*
  * One click listener for several buttons, chosen by kind; target is what the click acts on.
+ * Kind 0: the devices dialog's expand-all button (ConnectedDevicesAdapter): expands every device
+ * card, or collapses them all when all are expanded.
  * Kind 3: InternetStatusActivity's refresh button (refreshStatus).
  */
 package unnamed;
 
 import android.view.View;
 
+import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
 import com.quasarel.wifiinfoPro.internet.InternetStatusActivity;
 
 public final class ExpandAllListener implements View.OnClickListener {
@@ -20,6 +23,18 @@ public final class ExpandAllListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0:
+                ConnectedDevicesAdapter adapter = (ConnectedDevicesAdapter) target;
+                if (adapter.expandedItems.allExpanded(adapter.devices)) {
+                    adapter.expandedItems.selected.clear();
+                } else {
+                    for (Object device : adapter.devices) {
+                        adapter.expandedItems.selected.add(SelectionStore.keyOf((ApDevice) device));
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                adapter.updateToggleText();
+                break;
             case 3:
                 ((InternetStatusActivity) target).refreshStatus();
                 break;
