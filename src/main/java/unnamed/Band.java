@@ -7,13 +7,20 @@ import java.util.Arrays;
 import java.util.List;
 
 public enum Band {
-    OPEN,
-    WEP,
-    WPA,
-    WPA2,
-    WPA3;
+    OPEN("Open"),
+    WEP("WEP"),
+    WPA("WPA"),
+    WPA2("WPA2"),
+    WPA3("WPA3");
 
     public static final List<Band> ALL_SECURITIES = Arrays.asList(values());
+
+    /** The name lists, filters and reports show. */
+    public final String label;
+
+    Band(String label) {
+        this.label = label;
+    }
 
     /** WPA3 markers (WPA3, RSN-SAE, RSN-EAP) first, then WPA2, WPA, WEP; anything else is open. */
     public static Band fromCapabilities(String capabilities) {

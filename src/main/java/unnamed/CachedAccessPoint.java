@@ -1,18 +1,18 @@
 /*
- * An access point as last seen (at seenTime) with the peak signal it reached and when
+ * An access point as last seen (at lastSeen) with the peak signal it reached and when
  * (elapsed-realtime ms).
  */
 package unnamed;
 
 public final class CachedAccessPoint {
-    public final AccessPoint accessPoint;
-    public final long seenTime;
+    public final AccessPoint ap;
+    public final long lastSeen;
     public final int peakSignal;
     public final long peakTime;
 
     public CachedAccessPoint(AccessPoint accessPoint, long seenTime, int peakSignal, long peakTime) {
-        this.accessPoint = accessPoint;
-        this.seenTime = seenTime;
+        this.ap = accessPoint;
+        this.lastSeen = seenTime;
         this.peakSignal = peakSignal;
         this.peakTime = peakTime;
     }

@@ -1,5 +1,6 @@
 /*
- * The country the connected access point is in (ISO code, or null) and its regulatory region.
+ * The country the connected access point is in (ISO code, or null), where that came from, and its
+ * regulatory region.
  */
 package unnamed;
 
@@ -8,10 +9,12 @@ import java.util.Objects;
 public final class ChannelAnalysis {
     public final String country;
     public final ChannelBandInfo channelBandInfo;
+    public final Source source;
 
-    public ChannelAnalysis(String country) {
+    public ChannelAnalysis(String country, Source source) {
         this.country = country;
         this.channelBandInfo = ChannelBandInfo.forCountry(country);
+        this.source = source;
     }
 
     @Override
@@ -23,4 +26,15 @@ public final class ChannelAnalysis {
     public int hashCode() {
         return Objects.hashCode(country);
     }
+
+    /** Where the country came from: the access point's beacon, the mobile network, the SIM, or nowhere. */
+    public enum Source {
+        BEACON,
+        NETWORK,
+        SIM,
+        NONE
+    }
+
+    /** No connection: no country, so every channel is allowed. */
+    public static final ChannelAnalysis IGNORED = new ChannelAnalysis(null, Source.NONE);
 }

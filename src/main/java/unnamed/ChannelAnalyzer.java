@@ -26,16 +26,20 @@ public final class ChannelAnalyzer {
 
     public ChannelAnalysis analyze(String bssid) {
         String country = beaconCountry(bssid);
+        ChannelAnalysis.Source source = ChannelAnalysis.Source.BEACON;
         if (country == null) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephony != null) {
                 country = telephony.getNetworkCountryIso();
+                source = ChannelAnalysis.Source.NETWORK;
                 if (country == null || country.isEmpty()) {
                     country = telephony.getSimCountryIso();
+                    source = ChannelAnalysis.Source.SIM;
                 }
             }
         }
-        return new ChannelAnalysis(country == null || country.length() != 2 ? null : country.toUpperCase(Locale.ROOT));
+        boolean valid = country != null && country.length() == 2;
+        return new ChannelAnalysis(valid ? country.toUpperCase(Locale.ROOT) : null, valid ? source : ChannelAnalysis.Source.NONE);
     }
 
     private String beaconCountry(String bssid) {

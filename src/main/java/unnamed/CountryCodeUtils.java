@@ -6,18 +6,21 @@ package unnamed;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 public abstract class CountryCodeUtils {
 
     public static final Set RESERVED_COUNTRY_CODES;
 
     static {
-        RESERVED_COUNTRY_CODES = ChannelMath.setOf(new String[]{"XX", "ZZ"});
+        RESERVED_COUNTRY_CODES = SetsKt.setOf(new String[]{"XX", "ZZ"});
     }
 
     // Trims and upper-cases the code; returns null for null or blank input.
     public static String normalizeCountryCode(String code) {
         String normalizedCode;
-        if (code != null && (normalizedCode = StringUtils.trim((CharSequence) code).toString()) != null && (normalizedCode = normalizedCode.toUpperCase(Locale.ROOT)) != null) {
+        if (code != null && (normalizedCode = StringsKt.trim((CharSequence) code).toString()) != null && (normalizedCode = normalizedCode.toUpperCase(Locale.ROOT)) != null) {
             // For example, " gb " becomes "GB". Locale.ROOT keeps the upper-casing the same
             // whatever the device locale is.
             return normalizedCode.length() > 0 ? normalizedCode : null;

@@ -3,14 +3,13 @@
  * expects. The Int constructor fills in a default container for each kind, while the other
  * constructors wrap a parent holder or any value. Each method relies on value having come from the
  * matching constructor; on a holder of another kind, the cast throws ClassCastException. The
- * methods cover message formatting, a timed suspending DNS exchange and the access points' recent
- * peak signals. (The library internals once mixed in under this name are in
- * MultiTypeHolderInternals.kt, which stays out of the build.)
+ * methods cover message formatting and the access points' recent peak signals. (The library
+ * internals once mixed in under this name, and its timed DNS exchange of kind 20, which DnsClient
+ * serves, are in MultiTypeHolderInternals.kt, which stays out of the build.)
  */
 package unnamed
 
 import android.content.Context
-import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -28,14 +27,13 @@ class MultiTypeHolder {
     var value: Any? = null
 
     /**
-     * Kinds 6, 20 and 27 each get a new container, kind 26 leaves value null, and any kind not
+     * Kinds 6 and 27 each get a new container, kind 26 leaves value null, and any kind not
      * listed gets an empty HashSet.
      */
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
             6 -> value = AtomicInteger(0)
-            20 -> value = ModeHolder(0)
             26 -> {
                 // no value for this kind
             }
@@ -63,34 +61,13 @@ class MultiTypeHolder {
         return (value as ResourceFormatter).format(i, arrayOf()).trim() + " " + s
     }
 
-    @Throws(IOException::class)
-    suspend fun parseDnsResponse(query: DnsQuery, transport: DnsTransport): DnsResult {
-        val clock = value as TimeSupplier
-        // The start time is taken before the exchange, so the elapsed time covers the whole
-        // round trip.
-        val startTime = (clock.read() as Number).toLong()
-        val outcome = transport.exchange(query.name, query.type)
-        val sentQuery = query
-        val bytes = outcome as ByteArray?
-        val elapsed = (clock.read() as Number).toLong() - startTime
-        val message: DnsMessage
-        try {
-            // Only DnsFormatException is wrapped into an IOException carrying its message. Other
-            // failures propagate unchanged.
-            message = DnsCodec.decode(bytes)
-        } catch (e: DnsFormatException) {
-            throw IOException("Malformed DNS response: " + e.message, e)
-        }
-        return DnsResult(sentQuery, message, elapsed)
-    }
-
     /**
      * Synchronized on this holder, so pruning and copying see one consistent map.
      */
     @Synchronized
     fun snapshot(
         currentSessionTimestamp: Long
-    ): ArrayList<EntryRecord> {
+    ): ArrayList<AccessPoint> {
         val iterator = (value as HashMap<*, *>).values.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next() as CachedAccessPoint
@@ -101,27 +78,16 @@ class MultiTypeHolder {
             }
         }
 
-        // The remaining entries are sorted with EntryComparator(8). Each one is copied into a new
-        // EntryRecord that takes the peak signal from the cached entry and every other field from
+        // The remaining entries are sorted by their (String) keys. Each one is copied into a new
+        // AccessPoint that takes the peak signal from the cached entry and every other field from
         // its access point.
-        val sorted = (value as HashMap<*, *>).entries.sortedWith(EntryComparator(8))
-        val list = ArrayList<EntryRecord>(sorted.size)
+        val sorted = (value as HashMap<*, *>).entries.sortedWith(compareBy { it.key as String })
+        val list = ArrayList<AccessPoint>(sorted.size)
         for (item in sorted) {
             val entry = item as Map.Entry<*, *>
             val tracked = entry.value as CachedAccessPoint
             val record = tracked.ap
-            list.add(
-                EntryRecord(
-                    record.id,
-                    record.name,
-                    record.start,
-                    record.end,
-                    tracked.peakSignal,
-                    record.category,
-                    record.status,
-                    record.order
-                )
-            )
+            list.add(record.withSignal(tracked.peakSignal))
         }
         return list
     }

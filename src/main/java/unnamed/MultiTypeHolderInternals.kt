@@ -1,7 +1,8 @@
 /*
  * Library internals that were mixed into MultiTypeHolder under one name (datastore protobuf schema
  * defaults, futures, flow state, JSON construction, crash-report settings, the profile installer
- * and protobuf output). Nothing in the app calls them; this file stays out of the build.
+ * and protobuf output), and the timed DNS exchange of kind 20, which DnsClient serves. Nothing in
+ * the app calls them; this file stays out of the build.
  */
 package unnamed
 
@@ -446,4 +447,28 @@ import java.util.concurrent.atomic.AtomicInteger
         encoder.writeTag(i, 3)
         p.writeTo(message, encoder.writer)
         encoder.writeTag(i, 4)
+    }
+
+    // Kind 20 (DNS tools): DnsClient serves this timed exchange.
+            20 -> value = ModeHolder(0)
+
+    @Throws(IOException::class)
+    suspend fun parseDnsResponse(query: DnsQuery, transport: DnsTransport): DnsResult {
+        val clock = value as TimeSupplier
+        // The start time is taken before the exchange, so the elapsed time covers the whole
+        // round trip.
+        val startTime = (clock.read() as Number).toLong()
+        val outcome = transport.exchange(query.name, query.type)
+        val sentQuery = query
+        val bytes = outcome as ByteArray?
+        val elapsed = (clock.read() as Number).toLong() - startTime
+        val message: DnsMessage
+        try {
+            // Only DnsFormatException is wrapped into an IOException carrying its message. Other
+            // failures propagate unchanged.
+            message = DnsCodec.decode(bytes)
+        } catch (e: DnsFormatException) {
+            throw IOException("Malformed DNS response: " + e.message, e)
+        }
+        return DnsResult(sentQuery, message, elapsed)
     }

@@ -14,6 +14,6 @@ public final class NeighborComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        return Integer.compare(((NeighborEntry) b).ap.level, ((NeighborEntry) a).ap.level);
+        return Integer.compare(((NeighborEntry) b).ap.signal, ((NeighborEntry) a).ap.signal);
     }
 }

@@ -250,8 +250,8 @@ public abstract class ReportJsonWriter {
         ChannelAnalysis analysis = connection != null ? connection.channelAnalysis : ChannelAnalysis.IGNORED;
         json.name("regulatoryRegion");
         json.beginObject();
-        writeField(json, "rules", analysis.rules.name().toLowerCase(Locale.ROOT));
-        writeField(json, "country", analysis.countryCode);
+        writeField(json, "rules", analysis.channelBandInfo.name().toLowerCase(Locale.ROOT));
+        writeField(json, "country", analysis.country);
         writeField(json, "source", analysis.source.name().toLowerCase(Locale.ROOT));
         json.endObject();
         json.name("columns");
@@ -309,15 +309,15 @@ public abstract class ReportJsonWriter {
         if (sample != null) {
             writeField(json, "frequencyMhz", sample.getFrequency());
             writeField(json, "capabilities", sample.getCapabilities());
-            writeField(json, "wifiProtocol", sample.getWifiProtocol());
-            writeField(json, "routerVendor", sample.getRouterVendor());
+            writeField(json, "wifiProtocol", sample.getWifiStandard());
+            writeField(json, "routerVendor", sample.getVendor());
             writeField(json, "rxLinkSpeedMbps", sample.getRxLinkSpeed());
             writeField(json, "txLinkSpeedMbps", sample.getTxLinkSpeed());
             writeField(json, "maxRxLinkSpeedMbps", sample.getMaxRxLinkSpeed());
             writeField(json, "maxTxLinkSpeedMbps", sample.getMaxTxLinkSpeed());
             // Addresses go through maskHost, but the netmask further down is written unmasked.
-            writeField(json, "ip", anonymizer.maskHost(sample.getIp()));
-            writeField(json, "gateway", anonymizer.maskHost(sample.getGateway()));
+            writeField(json, "ip", anonymizer.maskHost(sample.getIpAddress()));
+            writeField(json, "gateway", anonymizer.maskHost(sample.getApIpAddress()));
             json.name("dns");
             json.beginArray();
             // Both DNS slots are tried. A slot is dropped when it is null, when it is blank, or
@@ -361,11 +361,11 @@ public abstract class ReportJsonWriter {
         PingStats stats = connection.pingStats;
         // Stats appear only once at least one sample was counted, so packetLossPercent is never asked
         // for with sampleCount 0 here.
-        if (stats != null && stats.sampleCount > 0) {
+        if (stats != null && stats.samples > 0) {
             json.name("stats");
             json.beginObject();
-            writeField(json, "sampleCount", stats.sampleCount);
-            writeField(json, "lostCount", stats.failedCount);
+            writeField(json, "sampleCount", stats.samples);
+            writeField(json, "lostCount", stats.lost);
             writeField(json, "lossPercent", stats.packetLossPercent());
             writeField(json, "medianMs", stats.averageLatency);
             writeField(json, "jitterMs", stats.jitter);
@@ -422,7 +422,7 @@ public abstract class ReportJsonWriter {
         // booleans use q, matching how writeField maps those types.
         for (ScanSample sample : (Iterable<ScanSample>) history) {
             json.beginArray();
-            json.value(sample.getTime());
+            json.value(sample.getTimestamp());
             json.value(anonymizer.maskSsid(sample.getSsid()));
             json.value(anonymizer.maskBssid(sample.getBssid()));
             json.value(sample.getRssi());
@@ -434,11 +434,11 @@ public abstract class ReportJsonWriter {
             json.value(sample.getChannelWidth());
             // A negative RTT, jitter or loss marks a value not yet measured and becomes null. For
             // example, -1 gives null, while 0 stays 0.
-            long gatewayRtt = sample.getGatewayRtt();
+            long gatewayRtt = Math.round(sample.getLatency());
             json.value(gatewayRtt >= 0L ? Long.valueOf(gatewayRtt) : null);
-            int gatewayJitter = sample.getGatewayJitter();
+            int gatewayJitter = sample.getJitter();
             json.value(gatewayJitter >= 0 ? Integer.valueOf(gatewayJitter) : null);
-            int gatewayLoss = sample.getGatewayLoss();
+            int gatewayLoss = sample.getPacketLoss();
             json.value(gatewayLoss >= 0 ? Integer.valueOf(gatewayLoss) : null);
             json.value(sample.isConnected());
             json.value(sample.getDnsWorking());
@@ -509,15 +509,15 @@ public abstract class ReportJsonWriter {
         // only manufacturer, model and androidApi.
         if (sample != null) {
             // The phone MAC is omitted when the report is redacted.
-            if (!anonymizer.enabled) writeField(json, "wifiMac", sample.getWifiMac());
+            if (!anonymizer.enabled) writeField(json, "wifiMac", sample.getMacAddress());
             json.name("capabilities");
             json.beginObject();
             writeField(json, "band5Ghz", sample.is5GhzSupported());
             writeField(json, "band6Ghz", sample.is6GhzSupported());
-            writeField(json, "wifi5Ac", sample.isWifi5AcSupported());
-            writeField(json, "wifi6Ax", sample.isWifi6AxSupported());
-            writeField(json, "dualBandSimultaneous", sample.isDualBandSimultaneousSupported());
-            writeField(json, "rttToAp", sample.isRttToApSupported());
+            writeField(json, "wifi5Ac", sample.isWifiAcSupported());
+            writeField(json, "wifi6Ax", sample.isWifiAxSupported());
+            writeField(json, "dualBandSimultaneous", sample.isDualBandSupported());
+            writeField(json, "rttToAp", sample.isRttSupported());
             writeField(json, "wifiDirectP2p", sample.isP2pSupported());
             writeField(json, "tdls", sample.isTdlsSupported());
             json.endObject();
@@ -573,8 +573,8 @@ public abstract class ReportJsonWriter {
             writeField(json, "relation", item.relation.label);
             writeField(json, "band", bandLabel(neighbor.band));
             writeField(json, "channel", neighbor.channel);
-            writeField(json, "widthMhz", neighbor.channelWidth);
-            writeField(json, "levelDbm", neighbor.level);
+            writeField(json, "widthMhz", neighbor.width);
+            writeField(json, "levelDbm", neighbor.signal);
             Band security = neighbor.security;
             writeField(json, "security", security != null ? security.label : null);
             writeField(json, "wifiStandard", neighbor.wifiStandard);

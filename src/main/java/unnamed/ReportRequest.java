@@ -283,8 +283,8 @@ public final class ReportRequest {
                 if (!r.history.isEmpty()) {
                     summaryBuilder.append("- History: "
                             + (historyAll == 1 ? "1 row" : historyAll + " rows")
-                            + " from " + ((ScanSample) CollectionsKt.first(r.history)).getTime()
-                            + " to " + ((ScanSample) CollectionsKt.last(r.history)).getTime()
+                            + " from " + ((ScanSample) CollectionsKt.first(r.history)).getTimestamp()
+                            + " to " + ((ScanSample) CollectionsKt.last(r.history)).getTimestamp()
                             + " (history.note says if older rows were trimmed).\n");
                 }
                 // Also the full sample count, even when the JSON kept fewer samples or none.

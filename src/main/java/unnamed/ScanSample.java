@@ -47,6 +47,8 @@ public final class ScanSample {
     private boolean tdlsSupported;
     private boolean dualBandSupported;
     private boolean connected;
+    // Null while not measured.
+    private Boolean dnsWorking;
 
     public String getTimestamp() {
         return timestamp;
@@ -402,5 +404,13 @@ public final class ScanSample {
 
     public boolean is6Ghz() {
         return frequency >= 5925;
+    }
+
+    public Boolean getDnsWorking() {
+        return dnsWorking;
+    }
+
+    public void setDnsWorking(Boolean dnsWorking) {
+        this.dnsWorking = dnsWorking;
     }
 }

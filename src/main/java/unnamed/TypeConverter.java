@@ -46,10 +46,10 @@ public final class TypeConverter implements Function1 {
             case 0: {
                 CheckResult o = (CheckResult)obj;
                 StringBuilder sb = new StringBuilder();
-                // Produces "primary (secondary)" from both enum names, lowercased with Locale.US
+                // Produces "category (verdict)" from both enum names, lowercased with Locale.US
                 // so the result does not depend on the device locale.
-                String lowerCase = o.primary.name().toLowerCase(Locale.US);
-                return sb.append(lowerCase).append(" (").append(o.secondary.name().toLowerCase(Locale.US)).append(')').toString();
+                String lowerCase = o.category.name().toLowerCase(Locale.US);
+                return sb.append(lowerCase).append(" (").append(o.verdict.name().toLowerCase(Locale.US)).append(')').toString();
             }
             case 1: {
                 ItemCategory o2 = (ItemCategory)obj;

@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once AccessPoint, ChannelKey, ChannelAnalysis, Band, PingStats, ScanSample,
-// ChannelCounts, TypeConverter (engine), the androidx ViewCompat stubs and MainActivity (frame) compile; written
-// and run against stand-in shapes of those (see the report helper's report).
 package com.quasarel.wifiinfoPro.aireport;
 
 import static org.junit.Assert.assertEquals;
@@ -31,23 +28,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AccessPoint;
 import unnamed.AppInfo;
+import unnamed.Band;
+import unnamed.ChannelAnalysis;
+import unnamed.ChannelKey;
+import unnamed.ConnectionInfo;
+import unnamed.PingStats;
 import unnamed.ReportHolder;
 import unnamed.ReportSnapshot;
+import unnamed.ScanSample;
 import unnamed.SignalSample;
+import unnamed.WifiBand;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiReportActivityTest {
-    // A snapshot without a connection, as AnalysisTask captures it when Wi-Fi is off.
-    static ReportSnapshot snapshot() {
+    // Connected to "Home" on channel 6 in Germany, with an open neighbour on channel 7; the locked
+    // screen gets a snapshot without a connection, as AnalysisTask captures it when Wi-Fi is off.
+    static ReportSnapshot snapshot(boolean connected) {
         AppInfo app = new AppInfo("Maker", "Phone", 34, "Wi-Fi Analyzer", "1.0", "en-US");
-        return new ReportSnapshot(OffsetDateTime.parse("2026-12-18T12:00:00+01:00"), app, null, Collections.emptyList(),
-                null, Collections.emptyList(), 1000, Collections.emptyList(), Collections.emptyList(), -80, true,
+        ConnectionInfo connection = null;
+        ScanSample scan = null;
+        if (connected) {
+            AccessPoint home = new AccessPoint("aa:bb:cc:dd:ee:01", "Home", WifiBand.GHZ_2_4, 6, 20, Band.WPA2, -55, 6);
+            AccessPoint cafe = new AccessPoint("11:22:33:44:55:66", "Cafe", WifiBand.GHZ_2_4, 7, 20, Band.OPEN, -70, 4);
+            connection = new ConnectionInfo(72, false, 144, 5, -55, true, Band.WPA2, new ChannelKey(home.bssid, home.ssid, 6),
+                    WifiBand.GHZ_2_4, 20, true, Arrays.asList(home, cafe), Collections.singleton(cafe.bssid), Collections.emptySet(),
+                    false, 6, Arrays.asList("Cafe"), new PingStats(Arrays.asList(4f, null, 6f)), false,
+                    new ChannelAnalysis("DE", ChannelAnalysis.Source.BEACON));
+            scan = new ScanSample();
+            scan.setWifiStandard("802.11ax/WiFi 6");
+            scan.setApIpAddress("192.168.1.1");
+        }
+        return new ReportSnapshot(OffsetDateTime.parse("2026-12-18T12:00:00+01:00"), app, connection, Collections.emptyList(),
+                scan, Collections.emptyList(), 1000, Arrays.asList(4.0, null, 6.0), Collections.emptyList(), -80, true,
                 Arrays.asList(new SignalSample(1000L, "Home", "aa:bb:cc:dd:ee:01", -55)), false);
     }
 
     static AiReportActivity start(boolean locked) {
-        ReportHolder.snapshot = snapshot();
+        ReportHolder.snapshot = snapshot(!locked);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiReportActivity.class)
                 .putExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", locked);
         AiReportActivity activity = Robolectric.buildActivity(AiReportActivity.class, intent).setup().get();
@@ -74,7 +93,11 @@ public class AiReportActivityTest {
         assertTrue(file.getPath(), file.getPath().matches(".*/ai_report/wifi-report-20261218-120000-redacted\\.txt"));
         String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("\"schema\":\"wifiinfopro.ai-report/1\""));
-        assertTrue(text.contains("- No Wi-Fi connection at export time"));
+        assertTrue(text.contains("\"regulatoryRegion\":{\"rules\":\"etsi\",\"country\":\"DE\",\"source\":\"beacon\"}"));
+        assertTrue(text.contains("\"stats\":{\"sampleCount\":3,\"lostCount\":1,\"lossPercent\":33,\"medianMs\":5"));
+        assertTrue(text.contains("\"ssid\":\"SSID-2\",\"bssid\":\"AP-2\",\"relation\":\"other\",\"band\":\"2.4GHz\",\"channel\":7,\"widthMhz\":20,\"levelDbm\":-70,\"security\":\"Open\",\"wifiStandard\":4"));
+        assertTrue(text.contains("[\"2.4GHz\",7,1,false],[\"2.4GHz\",8,1,false],[\"2.4GHz\",9,1,false],[\"2.4GHz\",10,0,false]"));
+        assertTrue(text.contains("\"wifiProtocol\":\"802.11ax/WiFi 6\""));
         assertTrue(activity.preview.getText().toString().endsWith(text));
         assertTrue(activity.shareButton.isEnabled());
     }

@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once AccessPoint, ChannelKey, ChannelAnalysis, Band, PingStats, ScanSample,
-// ChannelCounts, TypeConverter (engine), the androidx ViewCompat stubs and MainActivity (frame) compile; written
-// and run against stand-in shapes of those (see the report helper's report).
 package unnamed;
 
 import static org.junit.Assert.assertEquals;

@@ -1,0 +1,7 @@
+/*
+ * A node without children.
+ */
+package unnamed;
+
+public final class Leaf implements Node {
+}
