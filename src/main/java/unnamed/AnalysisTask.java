@@ -162,7 +162,7 @@ public final class AnalysisTask extends BackgroundTask2 {
             // Stats and the running flag come from the scan task's ping monitor. buildResult uses
             // them for the jitter, loss and measuring checks.
             PingStats stats = activity.networkDetails.pingTask.getStats();
-            boolean running = activity.networkDetails.pingTask.running;
+            boolean running = activity.networkDetails.pingTask.available;
             latencyInfo = new LatencyInfo((int) latency, stats, running);
         }
         // buildResult reads this LatencyInfo back from state, so the snapshot reflects the moment
@@ -187,7 +187,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         try {
             // The string returned by ping becomes the message of the result dialog in
             // onPostExecute.
-            return WifiScanTask.ping(((ApDevice) context).host);
+            return WifiScanTask.ping(((ApDevice) context).ip);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -289,7 +289,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         WifiCapabilities capabilities = activity.wifiHelper;
         ChannelAnalyzer channelAnalyzer = new ChannelAnalyzer(activity);
         LatencyInfo latencyInfo = (LatencyInfo) state;
-        RouteComparator scanResults = capabilities.getScanResults();
+        ChannelScanner scanResults = capabilities.getNetworkCache();
         String currentBssid = capabilities.getBssid();
         // current is null when the connected SSID is not in the scan list. In that case many
         // values below fall back to defaults.
@@ -308,7 +308,7 @@ public final class AnalysisTask extends BackgroundTask2 {
             nearNetworks = filtered;
             for (Object item : allNetworks) {
                 WifiChannelInfo other = (WifiChannelInfo) item;
-                if (!Intrinsics.areEqual(other.bssid, current.bssid) && RouteComparator.overlaps(current, other)) {
+                if (!Intrinsics.areEqual(other.bssid, current.bssid) && ChannelScanner.overlaps(current, other)) {
                     int otherSignal = other.signalLevel;
                     if (otherSignal >= current.signalLevel || otherSignal > -90) {
                         filtered.add(item);
@@ -330,7 +330,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         if (current != null) {
             // The connected network is converted once to read its security, channel, band and
             // width.
-            currentAp = Exceptions.toAccessPoint(current);
+            currentAp = AccessPoint.from(current);
         } else {
             currentAp = null;
         }
@@ -340,10 +340,10 @@ public final class AnalysisTask extends BackgroundTask2 {
         boolean linkSpeedLow = linkSpeed < 433 && linkSpeed < signal * 0.5;
         int reportedSignal = capabilities.getMaxLinkSpeed();
         int latency = latencyInfo.latency;
-        int maxRate = capabilities.getSignalStrength();
+        int maxRate = capabilities.getRssi();
         boolean dnsOk = capabilities.isDnsWorking();
         Band security = currentAp != null ? currentAp.security : null;
-        String currentSsid = capabilities.getSsid();
+        String currentSsid = capabilities.getSsid().replace("\"", "");
         // Without a current AP the channel falls back to 0 and the width to 20.
         int channel = currentAp != null ? currentAp.channel : 0;
         // ChannelKey ties the BSSID, SSID and channel together for the channel scoring in
@@ -356,7 +356,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         // the channel scoring use this full list.
         ArrayList accessPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allNetworks, 10));
         for (WifiChannelInfo info : (Iterable<WifiChannelInfo>) allNetworks) {
-            accessPoints.add(Exceptions.toAccessPoint(info));
+            accessPoints.add(AccessPoint.from(info));
         }
         // The set stores each near network's BSSID. The overlap check later looks up
         // AccessPoint.bssid values in this set.
@@ -368,7 +368,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         // Guests are the near networks that isGuest links to the current network. Their ids are
         // later excluded from channel scoring.
         for (Object item : nearNetworks) {
-            if (RouteComparator.isGuest(current, (WifiChannelInfo) item)) {
+            if (ChannelScanner.isGuest(current, (WifiChannelInfo) item)) {
                 guests.add(item);
             }
         }
@@ -396,7 +396,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                 Collections.sort(networks);
                 for (int index = 0; index < networks.size(); index++) {
                     WifiChannelInfo other = (WifiChannelInfo) networks.get(index);
-                    if (!other.bssid.equals(connected.bssid) && RouteComparator.overlaps(connected, other)) {
+                    if (!other.bssid.equals(connected.bssid) && ChannelScanner.overlaps(connected, other)) {
                         int connectedSignal = connected.signalLevel;
                         int otherSignal = other.signalLevel;
                         // This uses the same strength filter as nearNetworks, so the descriptions
@@ -423,7 +423,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                             + other.centerFrequency() + " MHz,")
                                     : withNames.concat(" frequency: " + other.frequency + " MHz,"))
                                     .concat(" RSSI: " + other.signalLevel + " dBm");
-                            if (RouteComparator.isGuest(connected, other)) {
+                            if (ChannelScanner.isGuest(connected, other)) {
                                 message = message.concat(", possible multiple (guest) SSID, you can ignore it");
                             }
                             // The extender note is added only when the name and primary channel
@@ -445,7 +445,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         PingStats stats = latencyInfo.stats;
         boolean measuring = latencyInfo.measuring;
-        ChannelAnalysis channelAnalysis = channelAnalyzer.analyze(currentSsid);
+        ChannelAnalysis channelAnalysis = channelAnalyzer.analyze(currentBssid);
         // ConnectionInfo bundles every measured value. The check rules and the row texts below
         // read back from it, as does the AI report.
         ConnectionInfo connectionInfo = new ConnectionInfo(linkSpeed, linkSpeedLow, reportedSignal, latency, maxRate,
@@ -554,12 +554,12 @@ public final class AnalysisTask extends BackgroundTask2 {
         PingStats reliableStats;
         // Statistics with fewer than 30 samples are ignored here. With 29 samples the loss and
         // jitter rules are skipped entirely.
-        if (pingStats != null && pingStats.sampleCount >= 30) {
+        if (pingStats != null && pingStats.samples >= 30) {
             reliableStats = pingStats;
         } else {
             reliableStats = null;
         }
-        boolean hasFailures = stats != null && stats.failedCount > 0;
+        boolean hasFailures = stats != null && stats.lost > 0;
         CheckCategory latencyCategory = CheckCategory.LATENCY;
         Advice.PingUnanswered pingUnanswered = Advice.PingUnanswered.INSTANCE;
         Advice.ReducePacketLoss reducePacketLoss = Advice.ReducePacketLoss.INSTANCE;
@@ -573,14 +573,14 @@ public final class AnalysisTask extends BackgroundTask2 {
             List advices = CollectionsKt.listOf(measureLatency);
             latencyResult = new CheckResult(latencyCategory, ok, advices);
         } else if (latencyValue >= 0
-                && (reliableStats == null || reliableStats.failedCount != reliableStats.sampleCount)) {
+                && (reliableStats == null || reliableStats.lost != reliableStats.samples)) {
             // This branch runs when a latency is known and the reliable statistics, if any, have
             // at least one answered sample.
             ArrayList findings = new ArrayList(10);
             if (reliableStats != null) {
                 ArrayList statFindings = new ArrayList(10);
                 int loss = reliableStats.packetLossPercent();
-                int failed = reliableStats.failedCount;
+                int failed = reliableStats.lost;
                 // A loss of 5 or more with 3 or more failures is a problem. A loss of 3 or more
                 // with 2 or more failures is a warning. For example, a loss of 4 with 3 failures
                 // gives a warning.
@@ -598,7 +598,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                 findings.addAll(statFindings);
             }
             PingStats averageSource;
-            if (pingStats != null && pingStats.sampleCount >= 30) {
+            if (pingStats != null && pingStats.samples >= 30) {
                 averageSource = pingStats;
             } else {
                 averageSource = null;
@@ -913,7 +913,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                             // The same average rule as the latency check is applied, so the shown
                             // number is the one that was graded.
                             PingStats averageSource;
-                            if (pingStats != null && pingStats.sampleCount >= 30) {
+                            if (pingStats != null && pingStats.samples >= 30) {
                                 averageSource = pingStats;
                             } else {
                                 averageSource = null;
@@ -950,7 +950,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                 // count.
                                 if (stats != null) {
                                     PingStats gatewayStats;
-                                    if (stats.sampleCount >= 30) {
+                                    if (stats.samples >= 30) {
                                         gatewayStats = stats;
                                     } else {
                                         gatewayStats = null;
@@ -965,7 +965,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                         String[] values = new String[3];
                                         values[0] = jitterValue;
                                         values[1] = String.valueOf(gatewayStats.packetLossPercent());
-                                        values[2] = String.valueOf(gatewayStats.sampleCount);
+                                        values[2] = String.valueOf(gatewayStats.samples);
                                         List statArgs = CollectionsKt.listOf(values);
                                         parts[2] = new ResourceText(R.string.analyze_gateway_stats, statArgs);
                                         texts = CollectionsKt.listOfNotNull(parts);
@@ -1185,7 +1185,7 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         // The list divider uses palette slot 5 of the chosen scheme, the same color as the ask-AI
         // button's ripple below.
-        int themedAccent = ContextCompat.getColor(activity, ColorSchemes.select(isDark).palette.slot5);
+        int themedAccent = ContextCompat.getColor(activity, ColorSchemes.schemeFor(isDark).colors.divider);
         listView.setDivider(new ColorDrawable(themedAccent));
         listView.setDividerHeight(listView.getResources().getDimensionPixelSize(R.dimen.info_divider_height));
 
@@ -1220,13 +1220,13 @@ public final class AnalysisTask extends BackgroundTask2 {
             // button, inside a ripple in the palette slot 5 color. With a null mask, the ripple is
             // clipped to that content.
             Context context = askAi.getContext();
-            SignalTheme themeSetting = ColorSchemes.select(isDark);
+            ColorScheme themeSetting = ColorSchemes.schemeFor(isDark);
             GradientDrawable fill = new GradientDrawable();
             fill.setCornerRadius(context.getResources().getDimension(R.dimen.dialog_filled_button_corner_radius));
-            fill.setColor(ContextCompat.getColor(context, themeSetting.filledColor));
+            fill.setColor(ContextCompat.getColor(context, themeSetting.checkedBackground));
             int inset = context.getResources().getDimensionPixelSize(R.dimen.dialog_filled_button_inset_vertical);
             ColorStateList pressedColor = ColorStateList.valueOf(
-                    ContextCompat.getColor(context, themeSetting.palette.slot5));
+                    ContextCompat.getColor(context, themeSetting.colors.divider));
             askAi.setBackground(new RippleDrawable(pressedColor,
                     new InsetDrawable(fill, 0, inset, 0, inset), null));
 
@@ -1234,7 +1234,7 @@ public final class AnalysisTask extends BackgroundTask2 {
             // Only the horizontal padding is replaced, and the existing top and bottom padding are
             // kept.
             askAi.setPaddingRelative(padding, askAi.getPaddingTop(), padding, askAi.getPaddingBottom());
-            askAi.setTextColor(ContextCompat.getColor(context, themeSetting.textColor));
+            askAi.setTextColor(ContextCompat.getColor(context, themeSetting.textChecked));
         }
 
         // OpenRouter settings
@@ -1258,7 +1258,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         MainActivity activity = (MainActivity) this.activity;
         WifiScanTask scanTask = activity.networkDetails;
         List logRecords = activity.lastScanResults;
-        RouteComparator lastScan = activity.wifiHelper.getScanResults();
+        ChannelScanner lastScan = activity.wifiHelper.getNetworkCache();
         int displayMode = activity.refreshTime;
         // Below API 29 throttling counts as on. On API 29 the global setting decides, with a
         // default of 1. From API 30 on, the value from capabilities is kept.
@@ -1318,12 +1318,9 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         List samples;
         if (scanTask != null) {
-            SampleBuffer buffer = scanTask.pingTask.samples;
-            // Ping samples are copied while holding the buffer's monitor. Without a scan task they
-            // become the empty list.
-            synchronized (buffer) {
-                samples = CollectionsKt.toList((RingBuffer) buffer.items);
-            }
+            // Ping samples are copied under the pinger's lock. Without a scan task they become the
+            // empty list.
+            samples = scanTask.pingTask.getSamples();
         } else {
             samples = null;
         }
@@ -1334,16 +1331,18 @@ public final class AnalysisTask extends BackgroundTask2 {
         // The last scan's network list is copied under that scan object's monitor, as access
         // points: the report's neighbors and channel usage read AccessPoint entries.
         synchronized (lastScan) {
-            for (Object info : lastScan.networks) networks.add(Exceptions.toAccessPoint((WifiChannelInfo) info));
+            for (Object info : lastScan.networks) networks.add(AccessPoint.from((WifiChannelInfo) info));
         }
         // The threshold is the negated sum of the offset and 30, so an offset of 50 gives -80.
         // Without a scan task it is -100.
-        int signalThreshold = scanTask != null ? -(scanTask.signalOffset + 30) : -100;
-        boolean alertsEnabled = scanTask != null ? scanTask.alertsEnabled : true;
-        if (scanTask != null) {
-            // Recent events are selected relative to the current elapsedRealtime value. Without a
-            // scan task the list is empty.
-            events = scanTask.eventLog.recentEvents(SystemClock.elapsedRealtime());
+        int signalThreshold = scanTask != null ? -(scanTask.pingProgress + 30) : -100;
+        boolean alertsEnabled = scanTask != null ? scanTask.hideHiddenNetworks : true;
+        if (activity.signalFinder != null) {
+            // The Live signal tracker's readings, copied under its log's lock. Without a tracker
+            // the list is empty.
+            synchronized (activity.signalFinder.log) {
+                events = new ArrayList<>(activity.signalFinder.log.entries);
+            }
         }
         List recentEvents = events == null ? CollectionsKt.emptyList() : events;
         // The ReportSnapshot takes the connection info and results exactly as passed in, either of which

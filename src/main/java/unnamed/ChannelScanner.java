@@ -1,6 +1,6 @@
 /*
  * The networks of the latest scan results as WifiChannelInfo entries, strongest first. The list
- * object stays the same across updates.
+ * object stays the same across updates. overlaps and isGuest relate two entries for the analysis.
  */
 package unnamed;
 
@@ -50,5 +50,36 @@ public final class ChannelScanner {
             }
         }
         return null;
+    }
+
+    /** Whether the two networks share a band and either one's channel block covers the other's channel. */
+    public static boolean overlaps(WifiChannelInfo network, WifiChannelInfo other) {
+        AccessPoint own = AccessPoint.from(network);
+        AccessPoint ap = AccessPoint.from(other);
+        return own.band == ap.band && (ChannelTables.channelsOverlap(own.channel, ap.channel, own.width, own.band)
+                || ChannelTables.channelsOverlap(ap.channel, own.channel, ap.width, own.band));
+    }
+
+    /**
+     * Whether other is possibly another SSID (a guest network) of network's router: another name on
+     * the same frequency, from a BSSID that differs from network's in one of its six bytes only.
+     */
+    public static boolean isGuest(WifiChannelInfo network, WifiChannelInfo other) {
+        if (network == null || network.bssid == null || other.bssid == null || other.frequency != network.frequency
+                || other.ssid.equals(network.ssid)) {
+            return false;
+        }
+        String[] own = network.bssid.split(":");
+        String[] theirs = other.bssid.split(":");
+        if (own.length != 6 || theirs.length != 6) {
+            return false;
+        }
+        int differing = 0;
+        for (int i = 0; i < 6; i++) {
+            if (!own[i].equalsIgnoreCase(theirs[i])) {
+                differing++;
+            }
+        }
+        return differing == 1;
     }
 }

@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         .putExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", !MainActivity.isProVersion()));
                 return;
             case 2:
-                RouterSettingsLauncher.openRouterSettings(activity, activity.wifiHelper.getGatewayIp());
+                RouterSettingsLauncher.openRouterSettings(activity, activity.wifiHelper.getApIpAddress());
                 return;
             case 3:
                 activity.showLogRecordsDialog();

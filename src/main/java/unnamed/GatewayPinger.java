@@ -1,5 +1,5 @@
 /*
- * Pings the gateway once a second on its executor and keeps the last ten results. available is
+ * Pings the gateway once a second on its executor and keeps the last sixty results. available is
  * false while there is no gateway to ping; the latency of the newest reply is -1 when it was lost.
  */
 package unnamed;
@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class GatewayPinger {
-    public static final int WINDOW = 10;
+    public static final int WINDOW = 60;
     public final Function0 hostSource;
     /** Pings a host once: its reply time in ms (a Number), or null. */
     public final Function1 pinger;
@@ -68,6 +69,17 @@ public final class GatewayPinger {
     public PingStats getStats() {
         synchronized (window) {
             return new PingStats(new ArrayList<>(window));
+        }
+    }
+
+    /** The kept reply times in ms, oldest first; null for a lost ping. */
+    public List<Double> getSamples() {
+        synchronized (window) {
+            ArrayList<Double> samples = new ArrayList<>(window.size());
+            for (Float sample : window) {
+                samples.add(sample == null ? null : sample.doubleValue());
+            }
+            return samples;
         }
     }
 }

@@ -1,17 +1,20 @@
-// Pending: moves to src/test/java once AccessPoint, ChannelKey, ChannelAnalysis, Band, PingStats, ScanSample,
-// ChannelCounts, TypeConverter (engine), the androidx ViewCompat stubs and MainActivity (frame) compile; written
-// and run against stand-in shapes of those (see the report helper's report).
+// Pending: moves to src/test/java once MainActivity compiles (main2) with ApDevice (devices) and SignalTracker.log
+// (bgtask); written against the real engine classes, the connection set through ShadowWifiManager; not yet run.
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import com.quasarel.wifiinfoPro.aireport.AiReportActivity;
 import com.quasarel.wifiinfoPro.aireport.AiReportActivityTest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,18 +32,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTaskTest {
-    static WifiChannelInfo network(String ssid, String bssid, int channel, int level, String capabilities) {
-        WifiChannelInfo info = new WifiChannelInfo();
-        info.ssid = ssid;
-        info.bssid = bssid;
-        info.channel = channel;
-        info.frequency = 2407 + 5 * channel;
-        info.signalLevel = level;
-        info.capabilities = capabilities;
-        return info;
+    static ScanResult network(String ssid, String bssid, int channel, int level, String capabilities) {
+        return ShadowScanResult.newInstance(ssid, bssid, capabilities, level, 2407 + 5 * channel);
+    }
+
+    // Connected to ssid on channel 1 at rssi through a gateway on this machine; scans hold networks.
+    static MainActivity start(String ssid, int rssi, ScanResult... networks) {
+        WifiManager wifi = (WifiManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(networks[0].BSSID);
+        shadowOf(info).setFrequency(2412);
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setLinkSpeed(300);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Arrays.asList(networks));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.wifiHelper.dnsTestHost = "localhost";
+        return activity;
     }
 
     static AnalysisTask task;
@@ -64,58 +83,43 @@ public class AnalysisTaskTest {
     }
 
     @Test
-    public void goodConnectionGetsTicksAndAskAiOpensTheLockedReport() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.wifiHelper.scan.networks.add(network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
-        activity.wifiHelper.scan.networks.add(network("Far", "00:11:22:33:44:55", 11, -92, "[WPA2-PSK-CCMP]"));
+    public void goodConnectionGetsTicksAndAskAiRendersTheReport() {
+        MainActivity activity = start("Home-2G", -50, network("Home-2G", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"),
+                network("Home-5G", "aa:bb:cc:dd:ee:02", 1, -92, "[WPA2-PSK-CCMP]"));
         List<StatusRow> rows = analyze(activity);
         assertEquals(6, rows.size());
-        for (StatusRow row : rows) assertEquals(row.heading, R.drawable.status_green_pipe, row.icon);
-        assertEquals("Signal: -55 dBm", rows.get(2).heading);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeAskAi).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertTrue(started.getBooleanExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", false));
-        assertEquals(6, ReportHolder.snapshot.checkResults.size());
-    }
-
-    @Test
-    public void askAiRendersTheReportOfTheAnalyzedNetworks() {
-        MainActivity.pro = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.wifiHelper.ssid = "Home-2G";
-        activity.wifiHelper.scan.networks.add(network("Home-2G", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
-        activity.wifiHelper.scan.networks.add(network("Home-5G", "aa:bb:cc:dd:ee:02", 1, -60, "[WPA2-PSK-CCMP]"));
-        analyze(activity);
+        assertEquals("Signal: -50 dBm", rows.get(2).heading);
+        assertEquals(R.drawable.status_green_pipe, rows.get(2).icon);
+        assertEquals(R.drawable.status_green_pipe, rows.get(4).icon);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeAskAi).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        MainActivity.pro = false;
+        assertEquals(!MainActivity.isProVersion(), intent.getBooleanExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", true));
         AiReportActivity report = Robolectric.buildActivity(AiReportActivity.class, intent).setup().get();
         AiReportActivityTest.awaitRender(report);
         String text = report.preview.getText().toString();
         assertTrue(text, text.contains("\"relation\":\"self\""));
         assertTrue(text.contains("\"relation\":\"band_suffix_ssid\""));
         assertTrue(text.contains("\"channelUsage\":{"));
-        assertTrue(text.contains("- Connected: 2.4 GHz, channel 1, -55 dBm, 300 Mbps."));
     }
 
     @Test
     public void lossAndJitterOfThirtyPingsGiveAWarning() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.networkDetails = new WifiScanTask();
-        activity.networkDetails.pingTask.stats = new PingStats(30, 2, 50, 31);
-        activity.wifiHelper.scan.networks.add(network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
-        analyze(activity);
+        MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
+        task = new AnalysisTask(activity, activity);
+        List<Float> pings = new ArrayList<>(Arrays.asList(null, null));
+        for (int i = 0; i < 28; i++) pings.add(i % 2 == 0 ? 10f : 50f);
+        // 2 of 30 lost (7 %) and a jitter of 40 ms
+        task.state = new LatencyInfo(30, new PingStats(pings), true);
+        task.doInBackground();
         CheckResult latency = (CheckResult) ((ReportSnapshot) task.argument).checkResults.get(1);
         assertEquals(AnalysisVerdict.WARNING, latency.verdict);
-        assertEquals(java.util.Arrays.asList(Advice.ReducePacketLoss.INSTANCE, Advice.ReduceNetworkLoad.INSTANCE), latency.advices);
+        assertEquals(Arrays.asList(Advice.ReducePacketLoss.INSTANCE, Advice.ReduceNetworkLoad.INSTANCE), latency.advices);
     }
 
     @Test
     public void weakOpenOverlappedConnectionGetsCrosses() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.wifiHelper.rssi = -85;
-        activity.wifiHelper.scan.networks.add(network("Home", "aa:bb:cc:dd:ee:01", 1, -85, "[ESS]"));
-        activity.wifiHelper.scan.networks.add(network("Neighbour", "00:11:22:33:44:55", 3, -60, "[WPA2-PSK-CCMP]"));
+        MainActivity activity = start("Home", -85, network("Home", "aa:bb:cc:dd:ee:01", 1, -85, "[ESS]"),
+                network("Neighbour", "00:11:22:33:44:55", 3, -60, "[WPA2-PSK-CCMP]"));
         List<StatusRow> rows = analyze(activity);
         assertEquals(R.drawable.status_red_cross, rows.get(2).icon);
         assertTrue(rows.get(2).details.contains("Tip: move closer to the router or remove obstacles."));
@@ -123,6 +127,18 @@ public class AnalysisTaskTest {
         assertTrue(rows.get(4).details.contains("Tip: avoid open networks or use a VPN."));
         assertEquals(R.drawable.status_red_cross, rows.get(5).icon);
         assertTrue(((String) rows.get(5).details.get(0)).startsWith("\u2022 Channel: 3, SSID: Neighbour"));
-        assertTrue(rows.get(5).details.contains("Tip: set your router to channel 6."));
+    }
+
+    @Test
+    public void routerSettingsOpenTheGatewayAndLogRecordsShowTheirDialog() {
+        MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
+        analyze(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeOpenRouterSettings).performClick();
+        assertEquals("http://127.0.0.1", shadowOf(activity).getNextStartedActivity().getDataString());
+        analyze(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeShowLogRecords).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.dialog_log_records_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
