@@ -741,7 +741,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                     ChannelBandInfo channelUsage = connectionInfo.channelAnalysis.channelBandInfo;
                                     int keyChannel = channelKey.channel;
                                     int currentWidth = connectionInfo.channelWidth;
-                                    ChannelSuggestion suggestion = ChannelRules.recommendChannel(band, keyChannel,
+                                    ChannelInfo suggestion = ChannelRules.recommendChannel(band, keyChannel,
                                             currentWidth, usageByChannel, channelUsage);
                                     // A null suggestion leaves the advice empty, but the verdict
                                     // still stays a problem.
@@ -750,13 +750,13 @@ public final class AnalysisTask extends BackgroundTask2 {
                                         break overlap;
                                     }
                                     Advice channelAdvice;
-                                    if (suggestion.equals(ChannelSuggestion.NoBetterChannel.INSTANCE)) {
+                                    if (suggestion.equals(NoChannel.INSTANCE)) {
                                         channelAdvice = noBetterChannel;
                                     } else {
-                                        if (!(suggestion instanceof ChannelSuggestion.BetterChannel)) {
+                                        if (!(suggestion instanceof ChannelNumber)) {
                                             throw new NoWhenBranchMatchedException();
                                         }
-                                        int betterChannel = ((ChannelSuggestion.BetterChannel) suggestion).channel;
+                                        int betterChannel = ((ChannelNumber) suggestion).channel;
                                         channelAdvice = new Advice.SetChannel(betterChannel, band);
                                     }
                                     // A 2.4 GHz connection 40 MHz or wider also gets the advice to

@@ -21,10 +21,10 @@ public final class ChannelRules {
 
     /**
      * Picks the allowed channel with the fewest overlapping networks from usageByChannel (channel
-     * to network count). Null when the current channel has no count; NoBetterChannel when no
+     * to network count). Null when the current channel has no count; NoChannel when no
      * allowed channel has fewer networks than the current one.
      */
-    public static ChannelSuggestion recommendChannel(WifiBand band, int channel, int width, Map usageByChannel,
+    public static ChannelInfo recommendChannel(WifiBand band, int channel, int width, Map usageByChannel,
             ChannelBandInfo rules) {
         Integer current = (Integer) usageByChannel.get(channel);
         if (current == null) {
@@ -41,6 +41,6 @@ public final class ChannelRules {
                 bestCount = count;
             }
         }
-        return best == channel ? ChannelSuggestion.NoBetterChannel.INSTANCE : new ChannelSuggestion.BetterChannel(best);
+        return best == channel ? NoChannel.INSTANCE : new ChannelNumber(best);
     }
 }
