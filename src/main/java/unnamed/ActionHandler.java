@@ -101,7 +101,7 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 return (Integer) MapsKt.getValue((Map) this.receiver, key.intValue());
             }
             default:
-                ((ErrorHandler) this.receiver).onError((Throwable) object);
+                ((Function1) this.receiver).invoke(object);
                 return Unit.INSTANCE;
         }
     }

@@ -32,10 +32,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 }
                 return;
             case 1:
-                ((CustomRangeTask) this.owner).onConfirm();
+                ((CustomRangeTask) this.owner).cancel(true);
                 return;
             default:
-                ((CustomRangeTask) this.owner).onConfirm();
+                ((CustomRangeTask) this.owner).cancel(true);
                 return;
         }
     }

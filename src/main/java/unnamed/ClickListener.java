@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
                 view.settingsToggle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, open ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float, 0);
                 break;
             default:
-                ((AlertDialog.Builder) view.channelList.get()).setTitle(R.string.best_channels_info_title).setMessage(R.string.best_channels_info).setPositiveButton(android.R.string.ok, null).show();
+                ((AlertDialog.Builder) view.channelList.invoke()).setTitle(R.string.best_channels_info_title).setMessage(R.string.best_channels_info).setPositiveButton(android.R.string.ok, null).show();
                 break;
         }
     }

@@ -3,11 +3,14 @@
  * Kind 0: the devices dialog's expand-all button (ConnectedDevicesAdapter): expands every device
  * card, or collapses them all when all are expanded.
  * Kind 3: InternetStatusActivity's refresh button (refreshStatus).
+ * Kind 4: the select-networks dialog's select-all button (NetworkSelectAdapter): selects every
+ * listed network, or deselects them all when all are selected, and relabels the button.
  */
 package unnamed;
 
 import android.view.View;
 
+import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
 import com.quasarel.wifiinfoPro.internet.InternetStatusActivity;
 
@@ -37,6 +40,17 @@ public final class ExpandAllListener implements View.OnClickListener {
                 break;
             case 3:
                 ((InternetStatusActivity) target).refreshStatus();
+                break;
+            case 4:
+                NetworkSelectAdapter selectAdapter = (NetworkSelectAdapter) target;
+                boolean allSelected = selectAdapter.storedNetworks.ssids.containsAll(selectAdapter.networkSsids);
+                if (allSelected) {
+                    selectAdapter.storedNetworks.ssids.removeAll(selectAdapter.networkSsids);
+                } else {
+                    selectAdapter.storedNetworks.ssids.addAll(selectAdapter.networkSsids);
+                }
+                selectAdapter.notifyDataSetChanged();
+                selectAdapter.selectAllButton.setText(allSelected ? R.string.select_all : R.string.deselect_all);
                 break;
         }
     }

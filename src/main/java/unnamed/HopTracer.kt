@@ -17,12 +17,12 @@ enum class HopOutcome { REACHED, UNREACHABLE, MAX_HOPS }
 enum class HopStatus { REPLY, TTL_EXCEEDED, UNREACHABLE, NO_ANSWER }
 
 class Hop(
-    val index: Int,
-    val address: String?,
-    val hostName: String?,
-    val rtt: Double?,
-    val status: HopStatus,
-    val errorMessage: String?,
+    @JvmField val index: Int,
+    @JvmField val address: String?,
+    @JvmField val hostName: String?,
+    @JvmField val rtt: Double?,
+    @JvmField val status: HopStatus,
+    @JvmField val errorMessage: String?,
 )
 
 /** Names a hop's address, or gives null. */

@@ -20,6 +20,7 @@ import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +39,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         switch (this.kind) {
             case 0:
                 ApListActivity apListActivity = (ApListActivity) this.target;
-                IpMatch expandedState = apListActivity.expandedState;
+                ExpandedState expandedState = apListActivity.listItemExpandedState;
                 ApListAdapter apListAdapter = apListActivity.adapter;
                 if (apListAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -46,12 +47,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 // position indexes the adapter's apList directly, so it must be valid in that list
                 // at click time.
-                DeviceRecord apDevice = (DeviceRecord) apListAdapter.apList.get(position);
+                ApInfo apDevice = (ApInfo) apListAdapter.apList.get(position);
                 Set expandedItems = (LinkedHashSet) expandedState.expandedKeys;
                 apDevice.getClass();
-                // The record's name is the key in both sets, so records sharing a name expand and
-                // collapse together.
-                String itemKey = apDevice.name;
+                // The record's BSSID is the key in both sets, as ExpandedState reads them.
+                String itemKey = apDevice.bssid;
                 // Move the item's key from one set to the other
                 if (expandedState.isCollapsed(apDevice)) {
                     ((LinkedHashSet) expandedState.collapsedKeys).remove(itemKey);
@@ -87,24 +87,24 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 connectedDevicesAdapter.updateToggleText();
                 return;
             default:
-                ApSelectionAdapter apSelectionAdapter = (ApSelectionAdapter) this.target;
-                SelectionStore selection = apSelectionAdapter.selection;
-                String itemName = ((DeviceRecord) apSelectionAdapter.items.get(position)).name;
+                NetworkSelectAdapter apSelectionAdapter = (NetworkSelectAdapter) this.target;
+                StoredNetworks selection = apSelectionAdapter.storedNetworks;
+                String itemName = ((ApInfo) apSelectionAdapter.networks.get(position)).bssid;
                 selection.getClass();
-                AbstractCollection abstractCollection = selection.selected;
+                AbstractCollection abstractCollection = selection.ssids;
                 if (!abstractCollection.remove(itemName)) {
                     abstractCollection.add(itemName);
                 }
                 apSelectionAdapter.notifyDataSetChanged();
-                TextView textView = apSelectionAdapter.selectLabel;
+                TextView textView = apSelectionAdapter.selectAllButton;
                 if (textView != null) {
-                    ArrayList arrayList = apSelectionAdapter.visible;
+                    List arrayList = apSelectionAdapter.networkSsids;
                     selection.getClass();
                     arrayList.getClass();
                     // The label reads deselect_all only when the visible list is non-empty and
                     // every visible item is selected. For example, with 3 visible and 2 selected
                     // it shows select_all, and with no visible items it also shows select_all.
-                    textView.setText((arrayList.isEmpty() || !selection.selected.containsAll(arrayList)) ? R.string.select_all : R.string.deselect_all);
+                    textView.setText((arrayList.isEmpty() || !selection.ssids.containsAll(arrayList)) ? R.string.select_all : R.string.deselect_all);
                     return;
                 }
                 return;

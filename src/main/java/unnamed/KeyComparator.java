@@ -26,7 +26,7 @@ public final class KeyComparator implements Comparator {
             case 0:
                 // obj2 comes first here and in the level, frequency and channel branches,
                 // reversing the order of the branches that pass obj first.
-                return ComparisonsKt.compareValues(((NeighborEntry) obj2).info.score, ((NeighborEntry) obj).info.score);
+                return ComparisonsKt.compareValues(((ChannelScore) obj2).score, ((ChannelScore) obj).score);
             case 1:
                 return ComparisonsKt.compareValues(((ApInfo) obj2).signal, ((ApInfo) obj).signal);
             case 2:
@@ -58,7 +58,7 @@ public final class KeyComparator implements Comparator {
                 // comes after obj2.
                 return wifiChannelInfo2.signalLevel - wifiChannelInfo.signalLevel;
             default:
-                return ComparisonsKt.compareValues(((Named) obj).name, ((Named) obj2).name);
+                return ComparisonsKt.compareValues(((ApDevice) obj).name, ((ApDevice) obj2).name);
         }
     }
 }

@@ -3,7 +3,7 @@
  * holding the object each branch needs. Kind 0 renders a collection element, 1 pushes filter
  * settings into an ApListActivity, 2 compares two channel infos, 3 formats a date-time with a
  * pattern, 4 invokes an error handler, and any other kind formats one traceroute hop and logs it.
- * Branches that only act return CoroutineState.INSTANCE as their result.
+ * Branches that only act return Unit.INSTANCE as their result.
  */
 package unnamed;
 
@@ -17,7 +17,9 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class Processor implements Function1 {
     public final int kind;
@@ -26,7 +28,7 @@ public final class Processor implements Function1 {
     /**
      * Always selects kind 4 and keeps only the handler; errorSource is not stored.
      */
-    public Processor(ErrorHandler errorHandler, ErrorSource errorSource) {
+    public Processor(Function1 errorHandler, Object errorSource) {
         this.kind = 4;
         this.target = errorHandler;
     }
@@ -49,13 +51,13 @@ public final class Processor implements Function1 {
     public final Object invoke(Object obj) {
         String sb;
         int i = this.kind;
-        CoroutineState coroutineState = CoroutineState.INSTANCE;
+        Unit coroutineState = Unit.INSTANCE;
         Object obj2 = this.target;
         switch (i) {
             case 0:
                 // Prints the owning collection as a marker instead of converting it to a string
                 // again, which would recurse without end.
-                return obj == ((BaseCollection) obj2) ? "(this Collection)" : String.valueOf(obj);
+                return obj == obj2 ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 ApListActivity activity = (ApListActivity) obj2;
                 // Builds new settings from the current filterSort and the incoming FilterSettings,
@@ -77,14 +79,14 @@ public final class Processor implements Function1 {
                 // default zone, because DateFormat.format takes a millisecond instant.
                 return DateFormat.format(str, localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()).toString();
             case 4:
-                ((ErrorHandler) obj2).handle(null);
+                ((Function1) obj2).invoke(null);
                 return coroutineState;
             default:
                 TextLogger textLogger = (TextLogger) obj2;
                 Hop it = (Hop) obj;
                 it.getClass();
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(StringUtils.padStart(String.valueOf(it.index), 2, ' '));
+                sb2.append(StringsKt.padStart(String.valueOf(it.index), 2, ' '));
                 String str2 = it.address;
                 // A hop with no address gets only its index followed by "  *".
                 if (str2 == null) {
@@ -92,7 +94,7 @@ public final class Processor implements Function1 {
                 } else {
                     sb2.append("  ");
                     String str3 = it.hostName;
-                    String h = str3 != null ? true ^ str3.equals(str2) ? StringFormatter.concat(" (", str3, ")") : null : null;
+                    String h = str3 != null ? true ^ str3.equals(str2) ? " (" + str3 + ")" : null : null;
                     if (h == null) {
                         h = "";
                     }
@@ -118,7 +120,7 @@ public final class Processor implements Function1 {
                     }
                     sb = sb2.toString();
                 }
-                textLogger.log(sb);
+                textLogger.append(sb);
                 return coroutineState;
         }
     }

@@ -120,6 +120,30 @@ public final class WifiCapabilities {
         return dhcp == null ? "N/A" : Formatter.formatIpAddress(dhcp.netmask);
     }
 
+    /** The network's own address: the device's address under the DHCP netmask. */
+    public String getNetworkIp() {
+        DhcpInfo dhcp = dhcpInfo();
+        return dhcp == null ? "N/A" : Formatter.formatIpAddress(dhcp.ipAddress & dhcp.netmask);
+    }
+
+    public String getNetworkMask() {
+        return getNetmask();
+    }
+
+    public int getPrefixLength() {
+        DhcpInfo dhcp = dhcpInfo();
+        return dhcp == null ? 0 : Integer.bitCount(dhcp.netmask);
+    }
+
+    /** The names the device screens and the router button read. */
+    public boolean isWifiEnabled() {
+        return isWifiAvailable();
+    }
+
+    public String getGatewayIp() {
+        return getApIpAddress();
+    }
+
     public int getLinkSpeed() {
         WifiInfo info = getConnectionInfo();
         return info == null ? 0 : Math.max(0, info.getLinkSpeed());

@@ -1,9 +1,5 @@
-// Pending: moves to src/test/java once MainActivity compiles with the devices joins (see the devices helper's
-// report): it reads wifiHelper, progressDialog, networkDetails, dataCache, deviceRepository, discoveryState,
-// queryHandler, buildIpRange, startDeviceScan, startValidateRange and exportConnectedDevices. Probes reverse-resolve
-// 127.0.0.x: surefire's argLine then needs -Djdk.net.hosts.file=${basedir}/src/test/resources/hosts (file beside
-// this test: "127.0.0.1 localhost") so that no lookup leaves this machine. Run against a stand-in MainActivity
-// holding those members: 6 tests pass.
+// Pending: moves to src/test/java when MainActivity comes into the build (it waits only for the report files,
+// MultiTypeHolderApp.kt and AnalysisTask); it passes against the real classes (integrate, run with report2's ones).
 package unnamed;
 
 import static org.junit.Assert.assertEquals;

@@ -129,10 +129,10 @@ import unnamed.WifiScanTask;
 
 import devices.ArpInfo;
 import devices.DeviceClassifier;
-import devices.DeviceDiscovery;
+import unnamed.DiscoveryState;
 import devices.DeviceNameCache;
 import devices.DeviceRepository;
-import devices.NetworkComparator;
+import unnamed.KeyComparator;
 
 
 public class MainActivity extends Activity {
@@ -148,8 +148,8 @@ public class MainActivity extends Activity {
 	private CheckBox channelsOnlyMyCheck;
 	private CheckBox channelsOnlyOverlapCheck;
 	private NetworkGraphView networksGraph;
-	private DeviceNameCache dataCache;
-	private DeviceDiscovery vendorLookup;
+	public DeviceNameCache dataCache;
+	public DiscoveryState discoveryState;
 	private NetworkGraphView channelsGraph;
 	private CheckBox channelsDisableBoundedCheck;
 	private RadioButton channelsLowRadio, channelsMiddleRadio, channelsHighRadio;
@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 	public String themeName = "light";
 	private String localeName = null;
 	private List storedNetworks;
-	private DeviceRepository deviceRepository = null;
+	public DeviceRepository deviceRepository = null;
 
 	// Original heights of the graph layouts, used when zooming the graphs
 	int channelGraphHeight;
@@ -926,7 +926,7 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	private void exportConnectedDevices(ArrayList connectedSystems) {
+	public void exportConnectedDevices(ArrayList connectedSystems) {
 		if (connectedSystems == null) {
 			return;
 		}
@@ -1921,17 +1921,16 @@ public class MainActivity extends Activity {
 		startActivity(i);
 	}
 
-	private void startDeviceScan(String ipAddress, String netMask, boolean addNetAndBcAddr, int maxHosts) {
+	public void startDeviceScan(String ipAddress, String netMask, boolean addNetAndBcAddr, int maxHosts) {
 		unnamed.DeviceScanTask deviceScanTask = new unnamed.DeviceScanTask(this);
 		deviceScanTask.endIp = ipAddress;
 		deviceScanTask.startIp = netMask;
 		deviceScanTask.customRange = addNetAndBcAddr;
 		deviceScanTask.maxHosts = maxHosts;
-		deviceScanTask.showResults = true;
 		deviceScanTask.execute();
 	}
 
-	private void startValidateRange(String ip, String netmask, Button button, TextView messageTextView,
+	public void startValidateRange(String ip, String netmask, Button button, TextView messageTextView,
 			EditText ipCountEditText, EditText ipFirstEditText, EditText ipLastEditText, boolean addNetAndBcAddr) {
 		new CustomRangeTask(this, ip, netmask, button, messageTextView, ipCountEditText, ipFirstEditText,
 				ipLastEditText, addNetAndBcAddr).execute();
@@ -2279,7 +2278,7 @@ public class MainActivity extends Activity {
 		bindSpeedTest();
 		signalFinder = new SignalTracker(this, themeName, wifiHelper);
 		dataCache = new DeviceNameCache();
-		vendorLookup = new DeviceDiscovery(this);
+		discoveryState = new DiscoveryState(this);
 	}
 
 	@Override
@@ -2344,7 +2343,7 @@ public class MainActivity extends Activity {
 		savePreferences();
 
 		if (signalFinder != null) {
-			signalFinder.stop();
+			signalFinder.cancelRanging();
 		}
 
 		super.onPause();
@@ -2837,7 +2836,7 @@ public class MainActivity extends Activity {
 			wifiHelper.startScan();
 
 			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
-			Collections.sort(selectedNetworks, new NetworkComparator());
+			Collections.sort(selectedNetworks, new KeyComparator(10));
 			return selectedNetworks;
 		}
 
@@ -3092,7 +3091,7 @@ public class MainActivity extends Activity {
 			List connectedSystemListSynced = Collections.synchronizedList(new ArrayList());
 			getApplicationInfo();
 			dataCache.refresh();
-			vendorLookup.start();
+			discoveryState.start();
 
 			ArrayList connectedSystemList = new ArrayList();
 			if (isProVersion()) {
@@ -3185,7 +3184,7 @@ public class MainActivity extends Activity {
 								}
 
 								if (current.getMacAddress().isEmpty()) {
-									String macAddress = vendorLookup.findMacAddress(current);
+									String macAddress = discoveryState.lookupNetbiosName(current);
 									if (!macAddress.isEmpty()) {
 										current.setMacAddress(macAddress);
 									}
@@ -3299,7 +3298,7 @@ public class MainActivity extends Activity {
 									if (!nameFromDataCache.isEmpty()) {
 										current.setName(nameFromDataCache);
 									} else {
-										String deviceHostname = vendorLookup.findHostname(current);
+										String deviceHostname = discoveryState.resolveMdnsName(current);
 										if (!deviceHostname.isEmpty()) {
 											current.setName(deviceHostname);
 										}
@@ -3334,7 +3333,7 @@ public class MainActivity extends Activity {
 
 			Collections.sort(connectedSystemList);
 			vendorDatabase.close();
-			vendorLookup.stop();
+			discoveryState.stopDiscovery();
 			return connectedSystemList;
 		}
 
@@ -3582,7 +3581,7 @@ public class MainActivity extends Activity {
 			wifiHelper.startScan();
 
 			ArrayList selectedNetworks = wifiHelper.getNetworkCache().networks;
-			Collections.sort(selectedNetworks, new NetworkComparator());
+			Collections.sort(selectedNetworks, new KeyComparator(10));
 			return selectedNetworks;
 		}
 

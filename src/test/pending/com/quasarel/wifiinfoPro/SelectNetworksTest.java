@@ -1,6 +1,5 @@
-// Pending: moves to src/test/java once MainActivity (main2) compiles with its select buttons on BackgroundTask
-// kind 1 and ItemClickHandler kind 2 reads NetworkSelectAdapter (storedNetworks.ssids, networks, BSSID keys);
-// written and run against a stand-in MainActivity and ItemClickHandler of that shape (bgtask's report).
+// Pending: moves to src/test/java when MainActivity comes into the build (it waits only for the report files,
+// MultiTypeHolderApp.kt and AnalysisTask); it passes against the real classes (integrate, run with report2's ones).
 package com.quasarel.wifiinfoPro;
 
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,5 @@
-// Pending: moves to src/test/java once MainActivity (main2) compiles with speedTester = SpeedTestState and
-// signalFinder = SignalTracker (stop in onPause = cancelRanging); written and run against a stand-in MainActivity
-// holding MainActivity's own bindSpeedTest / bindSignalFinder lines (bgtask's report).
+// Pending: moves to src/test/java when MainActivity comes into the build (it waits only for the report files,
+// MultiTypeHolderApp.kt and AnalysisTask); it passes against the real classes (integrate, run with report2's ones).
 package com.quasarel.wifiinfoPro;
 
 import static org.junit.Assert.assertEquals;

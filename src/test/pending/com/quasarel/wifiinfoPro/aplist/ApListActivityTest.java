@@ -1,6 +1,5 @@
-// Pending: moves to src/test/java once MainActivity (main2), OuiDatabase/ApDevice/ExpandAllListener (devices),
-// MultiTypeHolder (report), ActionHandler/ItemClickHandler/TypeConverter/KeyComparator/Processor's other kinds and
-// the ApListTheme/AppDialog styles compile; written and run against stand-in shapes of those (bgtask's report).
+// Pending: moves to src/test/java when MainActivity comes into the build (it waits only for the report files,
+// MultiTypeHolderApp.kt and AnalysisTask); it passes against the real classes (integrate, run with report2's ones).
 package com.quasarel.wifiinfoPro.aplist;
 
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,5 @@
-// Pending: moves to src/test/java once MainActivity compiles (the screen calls its isDarkTheme, applyDarkTheme
-// and applyFlatTheme); run against a stand-in MainActivity holding those three (see the internet helper's report).
+// Pending: moves to src/test/java when MainActivity comes into the build (it waits only for the report files,
+// MultiTypeHolderApp.kt and AnalysisTask); it passes against the real classes (integrate, run with report2's ones).
 package com.quasarel.wifiinfoPro.internet;
 
 import static org.junit.Assert.assertEquals;
