@@ -40,7 +40,7 @@ public final class Processor implements Function1 {
 
     /**
      * Selects kind 2 and keeps only the channel info; the scanner argument is not stored,
-     * because branch 2 calls RouteComparator.compare statically.
+     * because branch 2 calls ChannelScanner.isGuest statically.
      */
     public Processor(ChannelScanner scanner, WifiChannelInfo wifiChannelInfo) {
         this.kind = 2;
@@ -70,7 +70,7 @@ public final class Processor implements Function1 {
                 // Dereferences item so a null input throws NullPointerException here rather than
                 // inside the comparison.
                 item.getClass();
-                return RouteComparator.compare(wifiChannelInfo, item);
+                return ChannelScanner.isGuest(wifiChannelInfo, item);
             case 3:
                 String str = (String) obj2;
                 LocalDateTime localDateTime = (LocalDateTime) obj;

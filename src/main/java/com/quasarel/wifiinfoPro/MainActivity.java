@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 	private TextView channelGraphSizeText;
 	private SeekBar channelGraphSizeSeek;
 	private SpeedTestState speedTester;
-	private SignalTracker signalFinder;
+	public SignalTracker signalFinder;
 	private SeekBar networksGraphSizeSeek;
 	private TextView networksGraphSizeText;
 	private LinearLayout networksGraphLayout;
