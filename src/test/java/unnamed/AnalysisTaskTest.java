@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once MainActivity compiles (main2) with ApDevice (devices) and SignalTracker.log
-// (bgtask); written against the real engine classes, the connection set through ShadowWifiManager; not yet run.
 package unnamed;
 
 import static org.junit.Assert.assertEquals;

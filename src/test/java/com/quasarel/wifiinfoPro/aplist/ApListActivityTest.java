@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once MainActivity (main2), OuiDatabase/ApDevice/ExpandAllListener (devices),
-// MultiTypeHolder (report), ActionHandler/ItemClickHandler/TypeConverter/KeyComparator/Processor's other kinds and
-// the ApListTheme/AppDialog styles compile; written and run against stand-in shapes of those (bgtask's report).
 package com.quasarel.wifiinfoPro.aplist;
 
 import static org.junit.Assert.assertEquals;

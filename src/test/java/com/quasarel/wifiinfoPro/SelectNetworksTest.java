@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once MainActivity (main2) compiles with its select buttons on BackgroundTask
-// kind 1 and ItemClickHandler kind 2 reads NetworkSelectAdapter (storedNetworks.ssids, networks, BSSID keys);
-// written and run against a stand-in MainActivity and ItemClickHandler of that shape (bgtask's report).
 package com.quasarel.wifiinfoPro;
 
 import static org.junit.Assert.assertEquals;

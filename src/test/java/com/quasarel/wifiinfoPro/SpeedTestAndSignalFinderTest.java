@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java once MainActivity (main2) compiles with speedTester = SpeedTestState and
-// signalFinder = SignalTracker (stop in onPause = cancelRanging); written and run against a stand-in MainActivity
-// holding MainActivity's own bindSpeedTest / bindSignalFinder lines (bgtask's report).
 package com.quasarel.wifiinfoPro;
 
 import static org.junit.Assert.assertEquals;

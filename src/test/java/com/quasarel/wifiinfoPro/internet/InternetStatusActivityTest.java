@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once MainActivity compiles (the screen calls its isDarkTheme, applyDarkTheme
-// and applyFlatTheme); run against a stand-in MainActivity holding those three (see the internet helper's report).
 package com.quasarel.wifiinfoPro.internet;
 
 import static org.junit.Assert.assertEquals;
