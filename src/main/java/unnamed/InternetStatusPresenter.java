@@ -1,7 +1,8 @@
 /*
  * The public-address lookup's screen side, for MainActivity's internet tab and InternetStatusActivity
  * (both hold the same two lines): the activity, its colour theme, the running InternetStatusTask, and
- * the address and its reverse-DNS host name once known ("not available" stays otherwise). The address
+ * the address and its reverse-DNS host name once known ("not available" stays otherwise), and the service
+ * status bar (full, "Online", when the service answered; empty when it did not). The address
  * comes from an HTTP "what is my address" service: the setting "public_address_url" of the default
  * preferences, DEFAULT_URL when unset.
  */
@@ -12,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.quasarel.wifiinfoPro.R;
+import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 
 public final class InternetStatusPresenter {
     public static final String DEFAULT_URL = "https://api.ipify.org";
@@ -38,5 +40,11 @@ public final class InternetStatusPresenter {
         TextView textViewPublicHostname = (TextView) activity.findViewById(R.id.textViewStatusPublicHostname);
         textViewPublicHostname.setText(String.format("%s %s",
                 activity.getString(R.string.internet_public_dns), hostname != null ? hostname : notAvailable));
+    }
+
+    public void showService(boolean reached) {
+        TextProgressBar serviceBar = (TextProgressBar) activity.findViewById(R.id.progressBarInternetServiceStatus);
+        serviceBar.setProgress(reached ? serviceBar.getMax() : 0);
+        serviceBar.setText(reached ? activity.getString(R.string.internet_service_online) : "");
     }
 }

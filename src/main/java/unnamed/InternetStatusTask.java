@@ -2,7 +2,8 @@
  * The public-address lookup (MainActivity's internet tab and InternetStatusActivity): off the UI thread it
  * asks the presenter's "what is my address" URL for this device's public address (the first line of the
  * answer) and looks that address up in reverse DNS; the presenter shows both when the task ends uncancelled.
- * A failed request shows nothing, so "not available" stays; an address without a PTR name shows the address only.
+ * A failed request shows no address, so "not available" stays; an address without a PTR name shows the address
+ * only. The service status bar tells whether the service answered.
  */
 package unnamed;
 
@@ -46,9 +47,15 @@ public final class InternetStatusTask extends BackgroundTask2 {
 
     @Override
     protected void onPostExecute(Object result) {
+        presenter.showService(result != null);
         if (result != null) {
             String[] found = (String[]) result;
             presenter.show(found[0], found[1]);
         }
+    }
+
+    @Override
+    protected void onFailure() {
+        presenter.showService(false);
     }
 }

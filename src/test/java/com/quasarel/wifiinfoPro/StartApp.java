@@ -1,6 +1,8 @@
 // The start command's launcher (README): builds the activity named by -Dscreen from the manifest with an Intent,
 // lets its looper run, checks that it resumed and writes a PNG of its window to target/screens/<name>.png.
 // Extras: -Dextras=key=value,key=value (strings; true/false become booleans). Run only when asked for.
+// -Dprefs=key=value,key=value writes string settings to the default preferences before the start;
+// -Dwait=seconds lets background work end (the main looper runs) before the picture.
 package com.quasarel.wifiinfoPro;
 
 import static org.junit.Assert.assertTrue;
@@ -38,10 +40,20 @@ public class StartApp {
             if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
+        android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String pair : System.getProperty("prefs", "").split(",")) {
+            if (pair.contains("=")) prefs.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        prefs.commit();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
+        for (long end = System.currentTimeMillis() + 1000 * Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         Activity activity = controller.get();
         assertTrue(screen + " did not resume", activity.isResumed());
         View root = activity.getWindow().getDecorView();
