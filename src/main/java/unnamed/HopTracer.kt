@@ -1,13 +1,12 @@
 /*
  * Traces the route to an IPv4 address the way traceroute does, with Debian's ping: one echo per TTL
  * from 1 to 30 (ping -n -c 1 -W 1 -t <ttl>), read by PingOutputParser. Each hop is named through
- * hopNames and printed as one line; the trace ends at the first reply, the first unreachable report
- * or after 30 hops.
+ * hopNames and handed to printLine (Processor's default kind writes its line); the trace ends at the
+ * first reply, the first unreachable report or after 30 hops.
  */
 package unnamed
 
 import java.io.IOException
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
@@ -30,7 +29,7 @@ fun interface HopNamer {
     suspend fun name(address: String): String?
 }
 
-class HopTracer(private val hopNames: HopNamer, private val printLine: (String) -> Unit) {
+class HopTracer(private val hopNames: HopNamer, private val printLine: (Hop) -> Any?) {
     companion object {
         const val MAX_HOPS = 30
     }
@@ -44,7 +43,7 @@ class HopTracer(private val hopNames: HopNamer, private val printLine: (String) 
                 is Failure -> throw IOException(result.message)
                 is Unparsed -> Hop(ttl, null, null, null, HopStatus.NO_ANSWER, null)
             }
-            printLine(line(hop))
+            printLine(hop)
             when (hop.status) {
                 HopStatus.REPLY -> return HopOutcome.REACHED
                 HopStatus.UNREACHABLE -> return HopOutcome.UNREACHABLE
@@ -64,15 +63,5 @@ class HopTracer(private val hopNames: HopNamer, private val printLine: (String) 
         } finally {
             process.destroy()
         }
-    }
-
-    /** The hop line as Processor's default kind writes it: index, address (name), time, "!" and why. */
-    private fun line(hop: Hop): String {
-        val index = hop.index.toString().padStart(2, ' ')
-        val address = hop.address ?: return "$index  *"
-        val name = hop.hostName?.takeIf { it != address }?.let { " ($it)" } ?: ""
-        val time = hop.rtt?.let { String.format(Locale.US, "  %.1f ms", it) } ?: "  *"
-        val error = if (hop.status == HopStatus.UNREACHABLE) "  !" + (hop.errorMessage ?: "") else ""
-        return "$index  $address$name$time$error"
     }
 }

@@ -29,6 +29,7 @@ import unnamed.DnsQuery
 import unnamed.HopNamer
 import unnamed.HopOutcome
 import unnamed.HopTracer
+import unnamed.Processor
 import unnamed.PtrRecord
 import unnamed.RecordType
 import unnamed.ResolverSource
@@ -127,7 +128,7 @@ class TracerouteActivity : BaseToolActivity() {
         // reverseLookup returns null instead of throwing for non-literal hops, timeouts and
         // IOExceptions, so a hop that cannot be named adds no IOException to the trace.
         val hopNames = HopNamer { hop: String -> reverseLookup(this, hop, resolver) }
-        val printLine: (String) -> Unit = { line -> logger.appendLine(line) }
+        val printLine = Processor(5, logger)
         // coroutineScope returns only after every child coroutine started inside the trace has
         // finished.
         val outcome = coroutineScope {
