@@ -296,14 +296,15 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Keeps the root layout's content clear of the system bars by padding it with their insets
+	 * Keeps the root layout's content clear of the system bars by adding their insets to its own padding
 	 */
 	public static void applyEdgeToEdge(View root, Activity activity) {
+		final int left = root.getPaddingLeft(), top = root.getPaddingTop(), right = root.getPaddingRight(), bottom = root.getPaddingBottom();
 		root.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 			@Override
 			public android.view.WindowInsets onApplyWindowInsets(View view, android.view.WindowInsets insets) {
-				view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-						insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+				view.setPadding(left + insets.getSystemWindowInsetLeft(), top + insets.getSystemWindowInsetTop(),
+						right + insets.getSystemWindowInsetRight(), bottom + insets.getSystemWindowInsetBottom());
 				return insets;
 			}
 		});

@@ -46,4 +46,14 @@ public class PreferencesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dark", PreferenceManager.getDefaultSharedPreferences(preferences).getString("stringPrefTheme", null));
     }
+
+    @Test
+    public void languageListOffersDefaultAndTheKnownLanguages() {
+        Preferences preferences = start("openLanguage");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(14, dialog.getListView().getCount());
+        shadowOf(dialog).clickOnItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Deutsch", PreferenceManager.getDefaultSharedPreferences(preferences).getString("radioGroupLocality", null));
+    }
 }
