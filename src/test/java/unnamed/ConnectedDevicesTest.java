@@ -92,7 +92,7 @@ public class ConnectedDevicesTest {
     }
 
     private static ConnectedDevicesAdapter scan(MainActivity activity) throws InterruptedException {
-        activity.startDeviceScan("127.0.0.1", "255.255.255.248", false, 6);
+        activity.findViewById(R.id.btnListConnectedDevices).performClick();
         ListView list = waitForDialog(R.id.lvConnectedDevices).findViewById(R.id.lvConnectedDevices);
         return (ConnectedDevicesAdapter) list.getAdapter();
     }
@@ -101,6 +101,7 @@ public class ConnectedDevicesTest {
     public void scansTheRangeIntoCards() throws Exception {
         MainActivity activity = start();
         ConnectedDevicesAdapter adapter = scan(activity);
+        assertEquals("Stop and show", activity.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(6, adapter.getCount());
         ListView list = new ListView(activity);
         View own = adapter.getView(0, null, list);
@@ -109,9 +110,22 @@ public class ConnectedDevicesTest {
         assertEquals("Printer upstairs", text(printer, R.id.tvDeviceTitle));
         assertEquals("127.0.0.2 · Printer", text(printer, R.id.tvDeviceSubtitle).replace(" · new", ""));
         assertEquals("Kitchen NAS", text(adapter.getView(2, null, list), R.id.tvDeviceTitle));
-        try (Cursor rows = activity.getContentResolver().query(MyContentProvider.CONTENT_URI, null, null, null, null)) {
-            assertTrue(rows.getCount() > 0);
+        try (Cursor rows = activity.getContentResolver().query(MyContentProvider.CONTENT_URI, null, "mac = ?", new String[]{"02:00:00:00:00:00"}, null)) {
+            assertEquals(1, rows.getCount());
         }
+    }
+
+    @Test
+    public void stopAndShowListsTheDevicesFoundSoFar() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnListConnectedDevices).performClick();
+        for (int i = 0; i < 600 && activity.progressDialog.getProgress() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = waitForDialog(R.id.lvConnectedDevices).findViewById(R.id.lvConnectedDevices);
+        assertTrue(list.getAdapter().getCount() > 0);
     }
 
     @Test
@@ -131,7 +145,11 @@ public class ConnectedDevicesTest {
         assertEquals("Hall TV", tv.name);
         assertEquals(8, tv.type);
 
-        card.findViewById(R.id.btnDeviceMore).performClick();
+        ShadowDialog.reset();
+        View again = scan(activity).getView(4, null, new ListView(activity));
+        assertEquals("Hall TV", text(again, R.id.tvDeviceTitle));
+        assertEquals("127.0.0.5", text(again, R.id.tvDeviceSubtitle));
+        again.findViewById(R.id.btnDeviceMore).performClick();
         waitForDialog(R.id.editTextDeviceCustomName).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, ConnectedDevicesAdapter.loadStoredHosts(activity).size());
@@ -179,7 +197,7 @@ public class ConnectedDevicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDevicesExport).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("127.0.0.2"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("127.0.0.2\r\n\t Name Printer upstairs"));
     }
 
     private static ApDevice seen(String ip, String firstSeen) {
