@@ -1,7 +1,8 @@
 /*
  * MAC vendor lookup (devices.MacVendorDatabase is the same thing). Reads the IEEE OUI list shipped
  * in res/raw/oui.txt, lines as in the IEEE file: "A4-5E-60   (hex)\t\tApple, Inc.". The list is
- * read when the database is made, and again by open() after close().
+ * read when the database is made, and again by open() or the next lookup after close() (WifiScanTask
+ * closes it after each lookup and keeps the object).
  */
 package unnamed;
 
@@ -51,6 +52,7 @@ public final class OuiDatabase {
 
     /** The vendor of an OUI prefix such as "A4-5E-60", or null when it is not listed. */
     public String lookupVendor(String prefix) {
+        open();
         return vendors.get(prefix);
     }
 

@@ -2051,20 +2051,20 @@ public class MainActivity extends Activity {
 	//endregion
 
 	/**
-	 * This will resume the live network updates
+	 * This will pause the live network updates (while a dialog or the pause toggle holds them)
 	 */
 	private void startLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.firstRun = false;
+			networkDetails.firstRun = true;
 		}
 	}
 
 	/**
-	 * This will stop processing
+	 * This will resume processing
 	 */
 	private void stopLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.firstRun = true;
+			networkDetails.firstRun = false;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.quasarel.wifiinfoPro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.TreeSet;
+import java.util.function.Supplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import unnamed.GraphSeries;
+import unnamed.NetworkGraphView;
+
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+    private final WifiInfo info = ShadowWifiInfo.newInstance();
+    private MainActivity activity;
+    private TabHost tabs;
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText().toString().replace("\u200b", "")).append('\n');
@@ -33,22 +45,38 @@ public class DashboardTest {
         return out.toString();
     }
 
-    private static String waitFor(View view, String text) throws InterruptedException {
-        String shown = "";
-        for (int i = 0; i < 200 && !(shown = texts(view)).contains(text); i++) {
+    private static <T> T waitFor(Supplier<T> shown, String text) throws InterruptedException {
+        T value = shown.get();
+        for (int i = 0; i < 200 && !String.valueOf(value).contains(text); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            value = shown.get();
         }
-        return shown;
+        return value;
     }
 
-    @Test
-    public void detailsAndBestChannelsFollowTheScan() throws Exception {
+    private static String waitForText(View view, String text) throws InterruptedException {
+        return waitFor(() -> texts(view), text);
+    }
+
+    /** The names of the series the graph in the given layout draws, sorted. */
+    private Supplier<TreeSet<String>> series(int layout) {
+        NetworkGraphView graph = (NetworkGraphView) ((ViewGroup) activity.findViewById(layout)).getChildAt(0);
+        return () -> {
+            TreeSet<String> names = new TreeSet<>();
+            for (GraphSeries s : graph.seriesList) if (s.description != null && !s.description.isEmpty()) names.add(s.description.split(" ")[0]);
+            return names;
+        };
+    }
+
+    @Before
+    public void start() {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Home", "a4:5e:60:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437),
-                ShadowScanResult.newInstance("Neighbour", "00:11:22:00:00:03", "[ESS]", -60, 2442)));
-        WifiInfo info = ShadowWifiInfo.newInstance();
+                ShadowScanResult.newInstance("Neighbour", "00:11:22:00:00:03", "[ESS]", -60, 2442),
+                ShadowScanResult.newInstance("Office", "00:11:22:00:00:05", "[WPA2-PSK-CCMP][ESS]", -55, 5180),
+                ShadowScanResult.newInstance("Six", "00:11:22:00:00:06", "[RSN-SAE-CCMP][ESS]", -65, 5975)));
         shadowOf(info).setSSID("Home");
         shadowOf(info).setBSSID("a4:5e:60:00:00:01");
         shadowOf(info).setRssi(-45);
@@ -59,16 +87,58 @@ public class DashboardTest {
         dhcp.gateway = 0x0100007f;
         dhcp.netmask = 0x00ffffff;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabHost tabs = activity.findViewById(R.id.tabHost_dashboard);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabs = activity.findViewById(R.id.tabHost_dashboard);
+    }
 
+    @After
+    public void stop() {
+        activity.networkDetails.stopped = true;
+    }
+
+    @Test
+    public void detailsAndBestChannelsFollowTheScan() throws Exception {
         tabs.setCurrentTabByTag("tab_dashboard_text");
-        String details = waitFor(activity.findViewById(R.id.tab_dashboard_text), "2437 MHz");
-        assertTrue(details, details.contains("SSID: Home") && details.contains("[WPA2-PSK-CCMP][ESS]") && details.contains("255.255.255.0"));
+        String details = waitForText(activity.findViewById(R.id.tab_dashboard_text), "Apple");
+        assertTrue(details, details.contains("SSID: Home") && details.contains("2437 MHz") && details.contains("[WPA2-PSK-CCMP][ESS]")
+                && details.contains("255.255.255.0") && details.contains("Apple, Inc."));
 
         tabs.setCurrentTabByTag("tab_dashboard_best_channels");
-        String best = waitFor(activity.findViewById(R.id.tab_dashboard_best_channel_recommendation), "Tip:");
+        String best = waitForText(activity.findViewById(R.id.tab_dashboard_best_channel_recommendation), "Tip:");
         assertTrue(best, best.contains("Tip: set your router to channel 1."));
-        activity.networkDetails.stopped = true;
+    }
+
+    @Test
+    public void signalGraphDrawsMyNetworkOrAllOrTheOverlapping() throws Exception {
+        tabs.setCurrentTabByTag("tab_dashboard_graph");
+        assertEquals("[Home]", waitFor(series(R.id.graphNetwork), "Home").toString());
+        activity.findViewById(R.id.chkNetworksShowOnlyMyNetwork).performClick();
+        assertEquals("[Home, Neighbour, Office, Six]", waitFor(series(R.id.graphNetwork), "Six").toString());
+        activity.findViewById(R.id.chkNetworksShowOnlyOverlapping).performClick();
+        assertEquals("[Home, Neighbour]", waitFor(() -> series(R.id.graphNetwork).get().toString(), "[Home, Neighbour]"));
+    }
+
+    @Test
+    public void channelGraphDrawsTheNetworksOfTheChosenBand() throws Exception {
+        tabs.setCurrentTabByTag("tab_dashboard_channels");
+        assertEquals("[Home, Neighbour]", waitFor(series(R.id.graphNetworkChannels), "Neighbour").toString());
+        activity.findViewById(R.id.radioFrequencySelector5Ghz).performClick();
+        activity.findViewById(R.id.radioChannelsLow).performClick();
+        assertEquals("[Office]", waitFor(series(R.id.graphNetworkChannels), "Office").toString());
+        activity.findViewById(R.id.radioFrequencySelector6Ghz).performClick();
+        activity.findViewById(R.id.radioChannels6GHz61).performClick();
+        assertEquals("[Six]", waitFor(series(R.id.graphNetworkChannels), "Six").toString());
+    }
+
+    @Test
+    public void pauseHoldsTheDetailsAndResumeRefreshesThem() throws Exception {
+        tabs.setCurrentTabByTag("tab_dashboard_text");
+        View details = activity.findViewById(R.id.tab_dashboard_text);
+        waitForText(details, "SSID: Home");
+        activity.findViewById(R.id.toggleBtnPause).performClick();
+        shadowOf(info).setSSID("Office");
+        assertTrue(waitForText(details, "SSID: Office").contains("SSID: Home\n"));
+        activity.findViewById(R.id.toggleBtnPause).performClick();
+        assertTrue(waitForText(details, "SSID: Office").contains("SSID: Office\n"));
     }
 }

@@ -71,6 +71,7 @@ public class SpeedTestAndSignalFinderTest {
         }
         assertFalse(toggle.isChecked());
         assertEquals(activity.getString(R.string.test_finished), ShadowToast.getTextOfLatestToast());
+        activity.networkDetails.stopped = true;
     }
 
     @Test

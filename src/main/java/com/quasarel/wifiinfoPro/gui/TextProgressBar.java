@@ -27,6 +27,8 @@ public class TextProgressBar extends ProgressBar {
 	public TextProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		textPaint.setColor(Color.BLACK);
+		// a light halo keeps the text readable over the dark, unfilled part of the bar
+		textPaint.setShadowLayer(4, 0, 0, Color.WHITE);
 		textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
 	}
 
