@@ -75,6 +75,22 @@ public class SpeedTestAndSignalFinderTest {
     }
 
     @Test
+    public void withoutAGatewayTheSpeedTestNeedsTheTargetField() throws Exception {
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToggleButton toggle = activity.findViewById(R.id.btnWifiSpeedTestStartStop);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        assertEquals(activity.getString(R.string.wifiturneddoff), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.et_wifi_custom_target)).setText("127.0.0.1");
+        toggle.performClick();
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        activity.networkDetails.stopped = true;
+    }
+
+    @Test
     public void signalFinderFollowsTheLevelAndStopsOnPause() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
