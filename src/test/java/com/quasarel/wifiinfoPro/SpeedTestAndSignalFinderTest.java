@@ -71,6 +71,23 @@ public class SpeedTestAndSignalFinderTest {
         }
         assertFalse(toggle.isChecked());
         assertEquals(activity.getString(R.string.test_finished), ShadowToast.getTextOfLatestToast());
+        activity.networkDetails.stopped = true;
+    }
+
+    @Test
+    public void withoutAGatewayTheSpeedTestNeedsTheTargetField() throws Exception {
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToggleButton toggle = activity.findViewById(R.id.btnWifiSpeedTestStartStop);
+        toggle.performClick();
+        assertFalse(toggle.isChecked());
+        assertEquals(activity.getString(R.string.wifiturneddoff), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.et_wifi_custom_target)).setText("127.0.0.1");
+        toggle.performClick();
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        activity.networkDetails.stopped = true;
     }
 
     @Test
