@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
@@ -15,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quasarel.wifiinfoPro.MainActivity;
 import com.quasarel.wifiinfoPro.R;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTaskTest {
@@ -61,9 +64,10 @@ public class AnalysisTaskTest {
 
     static AnalysisTask task;
 
+    // Taps MainActivity's Analyze button and waits for the result dialog after the progress dialog.
     static List<StatusRow> analyze(MainActivity activity) {
-        task = new AnalysisTask(activity, activity);
-        task.execute();
+        activity.findViewById(R.id.btnAnalyze).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         for (int i = 0; i < 500 && (ShadowAlertDialog.getLatestAlertDialog() == null
                 || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); i++) {
             try {
@@ -128,15 +132,50 @@ public class AnalysisTaskTest {
     }
 
     @Test
-    public void routerSettingsOpenTheGatewayAndLogRecordsShowTheirDialog() {
+    public void slowLinkAndLatencyOverOneHundredAreProblems() {
+        MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
+        // 300 Mbps of 866 possible: under 433 and under half the maximum
+        ReflectionHelpers.callInstanceMethod(activity.wifiHelper.getConnectionInfo(), "setMaxSupportedRxLinkSpeedMbps",
+                ReflectionHelpers.ClassParameter.from(int.class, 866));
+        task = new AnalysisTask(activity, activity);
+        task.state = new LatencyInfo(101, null, false);
+        task.doInBackground();
+        CheckResult link = (CheckResult) ((ReportSnapshot) task.argument).checkResults.get(0);
+        CheckResult latency = (CheckResult) ((ReportSnapshot) task.argument).checkResults.get(1);
+        assertEquals(AnalysisVerdict.PROBLEM, link.verdict);
+        assertEquals(Arrays.asList(Advice.ReduceInterference.INSTANCE), link.advices);
+        assertEquals(AnalysisVerdict.PROBLEM, latency.verdict);
+        assertEquals(Arrays.asList(Advice.ReduceNetworkLoad.INSTANCE), latency.advices);
+        task.state = new LatencyInfo(100, null, false);
+        task.doInBackground();
+        assertEquals(AnalysisVerdict.OK, ((CheckResult) ((ReportSnapshot) task.argument).checkResults.get(1)).verdict);
+    }
+
+    @Test
+    public void routerSettingsOpenTheGateway() {
         MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
         analyze(activity);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeOpenRouterSettings).performClick();
         assertEquals("http://127.0.0.1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void logRecordsExportAndClear() {
+        MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
         analyze(activity);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeShowLogRecords).performClick();
+        AlertDialog records = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.dialog_log_records_title), shadowOf(records).getTitle().toString());
+        String text = ((TextView) records.findViewById(R.id.textViewLogRecords)).getText().toString();
+        assertTrue(text, text.startsWith((activity.networkDetails.history.size() - 1) + "# ") && text.contains("SSID Home, BSSID aa:bb:cc:dd:ee:01"));
+        records.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.dialog_log_records_title),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(text));
+        activity.showLogRecordsDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.networkDetails.history.size());
     }
 }

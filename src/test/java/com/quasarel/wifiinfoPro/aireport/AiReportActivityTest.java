@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccessPoint;
 import unnamed.AppInfo;
@@ -153,5 +154,13 @@ public class AiReportActivityTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(new File(activity.getCacheDir(), "ai_report").list() == null
                 || new File(activity.getCacheDir(), "ai_report").list().length == 0);
+    }
+
+    @Test
+    public void withoutASnapshotItToastsAndFinishes() {
+        ReportHolder.snapshot = null;
+        AiReportActivity activity = Robolectric.buildActivity(AiReportActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.ai_report_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }
