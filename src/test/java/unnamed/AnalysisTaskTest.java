@@ -96,6 +96,7 @@ public class AnalysisTaskTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeAskAi).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(!MainActivity.isProVersion(), intent.getBooleanExtra("com.quasarel.wifiinfoPro.aireport.LOCKED", true));
+        assertEquals(activity.themeName, intent.getStringExtra("com.quasarel.wifiinfoPro.aireport.COLOR_THEME"));
         AiReportActivity report = Robolectric.buildActivity(AiReportActivity.class, intent).setup().get();
         AiReportActivityTest.awaitRender(report);
         String text = report.preview.getText().toString();
