@@ -3595,7 +3595,7 @@ public class MainActivity extends Activity {
 			if (themeName.equals("light")) {
 				a = new ArrayAdapterSelectNetworks(MainActivity.this, R.layout.dialog_select_networks_listview, networksList, wifiHelper, "light");
 			} else {
-				a = new ArrayAdapterSelectNetworks(MainActivity.this, R.layout.dialog_select_networks_listview_dark, networksList, wifiHelper, "dark");
+				a = new ArrayAdapterSelectNetworks(MainActivity.this, R.layout.dialog_select_networks_listview_dark, networksList, wifiHelper, themeName);
 			}
 			b.setTitle(MainActivity.this.getResources().getString(R.string.dialogSelectNetworksTitle));
 

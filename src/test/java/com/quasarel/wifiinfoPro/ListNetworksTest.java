@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -33,12 +34,14 @@ public class ListNetworksTest {
     public void listsTheScanStrongestFirstWithRenamesAndExportsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        ScanResult home = ShadowScanResult.newInstance("Home", "a4:5e:60:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437);
+        home.setWifiStandard(ScanResult.WIFI_STANDARD_11AX);
         shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("Cafe", "00:11:22:00:00:02", "[ESS]", -70, 5180),
-                ShadowScanResult.newInstance("Home", "a4:5e:60:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
+                ShadowScanResult.newInstance("Cafe", "00:11:22:00:00:02", "[ESS]", -70, 5180), home));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
         shadowOf(info).setBSSID("a4:5e:60:00:00:01");
+        shadowOf(info).setRssi(-45);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -53,7 +56,7 @@ public class ListNetworksTest {
         }
         ListView list = dialog.findViewById(R.id.lvNetworks);
         shadowOf(list).populateItems();
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("Home\n"));
+        assertEquals("Home\na4:5e:60:00:00:01   6. ch.   2437 MHz   -45 dBm\nWPA2   Score: 5.0   WiFi 6", ((TextView) list.getChildAt(0)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith("Corner cafe\n00:11:22:00:00:02"));
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

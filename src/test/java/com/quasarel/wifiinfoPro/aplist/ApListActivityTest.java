@@ -2,6 +2,7 @@ package com.quasarel.wifiinfoPro.aplist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ApInfo;
 
@@ -98,6 +100,10 @@ public class ApListActivityTest {
         assertTrue(home.connected);
         assertEquals("Apple, Inc.", home.vendor);
         TextView status = activity.findViewById(R.id.tvApListStatus);
+        // the scheduled scan's own results broadcast (the shadow's, not marked updated) comes first
+        activity.scanController.executor.shutdown();
+        activity.scanController.executor.awaitTermination(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Last scan 0 s ago", status.getText().toString());
@@ -107,7 +113,7 @@ public class ApListActivityTest {
     }
 
     @Test
-    public void pauseSurvivesRecreationAndResumeScans() throws Exception {
+    public void pauseSurvivesRecreationResumesAndManualScanRescans() throws Exception {
         ActivityController<ApListActivity> controller = Robolectric.buildActivity(ApListActivity.class);
         ApListActivity activity = loaded(controller);
         shadowOf(activity).clickMenuItem(R.id.menu_ap_list_pause);
@@ -117,6 +123,18 @@ public class ApListActivityTest {
         assertTrue(activity.scanState.paused);
         shadowOf(activity).clickMenuItem(R.id.menu_ap_list_pause);
         assertFalse(activity.scanState.paused);
+        // a manual scan's results broadcast restarts the scan task
+        for (int i = 0; i < 200 && activity.scanState.timestamp == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Object before = activity.scanTask;
+        shadowOf(activity).clickMenuItem(R.id.menu_ap_list_scan);
+        for (int i = 0; i < 200 && activity.scanTask == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(before, activity.scanTask);
     }
 
     @Test
