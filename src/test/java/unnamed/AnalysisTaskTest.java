@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quasarel.wifiinfoPro.MainActivity;
+import com.quasarel.wifiinfoPro.MainActivityTest;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.aireport.AiReportActivity;
 import com.quasarel.wifiinfoPro.aireport.AiReportActivityTest;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTaskTest {
+    @After
+    public void stopStarted() {
+        MainActivityTest.stopAll();
+    }
+
     static ScanResult network(String ssid, String bssid, int channel, int level, String capabilities) {
         return ShadowScanResult.newInstance(ssid, bssid, capabilities, level, 2407 + 5 * channel);
     }
@@ -57,7 +64,7 @@ public class AnalysisTaskTest {
         dhcp.gateway = 0x0100007f;
         shadowOf(wifi).setDhcpInfo(dhcp);
         shadowOf(wifi).setScanResults(Arrays.asList(networks));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainActivityTest.start();
         activity.wifiHelper.dnsTestHost = "localhost";
         return activity;
     }

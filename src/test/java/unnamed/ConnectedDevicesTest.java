@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quasarel.wifiinfoPro.MainActivity;
+import com.quasarel.wifiinfoPro.MainActivityTest;
 import com.quasarel.wifiinfoPro.NewHostProperties;
 import com.quasarel.wifiinfoPro.R;
 import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
@@ -38,9 +39,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedDevicesTest {
+    @After
+    public void stopStarted() {
+        MainActivityTest.stopAll();
+    }
+
     private static NewHostProperties saved(String ip, String name, int type) {
         NewHostProperties host = new NewHostProperties();
         host.setIpAddress(ip);
@@ -72,7 +78,7 @@ public class ConnectedDevicesTest {
                 .putString("prefs_stored_host_new", new Gson().toJson(Arrays.asList(
                         saved("127.0.0.2", "Printer upstairs", 2), saved("127.0.0.3", "Kitchen NAS", 7))))
                 .commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return MainActivityTest.start();
     }
 
     private static AlertDialog waitForDialog(int viewId) throws InterruptedException {

@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,12 +19,17 @@ import unnamed.InternetStatusPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class InternetTabTest {
+    @After
+    public void stopStarted() {
+        MainActivityTest.stopAll();
+    }
+
     @Test
     public void theInternetTabShowsTheServersAddress() throws Exception {
         try (AddressServer server = new AddressServer()) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString(InternetStatusPresenter.URL_SETTING, server.url()).commit();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = MainActivityTest.start();
             ((TabHost) activity.findViewById(R.id.tabHost_dashboard)).setCurrentTabByTag("tab_internet_status");
             TextView hostname = activity.findViewById(R.id.textViewStatusPublicHostname);
             for (int i = 0; i < 100 && !hostname.getText().toString().endsWith("localhost"); i++) {

@@ -48,12 +48,12 @@ public class MainActivityTest {
 
     private static final List<ActivityController<MainActivity>> STARTED = new ArrayList<>();
 
-    static ActivityController<MainActivity> launch(ActivityController<MainActivity> controller) {
+    public static ActivityController<MainActivity> launch(ActivityController<MainActivity> controller) {
         STARTED.add(controller.setup());
         return controller;
     }
 
-    static MainActivity start() {
+    public static MainActivity start() {
         return launch(Robolectric.buildActivity(MainActivity.class)).get();
     }
 
@@ -63,7 +63,7 @@ public class MainActivityTest {
         stopAll();
     }
 
-    static void stopAll() {
+    public static void stopAll() {
         for (ActivityController<MainActivity> controller : STARTED) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }

@@ -17,9 +17,9 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +31,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectNetworksTest {
+    @After
+    public void stopStarted() {
+        MainActivityTest.stopAll();
+    }
+
     @Test
     public void selectsNetworksToFollowAndResets() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -46,7 +51,7 @@ public class SelectNetworksTest {
         shadowOf(wifi).setConnectionInfo(info);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(MainActivity.renamedNetworksPrefKey, "{\"00:11:22:00:00:02\":\"Corner cafe\"}").apply();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainActivityTest.start();
 
         activity.findViewById(R.id.btnSelectNetworksNetworksTab).performClick();
         AlertDialog dialog = null;
