@@ -1,6 +1,7 @@
 /*
  * The buttons of the analysis result dialog: 0 OK, 1 Ask AI (hands the task's report snapshot to
- * AiReportActivity, locked unless pro), 2 opens the router settings, 3 shows the log records. The
+ * AiReportActivity, locked unless pro), 2 opens the router settings, 3 shows the log records. All but
+ * 3 release the live updates that the analysis held; the log dialog's own buttons do that. The
  * holder wraps a holder of the AnalysisTask.
  */
 package unnamed;
@@ -28,6 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         AnalysisTask task = (AnalysisTask) ((MultiTypeHolder) holder.value).value;
         MainActivity activity = (MainActivity) task.activity;
         dialog.dismiss();
+        if (index != 3) activity.stopLiveUpdates();
         switch (index) {
             case 1:
                 ReportHolder.snapshot = (ReportSnapshot) task.argument;

@@ -1,9 +1,12 @@
 /*
- * Back or an outside tap on the analysis result dialog: it closes like OK, with nothing to undo.
+ * Back or an outside tap on the analysis result dialog: it closes like OK, releasing the live
+ * updates that the analysis held.
  */
 package unnamed;
 
 import android.content.DialogInterface;
+
+import com.quasarel.wifiinfoPro.MainActivity;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -16,5 +19,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
+        ((MainActivity) ((AnalysisTask) ((MultiTypeHolder) holder.value).value).activity).stopLiveUpdates();
     }
 }

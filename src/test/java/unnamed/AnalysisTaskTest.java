@@ -15,6 +15,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,28 @@ public class AnalysisTaskTest {
         assertTrue(text, text.contains("\"relation\":\"self\""));
         assertTrue(text.contains("\"relation\":\"band_suffix_ssid\""));
         assertTrue(text.contains("\"channelUsage\":{"));
+    }
+
+    // The signal graph of the dashboard gains points again: the live updates go on.
+    private static void assertLiveUpdatesGoOn(MainActivity activity) throws InterruptedException {
+        NetworkGraphView graph = (NetworkGraphView) ((ViewGroup) activity.findViewById(R.id.graphNetwork)).getChildAt(0);
+        int points = graph.seriesList.get(0).values.length;
+        for (int i = 0; i < 400 && graph.seriesList.get(0).values.length <= points; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(graph.seriesList.get(0).values.length > points);
+    }
+
+    @Test
+    public void closingTheResultByOkOrBackLetsTheLiveDashboardGoOn() throws InterruptedException {
+        MainActivity activity = start("Home", -50, network("Home", "aa:bb:cc:dd:ee:01", 1, -50, "[WPA2-PSK-CCMP]"));
+        analyze(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAnalyzeOk).performClick();
+        assertLiveUpdatesGoOn(activity);
+        analyze(activity);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertLiveUpdatesGoOn(activity);
     }
 
     @Test

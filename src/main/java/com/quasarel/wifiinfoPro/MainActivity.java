@@ -2063,7 +2063,7 @@ public class MainActivity extends Activity {
 	/**
 	 * This will resume processing
 	 */
-	private void stopLiveUpdates() {
+	public void stopLiveUpdates() {
 		if (networkDetails != null) {
 			networkDetails.firstRun = false;
 		}
