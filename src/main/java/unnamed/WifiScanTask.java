@@ -940,7 +940,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     WifiCapabilities wifiStatus21 = this.wifiState;
                     // Identifies the connected network. The loop below looks for its access point
                     // by case-insensitive BSSID match.
-                    ChannelKey channelKey = new ChannelKey(wifiStatus21.getBssid(), wifiStatus21.getSsid(), wifiStatus21.getChannel());
+                    ChannelKey channelKey = new ChannelKey(wifiStatus21.getBssid(), wifiStatus21.getSsid().replace("\"", ""), wifiStatus21.getChannel());
                     Iterator it4 = arrayList2.iterator();
                     AccessPoint accessPoint = null;
                     while (true) {

@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Supplier;
 
@@ -122,12 +126,30 @@ public class DashboardTest {
     public void channelGraphDrawsTheNetworksOfTheChosenBand() throws Exception {
         tabs.setCurrentTabByTag("tab_dashboard_channels");
         assertEquals("[Home, Neighbour]", waitFor(series(R.id.graphNetworkChannels), "Neighbour").toString());
+        assertTrue(activity.findViewById(R.id.seekTransparency).isShown());
         activity.findViewById(R.id.radioFrequencySelector5Ghz).performClick();
         activity.findViewById(R.id.radioChannelsLow).performClick();
         assertEquals("[Office]", waitFor(series(R.id.graphNetworkChannels), "Office").toString());
         activity.findViewById(R.id.radioFrequencySelector6Ghz).performClick();
         activity.findViewById(R.id.radioChannels6GHz61).performClick();
         assertEquals("[Six]", waitFor(series(R.id.graphNetworkChannels), "Six").toString());
+    }
+
+    @Test
+    public void ignoringTheExpandedNetworkLeavesItsOtherAccessPointOnItsChannelUncounted() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults());
+        scan.add(ShadowScanResult.newInstance("Home", "a4:5e:60:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437));
+        shadowOf(wifi).setScanResults(scan);
+        tabs.setCurrentTabByTag("tab_dashboard_best_channels");
+        TextView score = activity.findViewById(R.id.textViewBestChannelConnectedScore);
+        CheckBox ignore = activity.findViewById(R.id.chkBestChannelIgnoreExandedNetwork);
+        assertTrue(ignore.isChecked());
+        // unticked, the second access point overlaps the connected one's channel; ticked, it doesn't
+        ignore.performClick();
+        assertTrue(waitFor(() -> score.getText().toString(), "33%").endsWith("Channel 6 · 20 MHz · 33%"));
+        ignore.performClick();
+        assertTrue(waitFor(() -> score.getText().toString(), "50%").endsWith("Channel 6 · 20 MHz · 50%"));
     }
 
     @Test
