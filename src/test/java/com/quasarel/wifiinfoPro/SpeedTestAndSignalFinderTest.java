@@ -87,6 +87,11 @@ public class SpeedTestAndSignalFinderTest {
         toggle.performClick();
         assertTrue(toggle.isChecked());
         toggle.performClick();
+        for (int i = 0; i < 300 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
         activity.networkDetails.stopped = true;
     }
 
