@@ -187,7 +187,7 @@ public final class HostProbeThread extends Thread {
                     dev.name = Build.MODEL;
                 } else {
                     String name = netbios.hostName;
-                    if (name == null) {
+                    if (!hasNetbiosName) {
                         dev.name = DeviceClassifier.nameFromIp(ip);
                     } else {
                         dev.name = name;

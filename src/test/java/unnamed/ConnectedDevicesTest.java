@@ -63,11 +63,15 @@ public class ConnectedDevicesTest {
         return host;
     }
 
-    /** MainActivity on 127.0.0.1/29 (gateway 127.0.0.1) with two saved devices. */
     private static MainActivity start() throws Exception {
+        return start("127.0.0.1");
+    }
+
+    /** MainActivity at ownIp on 127.0.0.0/29 (gateway 127.0.0.1) with two saved devices. */
+    private static MainActivity start(String ownIp) throws Exception {
         WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(info).setInetAddress(InetAddress.getByName(ownIp));
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
@@ -119,6 +123,14 @@ public class ConnectedDevicesTest {
         try (Cursor rows = activity.getContentResolver().query(MyContentProvider.CONTENT_URI, null, "mac = ?", new String[]{"02:00:00:00:00:00"}, null)) {
             assertEquals(1, rows.getCount());
         }
+    }
+
+    @Test
+    public void aHostWithoutANetbiosNameIsNamedByItsDnsName() throws Exception {
+        MainActivity activity = start("127.0.0.2");
+        ApDevice router = (ApDevice) scan(activity).getItem(0);
+        assertEquals("127.0.0.1", router.ip);
+        assertEquals("localhost", router.name);
     }
 
     @Test

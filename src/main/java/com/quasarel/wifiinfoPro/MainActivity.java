@@ -2739,6 +2739,7 @@ public class MainActivity extends Activity {
 			progressDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					AnalyzeTask.this.cancel(true);
 					stopLiveUpdates();
 				}
 			});
@@ -3211,7 +3212,7 @@ public class MainActivity extends Activity {
 								if (current.getIpAddress().equals(wifiHelper.getIpAddress())) {
 									current.setName(Build.MODEL);
 								} else {
-									if (hostInfo.hostName == null) {
+									if (!isHostName) {
 										String hostNameFromRouter = DeviceClassifier.resolveHostname(ipAddress, 500);
 										current.setName(hostNameFromRouter);
 									} else {

@@ -242,10 +242,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
     // From Android 13 on, hosts are matched by IP, before that by MAC
     public static boolean isSameDevice(ApDevice left, ApDevice right) {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (left.ip == null || left.ip.isEmpty() || right.ip.isEmpty() || !left.ip.equals(right.ip)) {
+            if (left.ip == null || left.ip.isEmpty() || right.ip == null || right.ip.isEmpty() || !left.ip.equals(right.ip)) {
                 return false;
             }
-        } else if (left.mac == null || left.mac.isEmpty() || right.mac.isEmpty() || !left.mac.equals(right.mac)) {
+        } else if (left.mac == null || left.mac.isEmpty() || right.mac == null || right.mac.isEmpty() || !left.mac.equals(right.mac)) {
             return false;
         }
 
