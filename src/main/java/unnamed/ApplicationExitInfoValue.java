@@ -40,7 +40,7 @@ public final class ApplicationExitInfoValue extends ValueBase {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ValueBase) {
+        if (obj instanceof ApplicationExitInfoValue) {
             ApplicationExitInfoValue applicationExitInfoValue = (ApplicationExitInfoValue) obj;
             if (this.pid == applicationExitInfoValue.pid && this.processName.equals(applicationExitInfoValue.processName) && this.reasonCode == applicationExitInfoValue.reasonCode && this.importance == applicationExitInfoValue.importance && this.pss == applicationExitInfoValue.pss && this.rss == applicationExitInfoValue.rss && this.timestamp == applicationExitInfoValue.timestamp) {
                 String str = this.traceFile;

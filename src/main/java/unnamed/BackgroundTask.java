@@ -294,7 +294,11 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // string is returned, which publishResult treats as a finished test.
                 try {
                     ProbeState prepValues = this.createProbe();
-                    this.sendPings(prepValues);
+                    try {
+                        this.sendPings(prepValues);
+                    } finally {
+                        prepValues.socket.close();
+                    }
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     errorMessage = String.valueOf(ex.getMessage());
@@ -705,6 +709,7 @@ public final class BackgroundTask extends BackgroundTask2 {
         } else {
             // A packetSize below 1 throws EmptyStackException, which is not an IOException, so
             // doInBackground does not turn it into a message.
+            socket.close();
             throw new EmptyStackException();
         }
 

@@ -200,6 +200,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         String[] strArr = h.addresses;
         // A missing or empty range returns an empty list at once, before any pool is created.
         if (strArr == null || strArr.length == 0) {
+            this.activity.discoveryState.stopDiscovery();
             return arrayList;
         }
         OuiDatabase ouiDatabase = new OuiDatabase(this.activity);
@@ -232,12 +233,15 @@ public final class DeviceScanTask extends BackgroundTask2 {
         // Blocks this background thread until the pool finishes or the wait runs out, after which
         // unfinished probes are forced off.
         awaitShutdown(awaitSeconds);
-        Iterator it2 = synchronizedList.iterator();
-        while (it2.hasNext()) {
-            ApDevice apDevice = (ApDevice) it2.next();
-            // Null results are skipped, so the returned list holds only devices.
-            if (apDevice != null) {
-                arrayList.add(apDevice);
+        // Probes that outlived the wait may still add, so the list is read under its lock.
+        synchronized (synchronizedList) {
+            Iterator it2 = synchronizedList.iterator();
+            while (it2.hasNext()) {
+                ApDevice apDevice = (ApDevice) it2.next();
+                // Null results are skipped, so the returned list holds only devices.
+                if (apDevice != null) {
+                    arrayList.add(apDevice);
+                }
             }
         }
         // Sorts by ApDevice's natural ordering.

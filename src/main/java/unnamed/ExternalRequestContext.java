@@ -18,10 +18,10 @@ public final class ExternalRequestContext extends RequestContext {
         {
             return true;
         }
-        if (obj instanceof RequestContext)
+        if (obj instanceof ExternalRequestContext)
         {
             Integer integer = originAssociatedProductId;
-            // The cast assumes every RequestContext passed in is an ExternalRequestContext.
+            // Other kinds of RequestContext are not equal to this one.
             ExternalRequestContext other = (ExternalRequestContext) (RequestContext) obj;
             if (integer == null)
             {

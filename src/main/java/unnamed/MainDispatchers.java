@@ -26,7 +26,7 @@ public abstract class MainDispatchers {
             WorkerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
             MainDispatcherBase main = MainDispatcherLoader.dispatcher;
             MAIN = main;
-            MainDispatcherBase immediate = main.immediate;
+            MainDispatcherBase immediate = main == null ? null : main.immediate;
             if (MAIN == null) {
                 MAIN = FallbackScheduler.INSTANCE;
             }

@@ -7,7 +7,7 @@ package unnamed;
 /*
  * Continuation state for a suspending call of TaskRunner.resolve.
  */
-public final class SuspendInvoker extends SuspendContinuation {
+public final class SuspendInvoker extends ContinuationBase {
     public int label;
     public Object result;
     public ScopeHolder scope;

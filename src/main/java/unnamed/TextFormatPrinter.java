@@ -192,6 +192,8 @@ public abstract class TextFormatPrinter {
                                     isDefault = !((Boolean) obj);
                                 } else if (obj instanceof Integer) {
                                     isDefault = ((Integer) obj) == 0;
+                                } else if (obj instanceof Long) {
+                                    isDefault = ((Long) obj) == 0L;
                                 } else if (obj instanceof Float) {
                                     // Raw bits are compared, so -0.0 counts as set and prints,
                                     // while 0.0 does not.

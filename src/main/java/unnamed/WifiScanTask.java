@@ -919,9 +919,9 @@ public final class WifiScanTask extends BackgroundTask2 {
                         }
                     }
                     String longestName = longestName(this.networkSeries);
-                    // The update carries the networkSeries list object itself, which later passes
-                    // continue to modify.
-                    scanUpdate.historySeries = this.networkSeries;
+                    // The update carries a copy of the networkSeries list, which later passes
+                    // continue to modify while the UI thread draws this one.
+                    scanUpdate.historySeries = new ArrayList(this.networkSeries);
                     scanUpdate.longestName = longestName;
                 }
                 if (z5) {

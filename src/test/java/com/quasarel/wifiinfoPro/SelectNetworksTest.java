@@ -60,6 +60,7 @@ public class SelectNetworksTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ListView list = dialog.findViewById(R.id.lvSelectNetworks);
+        assertFalse(activity.progressDialog.isShowing());
         shadowOf(list).populateItems();
         assertEquals("Corner cafe\n00:11:22:00:00:02", ((TextView) list.getChildAt(1)).getText().toString());
         shadowOf(list).performItemClick(1);
