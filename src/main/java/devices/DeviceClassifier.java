@@ -34,37 +34,32 @@ public final class DeviceClassifier {
     public static boolean isPhoneHostname(String hostname) { return containsAny(hostname, PHONE_HOSTNAMES); }
     public static boolean isRouterHostname(String hostname) { return containsAny(hostname, ROUTER_HOSTNAMES); }
     /** Smart vacuum cleaners (type 20). */
-    public static boolean matchesType20Hostname(String hostname) { return containsAny(hostname, VACUUM_HOSTNAMES); }
+    public static boolean isVacuumHostname(String hostname) { return containsAny(hostname, VACUUM_HOSTNAMES); }
     /** IP cameras (type 9). */
-    public static boolean matchesType9Hostname(String hostname) { return containsAny(hostname, CAMERA_HOSTNAMES); }
+    public static boolean isCameraHostname(String hostname) { return containsAny(hostname, CAMERA_HOSTNAMES); }
 
-    // The older scan's names for the vendor and host name rules that HostProbeThread spells out,
-    // each with the type it decides.
+    // The vendor and host name rules that HostProbeThread spells out, each with the type it decides.
     /** Type 10 among phones, 11 among computers. */
-    public static boolean isGoogleVendor(String vendor) { return containsAny(vendor, new String[]{"Apple"}); }
-    public static boolean isMobileVendor(String vendor) { return isPhoneVendor(vendor); }
+    public static boolean isAppleVendor(String vendor) { return containsAny(vendor, new String[]{"Apple"}); }
     /** Type 3. */
     public static boolean isComputerVendor(String vendor) { return containsAny(vendor, new String[]{"Intel"}); }
     /** Type 1. */
     public static boolean isRouterVendor(String vendor) { return containsAny(vendor, new String[]{"TP-LINK", "Routerboard"}); }
     /** Type 12. */
-    public static boolean isCameraVendor(String vendor) { return containsAny(vendor, new String[]{"Raspberry"}); }
+    public static boolean isRaspberryVendor(String vendor) { return containsAny(vendor, new String[]{"Raspberry"}); }
     /** Type 14. */
-    public static boolean isMediaVendor(String vendor) { return containsAny(vendor, new String[]{"Amazon"}); }
+    public static boolean isAmazonVendor(String vendor) { return containsAny(vendor, new String[]{"Amazon"}); }
     /** Type 7. */
-    public static boolean isIotVendor(String vendor) { return containsAny(vendor, new String[]{"Synology", "QNAP", "Zyxel"}); }
-    public static boolean isMobileHostname(String hostname) { return isPhoneHostname(hostname); }
+    public static boolean isNasVendor(String vendor) { return containsAny(vendor, new String[]{"Synology", "QNAP", "Zyxel"}); }
     /** Type 7. */
-    public static boolean isIotHostname(String hostname) { return containsAny(hostname, new String[]{"NAS"}); }
-    public static boolean isSmartHomeHostname(String hostname) { return matchesType20Hostname(hostname); }
-    public static boolean isTvHostname(String hostname) { return matchesType9Hostname(hostname); }
+    public static boolean isNasHostname(String hostname) { return containsAny(hostname, new String[]{"NAS"}); }
     /** Type 13. */
-    public static boolean isNasHostname(String hostname) { return containsAny(hostname, new String[]{"dkApi"}); }
+    public static boolean isAirConditionerHostname(String hostname) { return containsAny(hostname, new String[]{"dkApi"}); }
     /** Type 8. */
-    public static boolean isPrinterHostname(String hostname) { return containsAny(hostname, new String[]{"LGWebOS"}); }
+    public static boolean isSmartTvHostname(String hostname) { return containsAny(hostname, new String[]{"LGWebOS"}); }
 
     /** Whether the raw printing port 9100 of the address accepts a connection within timeoutMs. */
-    public static boolean hasOpenServicePort(String ip, int timeoutMs) {
+    public static boolean hasOpenPrinterPort(String ip, int timeoutMs) {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(ip, 9100), timeoutMs);
             return true;

@@ -1,7 +1,7 @@
 /*
  * Builds the AI report away from the main thread and delivers it to AiReportActivity.
  * doInBackground may first empty the report cache directory. It then gets the report data, which
- * is built once, kept in activity.renderTask and reused on later runs while that field is set, and
+ * is built once, kept in activity.reportData and reused on later runs while that field is set, and
  * wraps it in a ReportRequest. A locked activity gets a shortened teaser text; otherwise the
  * prompt is written to a file and a SuccessResult carries it back. onResult shows whichever result
  * arrived and clears the loading state, while onFailure shows a toast and closes the activity, but
@@ -50,8 +50,8 @@ import kotlin.text.StringsKt;
 public final class AiReportTask extends BackgroundTask2 {
 
     /**
-     * Read for its input and cached data, and written to from the result callbacks: renderTask,
-     * pendingRender, the text views, and finish().
+     * Read for its input and cached data, and written to from the result callbacks: reportData,
+     * reportFile, the text views, and finish().
      */
     public final AiReportActivity activity;
     public final boolean withHeader;
@@ -88,13 +88,13 @@ public final class AiReportTask extends BackgroundTask2 {
 
     /**
      * Turns the activity's input into the {@link ReportData} the renderers
-     * consume and caches it on {@link AiReportActivity#renderTask}.
+     * consume and caches it on {@link AiReportActivity#reportData}.
      */
     private ReportData renderData() {
     	ReportData data;
     	// A previous run's data is reused as is, without reading activity.input again.
-    	if (activity.renderTask != null) {
-    		data = activity.renderTask;
+    	if (activity.reportData != null) {
+    		data = activity.reportData;
     	} else {
     		ReportSnapshot snapshot = activity.report;
     		ConnectionInfo connection = snapshot.connection;
@@ -209,7 +209,7 @@ public final class AiReportTask extends BackgroundTask2 {
     		}
     		// Cached only on the path that builds new data, so later runs return the very same
     		// object.
-    		activity.renderTask = data;
+    		activity.reportData = data;
     	}
     	return data;
     }
@@ -382,8 +382,8 @@ public final class AiReportTask extends BackgroundTask2 {
 			me.teaser.setText(((TeaserResult) result).text);
 		} else if (result instanceof SuccessResult) {
 			SuccessResult s = (SuccessResult) result;
-			// pendingRender keeps the ReportFile, whose file may be null after a failed write.
-			me.pendingRender = s.file;
+			// reportFile keeps the ReportFile, whose file may be null after a failed write.
+			me.reportFile = s.file;
 			ReportRequest request = s.file.request;
 			me.preview.setText(me.getString(R.string.ai_report_preview_format,
 					request.attachmentPrompt, request.fileName, request.prompt));

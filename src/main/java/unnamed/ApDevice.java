@@ -46,13 +46,11 @@ public final class ApDevice implements Comparable<ApDevice> {
     public void setNew(boolean isNew) { this.isNew = isNew; }
     public boolean isCustomDeviceType() { return status == 100; }
     public void markCustomDeviceType() { status = 100; }
-    public void markCustomType() { status = 100; }
     public boolean isDefaultType() { return type == 6; }
     /** Answered the reachability probe. */
     public boolean isVisible() { return pingMs >= 0; }
 
     public boolean isThisDevice() { return type == 0; }
-    public boolean isTablet() { return type == 0; }
     public boolean isGateway() { return type == 1; }
     public boolean isPrinter() { return type == 2; }
     public boolean isComputer() { return type == 3; }
@@ -61,11 +59,8 @@ public final class ApDevice implements Comparable<ApDevice> {
     public boolean isSmartTv() { return type == 8; }
     public boolean isIpCamera() { return type == 9; }
     public boolean isIphone() { return type == 10; }
-    public boolean isMobile() { return type == 10; }
     public boolean isMacbook() { return type == 11; }
-    public boolean isDesktop() { return type == 11; }
     public boolean isRaspberryPi() { return type == 12; }
-    public boolean isServer() { return type == 12; }
     public boolean isAirConditioner() { return type == 13; }
     public boolean isEbookReader() { return type == 14; }
     public boolean isSmartPlug() { return type == 15; }

@@ -157,7 +157,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // hasNetworks makes the vendor database check and its warning happen only on the
                 // first scan of this activity.
                 if (!activity.hasNetworks) {
-                    OuiDatabase vendorDatabase = activity.resultResolver;
+                    OuiDatabase vendorDatabase = activity.vendorDatabase;
                     if (vendorDatabase == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vendorDatabase");
                         throw null;
@@ -198,7 +198,7 @@ public final class BackgroundTask extends BackgroundTask2 {
                 String networkId = currentConnection.networkId;
                 WifiChannelInfo currentChannelInfo = networkId != null ? scanner.findByBssid(networkId) : null;
                 HashMap channelMap = NetworkNames.getRenamedNetworks(activity);
-                VendorCache vendorCache = activity.idResolver;
+                VendorCache vendorCache = activity.vendorCache;
                 if (vendorCache == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vendorCache");
                     throw null;

@@ -39,7 +39,7 @@ public final class ButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1: {
-                ReportFile report = me.pendingRender;
+                ReportFile report = me.reportFile;
                 if (report == null || report.file == null) {
                     Toast.makeText(me, R.string.ai_report_save_failed, Toast.LENGTH_SHORT).show();
                     return;
@@ -54,7 +54,7 @@ public final class ButtonListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ReportFile report = me.pendingRender;
+                ReportFile report = me.reportFile;
                 if (report == null) {
                     return;
                 }

@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         AnalysisTask task = (AnalysisTask) ((MultiTypeHolder) holder.value).value;
         MainActivity activity = (MainActivity) task.activity;
         dialog.dismiss();
-        if (index != 3) activity.stopLiveUpdates();
+        if (index != 3) activity.resumeLiveUpdates();
         switch (index) {
             case 1:
                 ReportHolder.snapshot = (ReportSnapshot) task.argument;

@@ -19,6 +19,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        ((MainActivity) ((AnalysisTask) ((MultiTypeHolder) holder.value).value).activity).stopLiveUpdates();
+        ((MainActivity) ((AnalysisTask) ((MultiTypeHolder) holder.value).value).activity).resumeLiveUpdates();
     }
 }

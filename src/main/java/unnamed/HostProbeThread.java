@@ -276,11 +276,11 @@ public final class HostProbeThread extends Thread {
                                 }
                             }
 
-                            // Checked in order: NAS gives 7, then the two ChannelRangeFactory name
+                            // Checked in order: NAS gives 7, then the two DeviceClassifier name
                             // tests give 20 and 9, then dkApi gives 13 and LGWebOS gives 8.
-                            if (DeviceClassifier.matchesType20Hostname(dev.hostname)) {
+                            if (DeviceClassifier.isVacuumHostname(dev.hostname)) {
                                 dev.type = 20;
-                            } else if (DeviceClassifier.matchesType9Hostname(dev.hostname)) {
+                            } else if (DeviceClassifier.isCameraHostname(dev.hostname)) {
                                 dev.type = 9;
                             } else {
                                 String currentHostname = dev.hostname;

@@ -12,8 +12,8 @@ public class DeviceClassifierTest {
         assertFalse(DeviceClassifier.isPhoneVendor("Synology Incorporated"));
         assertTrue(DeviceClassifier.isPhoneHostname("Galaxy-S21.fritz.box"));
         assertTrue(DeviceClassifier.isRouterHostname("fritz.box"));
-        assertTrue(DeviceClassifier.matchesType20Hostname("roborock-vacuum-a15"));
-        assertTrue(DeviceClassifier.matchesType9Hostname("Reolink-Door"));
-        assertFalse(DeviceClassifier.matchesType9Hostname("desktop-42"));
+        assertTrue(DeviceClassifier.isVacuumHostname("roborock-vacuum-a15"));
+        assertTrue(DeviceClassifier.isCameraHostname("Reolink-Door"));
+        assertFalse(DeviceClassifier.isCameraHostname("desktop-42"));
     }
 }

@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
 		b.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				stopLiveUpdates();
+				resumeLiveUpdates();
 				dialog.dismiss();
 			}
 		});
@@ -548,7 +548,7 @@ public class MainActivity extends Activity {
 		b.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				stopLiveUpdates();
+				resumeLiveUpdates();
 			}
 		});
 
@@ -776,7 +776,7 @@ public class MainActivity extends Activity {
 		b.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				stopLiveUpdates();
+				resumeLiveUpdates();
 			}
 		});
 
@@ -789,7 +789,7 @@ public class MainActivity extends Activity {
 				} else {
 					Toast.makeText(MainActivity.this, getString(R.string.text_this_func_only_available_in_pro), Toast.LENGTH_SHORT).show();
 				}
-				stopLiveUpdates();
+				resumeLiveUpdates();
 			}
 		});
 
@@ -799,14 +799,14 @@ public class MainActivity extends Activity {
 				if (networkDetails != null) {
 					synchronized (networkDetails.historyLock) { networkDetails.history.clear(); }
 				}
-				stopLiveUpdates();
+				resumeLiveUpdates();
 			}
 		});
 
 		b.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				stopLiveUpdates();
+				resumeLiveUpdates();
 			}
 		});
 
@@ -957,11 +957,11 @@ public class MainActivity extends Activity {
 			String deviceType = getString(R.string.unknown_text);
 			if (current.isGateway()) {
 				deviceType = getString(R.string.connected_devices_gateway);
-			} else if (current.isTablet() || current.isPhone()) {
+			} else if (current.isThisDevice() || current.isPhone()) {
 				deviceType = getString(R.string.connected_device_type_phone);
 			} else if (current.isPrinter()) {
 				deviceType = getString(R.string.connected_devices_printer);
-			} else if (current.isDesktop() || current.isServer()) {
+			} else if (current.isMacbook() || current.isRaspberryPi()) {
 				deviceType = getString(R.string.connected_device_type_computer);
 			} else if (current.isNas()) {
 				deviceType = getString(R.string.connected_device_type_nas);
@@ -969,7 +969,7 @@ public class MainActivity extends Activity {
 				deviceType = getString(R.string.connected_device_type_smart_tv);
 			} else if (current.isIpCamera()) {
 				deviceType = getString(R.string.connected_device_type_ip_camera);
-			} else if (current.isMobile()) {
+			} else if (current.isIphone()) {
 				deviceType = getString(R.string.connected_device_type_phone);
 			} else if (current.isComputer()) {
 				deviceType = getString(R.string.connected_device_type_computer);
@@ -1118,10 +1118,10 @@ public class MainActivity extends Activity {
 				logEvent("btn_pause_resume");
 				applyToggleColor(pauseToggle, themeName);
 				if (pauseToggle.isChecked()) {
-					startLiveUpdates();
+					pauseLiveUpdates();
 					networksGraph.setScalable(true);
 				} else {
-					stopLiveUpdates();
+					resumeLiveUpdates();
 					networksGraph.setScalable(false);
 				}
 			}
@@ -1799,7 +1799,6 @@ public class MainActivity extends Activity {
 		channelsGraph.addSeries(initialSeries);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
-		LinearLayout channelsTabLayout = (LinearLayout) findViewById(R.id.tab_dashboard_channels);
 		channelsGraph.setScrollable(true);
 		channelsGraph.getGraphViewStyle().r(graphTextSizeValue);
 		channelsGraph.getGraphViewStyle().q(graphLegendWidth);
@@ -1833,21 +1832,6 @@ public class MainActivity extends Activity {
 
 	public void loadNetworkDetails() {
 		TextView textViewNetworkDetailsCurrentNetwork = (TextView) findViewById(R.id.textViewNetworkDetailsCurrentNetwork);
-		TextView textViewNetworkDetailsBSSID = (TextView) findViewById(R.id.textViewNetworkDetailsBSSID);
-		TextView textViewNetworkDetailsIP = (TextView) findViewById(R.id.textViewNetworkDetailsIP);
-		TextView textViewNetworkDetailsMAC = (TextView) findViewById(R.id.textViewNetworkDetailsMAC);
-		TextView textViewNetworkDetailsHiddenSSID = (TextView) findViewById(R.id.textViewNetworkDetailsHiddenSSID);
-		TextView textViewNetworkDetailsFrequency = (TextView) findViewById(R.id.textViewNetworkDetailsFrequency);
-		TextView textViewNetworkDetailsCapabilities = (TextView) findViewById(R.id.textViewNetworkDetailsCapabilities);
-		TextView textViewNetworkDetailsChannel = (TextView) findViewById(R.id.textViewNetworkDetailsChannel);
-		TextView textViewNetworkDetailsVendor = (TextView) findViewById(R.id.textViewNetworkDetailsVendor);
-		TextView textViewNetworkDetailsVendorIP = (TextView) findViewById(R.id.textViewNetworkDetailsVendorIP);
-		TextView textViewNetworkDetailsDHCPDNS1 = (TextView) findViewById(R.id.textViewNetworkDetailsDHCPDNS1);
-		TextView textViewNetworkDetailsDHCPDNS2 = (TextView) findViewById(R.id.textViewNetworkDetailsDHCPDNS2);
-		TextView textViewNetworkDetailsDHCPIP = (TextView) findViewById(R.id.textViewNetworkDetailsDHCPIP);
-		TextView textViewNetworkDetailsDHCPNetmask = (TextView) findViewById(R.id.textViewNetworkDetailsDHCPNetmask);
-		TextView textViewNetworkDetailsDHCPLeaseDuration = (TextView) findViewById(R.id.textViewNetworkDetailsDHCPLeaseDuration);
-		TextView textViewNetworkDetailsChannelWidth = (TextView) findViewById(R.id.textViewNetworkDetailsChannelWidth);
 		RatingBar rbMainQuality = (RatingBar) findViewById(R.id.rbMainQuality);
 
 		networkDetails = new WifiScanTask(wifiHelper, linkSpeedMeter,
@@ -2054,7 +2038,7 @@ public class MainActivity extends Activity {
 	/**
 	 * This will pause the live network updates (while a dialog or the pause toggle holds them)
 	 */
-	private void startLiveUpdates() {
+	private void pauseLiveUpdates() {
 		if (networkDetails != null) {
 			networkDetails.firstRun = true;
 		}
@@ -2063,7 +2047,7 @@ public class MainActivity extends Activity {
 	/**
 	 * This will resume processing
 	 */
-	public void stopLiveUpdates() {
+	public void resumeLiveUpdates() {
 		if (networkDetails != null) {
 			networkDetails.firstRun = false;
 		}
@@ -2533,56 +2517,56 @@ public class MainActivity extends Activity {
 				});
 
 				// Running the link speed check
-				HashMap hasmap_1 = new HashMap();
+				HashMap linkSpeedStatus = new HashMap();
 				int linkSpeed = wifiHelper.getLinkSpeed();
 				if (linkSpeed < wifiHelper.getMaxLinkSpeed() * 0.5) {
-					hasmap_1.put("text", context.getString(R.string.analyze_link_speed_low, linkSpeed, wifiHelper.getMaxLinkSpeed(), Math.round(wifiHelper.getMaxLinkSpeed() * 0.5)));
-					hasmap_1.put("image", Integer.toString(R.drawable.status_red_cross));
+					linkSpeedStatus.put("text", context.getString(R.string.analyze_link_speed_low, linkSpeed, wifiHelper.getMaxLinkSpeed(), Math.round(wifiHelper.getMaxLinkSpeed() * 0.5)));
+					linkSpeedStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
-					String signalStatusText = context.getString(R.string.analyze_link_speed_ok, linkSpeed);
+					String linkSpeedStatusText = context.getString(R.string.analyze_link_speed_ok, linkSpeed);
 					if (wifiHelper.is5GhzConnection() || wifiHelper.is6GhzConnection()) {
-						signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ac));
+						linkSpeedStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ac));
 
 						WifiChannelInfo currentNetwork = wifiHelper.getNetworkCache().findByBssid(wifiHelper.getBssid());
 						int sdkNumber = Build.VERSION.SDK_INT;
 						if (sdkNumber >= Build.VERSION_CODES.R && currentNetwork != null && currentNetwork.getWifiStandard() == 6) {
-							signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ax));
+							linkSpeedStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_ax));
 						} else if (sdkNumber >= Build.VERSION_CODES.TIRAMISU && currentNetwork != null && currentNetwork.getWifiStandard() == 8) {
-							signalStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_be));
+							linkSpeedStatusText = String.format("%s\n%s", context.getString(R.string.analyze_link_speed_ok, linkSpeed), context.getString(R.string.analyze_link_speed_ok_be));
 						}
 					}
-					hasmap_1.put("text", signalStatusText);
-					hasmap_1.put("image", Integer.toString(R.drawable.status_green_pipe));
+					linkSpeedStatus.put("text", linkSpeedStatusText);
+					linkSpeedStatus.put("image", Integer.toString(R.drawable.status_green_pipe));
 				}
 
 				postAndWait(() -> {
 					if (!arrayList.isEmpty()) {
 						arrayList.remove(arrayList.size() - 1);
 					}
-					arrayList.add(hasmap_1);
+					arrayList.add(linkSpeedStatus);
 				});
 				postAndWait(() -> {
 					addWaitingLinkRow(arrayList);
 				});
 
 				// Running the latency check
-				HashMap hasmap_2 = new HashMap();
+				HashMap latencyStatus = new HashMap();
 				int latency = (int) latencyMeter.getLatencyInt();
 				if (latency > 100) {
-					hasmap_2.put("text", context.getString(R.string.analyze_latency_high, latency));
-					hasmap_2.put("image", Integer.toString(R.drawable.status_red_cross));
+					latencyStatus.put("text", context.getString(R.string.analyze_latency_high, latency));
+					latencyStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else if (latency < 0) {
-					hasmap_2.put("text", context.getString(R.string.analyze_latency_unknown));
-					hasmap_2.put("image", Integer.toString(R.drawable.status_red_cross));
+					latencyStatus.put("text", context.getString(R.string.analyze_latency_unknown));
+					latencyStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
-					hasmap_2.put("text", context.getString(R.string.analyze_latency_ok, latency));
-					hasmap_2.put("image", Integer.toString(R.drawable.status_green_pipe));
+					latencyStatus.put("text", context.getString(R.string.analyze_latency_ok, latency));
+					latencyStatus.put("image", Integer.toString(R.drawable.status_green_pipe));
 				}
 				postAndWait(() -> {
 					if (!arrayList.isEmpty()) {
 						arrayList.remove(arrayList.size() - 1);
 					}
-					arrayList.add(hasmap_2);
+					arrayList.add(latencyStatus);
 				});
 
 				postAndWait(() -> {
@@ -2590,59 +2574,59 @@ public class MainActivity extends Activity {
 				});
 
 				// Running the signal strength check
-				HashMap hashmap_3 = new HashMap();
+				HashMap signalStatus = new HashMap();
 				int signalStrength = wifiHelper.getRssi();
 				if (signalStrength <= -80) {
-					hashmap_3.put("text", context.getString(R.string.analyze_signal_low, signalStrength));
-					hashmap_3.put("image", Integer.toString(R.drawable.status_red_cross));
+					signalStatus.put("text", context.getString(R.string.analyze_signal_low, signalStrength));
+					signalStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				} else {
-					hashmap_3.put("text", context.getString(R.string.analyze_signal_ok, signalStrength));
-					hashmap_3.put("image", Integer.toString(R.drawable.status_green_pipe));
+					signalStatus.put("text", context.getString(R.string.analyze_signal_ok, signalStrength));
+					signalStatus.put("image", Integer.toString(R.drawable.status_green_pipe));
 				}
 				postAndWait(() -> {
 					if (!arrayList.isEmpty()) {
 						arrayList.remove(arrayList.size() - 1);
 					}
-					arrayList.add(hashmap_3);
+					arrayList.add(signalStatus);
 				});
 				postAndWait(() -> {
 					addWaitingSignalRow(arrayList);
 				});
 
 				// Running the DNS status check
-				HashMap hashmap_4 = new HashMap();
+				HashMap dnsStatus = new HashMap();
 				if (wifiHelper.isDnsWorking()) {
-					hashmap_4.put("text", context.getString(R.string.analyze_dns_ok));
-					hashmap_4.put("image", Integer.toString(R.drawable.status_green_pipe));
+					dnsStatus.put("text", context.getString(R.string.analyze_dns_ok));
+					dnsStatus.put("image", Integer.toString(R.drawable.status_green_pipe));
 				} else {
-					hashmap_4.put("text", context.getString(R.string.analyze_dns_wrong));
-					hashmap_4.put("image", Integer.toString(R.drawable.status_red_cross));
+					dnsStatus.put("text", context.getString(R.string.analyze_dns_wrong));
+					dnsStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				}
 				postAndWait(() -> {
 					if (!arrayList.isEmpty()) {
 						arrayList.remove(arrayList.size() - 1);
 					}
-					arrayList.add(hashmap_4);
+					arrayList.add(dnsStatus);
 				});
 				postAndWait(() -> {
 					addWaitingDnsRow(arrayList);
 				});
 
 				// Running the connection security check
-				HashMap hashMap_5 = new HashMap();
+				HashMap securityStatus = new HashMap();
 				String connectionString = wifiHelper.getSecurity();
 				if (connectionString.contains("WPA")) {
-					hashMap_5.put("text", context.getString(R.string.analyze_connection_secure, connectionString));
-					hashMap_5.put("image", Integer.toString(R.drawable.status_green_pipe));
+					securityStatus.put("text", context.getString(R.string.analyze_connection_secure, connectionString));
+					securityStatus.put("image", Integer.toString(R.drawable.status_green_pipe));
 				} else {
-					hashMap_5.put("text", context.getString(R.string.analyze_connection_open, connectionString));
-					hashMap_5.put("image", Integer.toString(R.drawable.status_red_cross));
+					securityStatus.put("text", context.getString(R.string.analyze_connection_open, connectionString));
+					securityStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				}
 				postAndWait(() -> {
 					if (!arrayList.isEmpty()) {
 						arrayList.remove(arrayList.size() - 1);
 					}
-					arrayList.add(hashMap_5);
+					arrayList.add(securityStatus);
 				});
 				postAndWait(() -> {
 					addWaitingRow(arrayList);
@@ -2665,11 +2649,11 @@ public class MainActivity extends Activity {
 					arrayList.add(overlapWarningsStatus);
 				});
 			} else {
-				HashMap hashmap_6 = new HashMap();
-				hashmap_6.put("text", context.getString(R.string.fragment_network_details_setDefaultTextViewLabels_no_connection));
-				hashmap_6.put("image", Integer.toString(R.drawable.status_red_cross));
+				HashMap noConnectionStatus = new HashMap();
+				noConnectionStatus.put("text", context.getString(R.string.fragment_network_details_setDefaultTextViewLabels_no_connection));
+				noConnectionStatus.put("image", Integer.toString(R.drawable.status_red_cross));
 				postAndWait(() -> {
-					arrayList.add(hashmap_6);
+					arrayList.add(noConnectionStatus);
 				});
 			}
 		}
@@ -2740,11 +2724,11 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					AnalyzeTask.this.cancel(true);
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
-			startLiveUpdates();
+			pauseLiveUpdates();
 			progressDialog.show();
 		}
 
@@ -2773,7 +2757,7 @@ public class MainActivity extends Activity {
 			b.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -2790,7 +2774,7 @@ public class MainActivity extends Activity {
 				public void onClick(DialogInterface dialog, int id) {
 					logEvent("open router settings");
 					RouterSettingsLauncher.openRouterSettings(MainActivity.this, wifiHelper.getApIpAddress());
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -2799,7 +2783,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					AnalyzeTask.this.cancel(true);
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -2825,11 +2809,11 @@ public class MainActivity extends Activity {
 				public void onCancel(DialogInterface dialog) {
 					ShowNetworksTask.this.cancel(true);
 					dismissProgress();
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
-			startLiveUpdates();
+			pauseLiveUpdates();
 			progressDialog.show();
 		}
 
@@ -2879,7 +2863,7 @@ public class MainActivity extends Activity {
 			b.setPositiveButton(MainActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -2891,7 +2875,7 @@ public class MainActivity extends Activity {
 					} else {
 						Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.text_this_func_only_available_in_pro), Toast.LENGTH_SHORT).show();
 					}
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -2899,7 +2883,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					ShowNetworksTask.this.cancel(true);
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -3024,7 +3008,7 @@ public class MainActivity extends Activity {
 			b.setPositiveButton(MainActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -3052,7 +3036,7 @@ public class MainActivity extends Activity {
 					} else {
 						Toast.makeText(getApplicationContext(), MainActivity.this.getResources().getString(R.string.wifiturneddoff), Toast.LENGTH_SHORT).show();
 					}
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -3060,7 +3044,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					DeviceScanTask.this.cancel(true);
-					stopLiveUpdates();
+					resumeLiveUpdates();
 				}
 			});
 
@@ -3202,9 +3186,9 @@ public class MainActivity extends Activity {
 								}
 
 								if (
-									 !current.isTablet() &&
+									 !current.isThisDevice() &&
 									 !current.isGateway() &&
-									 DeviceClassifier.hasOpenServicePort(current.getIpAddress(), 500)
+									 DeviceClassifier.hasOpenPrinterPort(current.getIpAddress(), 500)
 									) {
 									current.setType(2);
 								}
@@ -3222,8 +3206,8 @@ public class MainActivity extends Activity {
 
 								if (current.getVendor() != null) {
 									if (current.getType() == 4) {
-										if (DeviceClassifier.isMobileVendor(current.getVendor())) {
-											if (DeviceClassifier.isGoogleVendor(current.getVendor())) {
+										if (DeviceClassifier.isPhoneVendor(current.getVendor())) {
+											if (DeviceClassifier.isAppleVendor(current.getVendor())) {
 												current.setType(10);
 											} else {
 												current.setType(5);
@@ -3232,34 +3216,34 @@ public class MainActivity extends Activity {
 											current.setType(3);
 										} else if (DeviceClassifier.isRouterVendor(current.getVendor())) {
 											current.setType(1);
-										} else if (DeviceClassifier.isCameraVendor(current.getVendor())) {
+										} else if (DeviceClassifier.isRaspberryVendor(current.getVendor())) {
 											current.setType(12);
-										} else if (DeviceClassifier.isMediaVendor(current.getVendor())) {
+										} else if (DeviceClassifier.isAmazonVendor(current.getVendor())) {
 											current.setType(14);
 										}
 									} else if (current.getType() == 3) {
-										if (DeviceClassifier.isIotVendor(current.getVendor())) {
+										if (DeviceClassifier.isNasVendor(current.getVendor())) {
 											current.setType(7);
-										} else if (DeviceClassifier.isGoogleVendor(current.getVendor())) {
+										} else if (DeviceClassifier.isAppleVendor(current.getVendor())) {
 											current.setType(11);
 										}
 									}
 								}
 
 								if (!current.getDnsName().isEmpty() && current.getType() == 4) {
-									if (DeviceClassifier.isMobileHostname(current.getDnsName())) {
+									if (DeviceClassifier.isPhoneHostname(current.getDnsName())) {
 										current.setType(5);
 									} else if (DeviceClassifier.isRouterHostname(current.getDnsName())) {
 										current.setType(1);
-									} else if (DeviceClassifier.isIotHostname(current.getDnsName())) {
-										current.setType(7);
-									} else if (DeviceClassifier.isSmartHomeHostname(current.getDnsName())) {
-										current.setType(20);
-									} else if (DeviceClassifier.isTvHostname(current.getDnsName())) {
-										current.setType(9);
 									} else if (DeviceClassifier.isNasHostname(current.getDnsName())) {
+										current.setType(7);
+									} else if (DeviceClassifier.isVacuumHostname(current.getDnsName())) {
+										current.setType(20);
+									} else if (DeviceClassifier.isCameraHostname(current.getDnsName())) {
+										current.setType(9);
+									} else if (DeviceClassifier.isAirConditionerHostname(current.getDnsName())) {
 										current.setType(13);
-									} else if (DeviceClassifier.isPrinterHostname(current.getDnsName())) {
+									} else if (DeviceClassifier.isSmartTvHostname(current.getDnsName())) {
 										current.setType(8);
 									}
 								}
@@ -3272,17 +3256,17 @@ public class MainActivity extends Activity {
 
 									if (!cachedDevice.isDefaultType()) {
 										current.setType(cachedDevice.getType());
-										current.markCustomType();
+										current.markCustomDeviceType();
 									}
 								}
 
-								ApDevice id = deviceRepository.findByMac(current.getMacAddress());
+								ApDevice storedDevice = deviceRepository.findByMac(current.getMacAddress());
 								int delayedFetchCount = 0;
-								while (id == null && delayedFetchCount < 20) {
-									id = deviceRepository.findByMac(current.getMacAddress());
+								while (storedDevice == null && delayedFetchCount < 20) {
+									storedDevice = deviceRepository.findByMac(current.getMacAddress());
 									delayedFetchCount++;
 								}
-								if (id == null || id.getFirstSeen().isEmpty()) {
+								if (storedDevice == null || storedDevice.getFirstSeen().isEmpty()) {
 									ContentValues cv = new ContentValues();
 									cv.put("mac", current.getMacAddress());
 									String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
@@ -3291,7 +3275,7 @@ public class MainActivity extends Activity {
 									current.setFirstSeen(currentDate);
 									current.setNew(true);
 								} else {
-									current.setFirstSeen(id.getFirstSeen());
+									current.setFirstSeen(storedDevice.getFirstSeen());
 									current.setNew(false);
 								}
 
@@ -3344,7 +3328,7 @@ public class MainActivity extends Activity {
 				showDevicesDialog(connectedSystemList);
 				return;
 			}
-			stopLiveUpdates();
+			resumeLiveUpdates();
 		}
 
 		protected void showScanResult(ArrayList connectedSystemList) {
@@ -3418,7 +3402,7 @@ public class MainActivity extends Activity {
 				}
 			});
 			progressDialog.setProgressNumberFormat("IP: %1d/%2d");
-			startLiveUpdates();
+			pauseLiveUpdates();
 			progressDialog.show();
 		}
 

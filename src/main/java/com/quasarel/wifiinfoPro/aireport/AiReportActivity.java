@@ -67,8 +67,8 @@ public final class AiReportActivity extends Activity
 	public TextView introToggle;
 	public View intro;
 
-	public volatile ReportData renderTask;
-	public ReportFile pendingRender;
+	public volatile ReportData reportData;
+	public ReportFile reportFile;
 	public AiReportTask renderJob;
 
 	@Override
@@ -146,8 +146,8 @@ public final class AiReportActivity extends Activity
 
 		// True only for the first creation of an unlocked screen; a rotation or locked mode passes
 		// false.
-		boolean autoExpand = savedInstanceState == null && !locked;
-		startRendering(autoExpand);
+		boolean clearOldReports = savedInstanceState == null && !locked;
+		startRendering(clearOldReports);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public final class AiReportActivity extends Activity
 	}
 
 	/** Cancels any running render and starts a new one with the current redact setting. */
-	public final void startRendering(boolean expandTheme)
+	public final void startRendering(boolean clearOldReports)
 	{
 		BackgroundTask2 task = this.renderJob;
 		if (task != null)
@@ -211,15 +211,15 @@ public final class AiReportActivity extends Activity
 			task.cancel();
 		}
 
-		if (this.pendingRender != null)
+		if (this.reportFile != null)
 		{
-			this.pendingRender = null;
+			this.reportFile = null;
 		}
 		setLoading(true);
 
 		// The job captures the switch value at this moment, so a later change to the switch only
 		// takes effect through another call to this method.
-		this.renderJob = new AiReportTask(this, redactSwitch.isChecked(), expandTheme);
+		this.renderJob = new AiReportTask(this, redactSwitch.isChecked(), clearOldReports);
 		this.renderJob.execute();
 	}
 

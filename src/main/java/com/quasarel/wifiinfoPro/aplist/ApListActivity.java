@@ -113,11 +113,11 @@ public final class ApListActivity extends Activity {
     // ---- Android components ----
     public WifiCapabilities networkHelper;
     /**
-     * Built from this activity in onCreate; idResolver wraps its getResultsforId method as a
+     * Built from this activity in onCreate; vendorCache wraps its lookupVendor method as a
      * callback.
      */
-    public OuiDatabase resultResolver;
-    public VendorCache idResolver;
+    public OuiDatabase vendorDatabase;
+    public VendorCache vendorCache;
     /**
      * Receives the filteredNetworks reference in refreshList and calls back into showRenameDialog
      * for renames.
@@ -412,9 +412,9 @@ public final class ApListActivity extends Activity {
         }
 
         this.networkHelper = new WifiCapabilities(this);
-        this.resultResolver = new OuiDatabase(this);
-        // Wraps resultResolver.getResultsforId as a callback object.
-        this.idResolver = new VendorCache(new ActionHandler(1, resultResolver, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
+        this.vendorDatabase = new OuiDatabase(this);
+        // Wraps vendorDatabase.lookupVendor as a callback object.
+        this.vendorCache = new VendorCache(new ActionHandler(1, vendorDatabase, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
 
         // The adapter calls back into showRenameDialog when a rename is requested.
         ExpandedState apListDisplayState = this.listItemExpandedState;

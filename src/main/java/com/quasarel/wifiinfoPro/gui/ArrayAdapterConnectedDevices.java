@@ -91,7 +91,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
 
     static void saveHostList(ArrayAdapterConnectedDevices adapter, ArrayList devices)
     {
-        adapter.saveOldHosts(devices);
+        adapter.saveHosts(devices);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
             if (isSameDevice(currentHost, hostToRemove)) {
                 iterator.remove();
                 // The list is persisted after each removal, in whichever format is active.
-                saveOldHosts(devices);
+                saveHosts(devices);
             }
         }
     }
@@ -311,7 +311,7 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
      * Writes the list in whichever format is currently active. The legacy branch runs only while
      * the newer key is empty.
      */
-    private void saveOldHosts(ArrayList devices)
+    private void saveHosts(ArrayList devices)
     {
         // Convert the ArrayList to JSON format and save it to SharedPreferences
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);

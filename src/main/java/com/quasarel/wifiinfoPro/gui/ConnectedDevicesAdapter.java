@@ -69,7 +69,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
      * ArrayAdapter's own storage, which the super call leaves empty.
      */
     public final ArrayList devices;
-    public final String sourceTag;
+    public final String themeName;
     /**
      * Holds keys made by SelectionStore.keyOf. getView shows a card's details only when the device's
      * key is in this set.
@@ -85,14 +85,14 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
      * A null device list becomes an empty list. capabilities must not be null, since
      * getNetworkIp, getNetworkMask and getPrefixLength are called on it in that order.
      */
-    public ConnectedDevicesAdapter(Activity activity, ArrayList devices, WifiCapabilities capabilities, String sourceTag) {
+    public ConnectedDevicesAdapter(Activity activity, ArrayList devices, WifiCapabilities capabilities, String themeName) {
         super(activity, 0);
         this.activity = activity;
         this.devices = devices != null ? devices : new ArrayList();
         capabilities.getNetworkIp();
         capabilities.getNetworkMask();
         capabilities.getPrefixLength();
-        this.sourceTag = sourceTag;
+        this.themeName = themeName;
     }
 
     /**
@@ -278,7 +278,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // set again for each position.
         if (convertView == null) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connected_device, parent, false);
-            holder = new DeviceCardHolder(itemView, MainActivity.isDarkTheme(this.sourceTag), this);
+            holder = new DeviceCardHolder(itemView, MainActivity.isDarkTheme(this.themeName), this);
             itemView.setTag(holder);
         } else {
             holder = (DeviceCardHolder) convertView.getTag();

@@ -17,8 +17,8 @@ class ResetDeviceListener implements DialogInterface.OnClickListener {
      * persists the list itself.
      */
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList hostsOfDifferentName = ArrayAdapterConnectedDevices.loadDevices
+        ArrayList savedDevices = ArrayAdapterConnectedDevices.loadDevices
                 (ArrayAdapterConnectedDevices.getActivity(editListener.adapter));
-        ArrayAdapterConnectedDevices.removeDevice(this.editListener.adapter, hostsOfDifferentName, this.editListener.host);
+        ArrayAdapterConnectedDevices.removeDevice(this.editListener.adapter, savedDevices, this.editListener.host);
     }
 }

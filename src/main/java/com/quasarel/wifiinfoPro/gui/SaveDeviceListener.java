@@ -20,37 +20,37 @@ class SaveDeviceListener implements DialogInterface.OnClickListener {
             smartBoxButton, ebookButton, smartLockButton, airPurifierButton;
     final EditDeviceClickListener editListener;
     /**
-     * Parameter order is fixed: btn1 through btn19 map to the fields in the order of the
-     * assignments below. Callers must pass them in that same order.
+     * Parameter order is fixed: the buttons map to the fields in the order of the assignments
+     * below. Callers must pass them in that same order.
      */
-    SaveDeviceListener(EditDeviceClickListener editListener, EditText txt, RadioButton
-                       btn1, RadioButton btn2, RadioButton btn3, RadioButton btn4, RadioButton btn5,
-                       RadioButton btn6, RadioButton btn7, RadioButton btn8, RadioButton btn9,
-                       RadioButton btn10, RadioButton btn11, RadioButton btn12, RadioButton btn13,
-                       RadioButton btn14, RadioButton btn15, RadioButton btn16, RadioButton btn17,
-                       RadioButton btn18, RadioButton btn19)
+    SaveDeviceListener(EditDeviceClickListener editListener, EditText text, RadioButton
+                       computerButton, RadioButton gatewayButton, RadioButton phoneButton, RadioButton printerButton, RadioButton nasButton,
+                       RadioButton smartTvButton, RadioButton ipCameraButton, RadioButton airConditionerButton, RadioButton smartPlugButton,
+                       RadioButton smartBulbButton, RadioButton voiceSpeakerButton, RadioButton smartWatchButton, RadioButton thermostatButton,
+                       RadioButton vacuumCleanerButton, RadioButton gameConsoleButton, RadioButton smartBoxButton, RadioButton ebookButton,
+                       RadioButton smartLockButton, RadioButton airPurifierButton)
     {
         this.editListener = editListener;
-        this.text = txt;
-        this.computerButton = btn1;
-        this.gatewayButton = btn2;
-        this.phoneButton = btn3;
-        this.printerButton = btn4;
-        this.nasButton = btn5;
-        this.smartTvButton = btn6;
-        this.ipCameraButton = btn7;
-        this.airConditionerButton = btn8;
-        this.smartPlugButton = btn9;
-        this.smartBulbButton = btn10;
-        this.voiceSpeakerButton = btn11;
-        this.smartWatchButton = btn12;
-        this.thermostatButton = btn13;
-        this.vacuumCleanerButton = btn14;
-        this.gameConsoleButton = btn15;
-        this.smartBoxButton = btn16;
-        this.ebookButton = btn17;
-        this.smartLockButton = btn18;
-        this.airPurifierButton = btn19;
+        this.text = text;
+        this.computerButton = computerButton;
+        this.gatewayButton = gatewayButton;
+        this.phoneButton = phoneButton;
+        this.printerButton = printerButton;
+        this.nasButton = nasButton;
+        this.smartTvButton = smartTvButton;
+        this.ipCameraButton = ipCameraButton;
+        this.airConditionerButton = airConditionerButton;
+        this.smartPlugButton = smartPlugButton;
+        this.smartBulbButton = smartBulbButton;
+        this.voiceSpeakerButton = voiceSpeakerButton;
+        this.smartWatchButton = smartWatchButton;
+        this.thermostatButton = thermostatButton;
+        this.vacuumCleanerButton = vacuumCleanerButton;
+        this.gameConsoleButton = gameConsoleButton;
+        this.smartBoxButton = smartBoxButton;
+        this.ebookButton = ebookButton;
+        this.smartLockButton = smartLockButton;
+        this.airPurifierButton = airPurifierButton;
     }
 
     public void onClick(DialogInterface dialog, int which)
@@ -63,11 +63,11 @@ class SaveDeviceListener implements DialogInterface.OnClickListener {
 
         // This fresh Host carries only MAC, IP, names and type. On a match, mergeDevice copies
         // just the name and type. Otherwise this sparse host is stored as it is.
-        ApDevice oldHost = new ApDevice();
-        oldHost.setMacAddress(editListener.host.getMacAddress());
-        oldHost.setName(enteredName);
-        oldHost.setOriginalName(editListener.host.getName());
-        oldHost.setIpAddress(editListener.host.getIpAddress());
+        ApDevice editedHost = new ApDevice();
+        editedHost.setMacAddress(editListener.host.getMacAddress());
+        editedHost.setName(enteredName);
+        editedHost.setOriginalName(editListener.host.getName());
+        editedHost.setIpAddress(editListener.host.getIpAddress());
 
         // device type codes of the checked radio button
         final int hostType = computerButton.isChecked() ? 3 :
@@ -93,10 +93,10 @@ class SaveDeviceListener implements DialogInterface.OnClickListener {
 
         // The chain stops at the first checked button. When none of the listed buttons is checked,
         // 6 is stored.
-        oldHost.setDeviceType(hostType);
+        editedHost.setDeviceType(hostType);
         // Merge must come before save, since the save writes this same list in whichever format is
         // active.
-        ArrayAdapterConnectedDevices.addOrUpdateDevice(this.editListener.adapter, editedDevices, oldHost);
+        ArrayAdapterConnectedDevices.addOrUpdateDevice(this.editListener.adapter, editedDevices, editedHost);
         ArrayAdapterConnectedDevices.saveHostList(this.editListener.adapter, editedDevices);
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public final class NetworkNames {
     public static HashMap<String, String> getRenamedNetworks(Context context) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(MainActivity.renamedNetworksPrefKey, null);
-        HashMap<String, String> names = json == null ? null : new Gson().fromJson(json, new NetworkNames$getRenamedNetworks$type$1().getType());
+        HashMap<String, String> names = json == null ? null : new Gson().fromJson(json, new RenamedNetworksType().getType());
         return names == null ? new HashMap<>() : names;
     }
 

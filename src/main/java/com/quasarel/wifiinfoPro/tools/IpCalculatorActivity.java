@@ -106,24 +106,24 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         appendRow(textLogger, this, R.string.ip_calc_label_broadcast,
                 broadcast != null ? Exceptions.formatAddress(broadcast.intValue()) : emptyString);
 
-        String value;
+        String firstHost;
         if (prefix != 31) {
-            value = prefix != 32 ? Exceptions.formatAddress(s.network() + 1) : Exceptions.formatAddress(
+            firstHost = prefix != 32 ? Exceptions.formatAddress(s.network() + 1) : Exceptions.formatAddress(
                     address);
         } else {
-            value = Exceptions.formatAddress(s.network());
+            firstHost = Exceptions.formatAddress(s.network());
         }
-        appendRow(textLogger, this, R.string.ip_calc_label_first_host, value);
+        appendRow(textLogger, this, R.string.ip_calc_label_first_host, firstHost);
 
-        String value2;
+        String lastHost;
         if (prefix != 31) {
-            value2 = prefix != 32 ? Exceptions.formatAddress(
+            lastHost = prefix != 32 ? Exceptions.formatAddress(
                     (s.network() | ~s.netmask()) - 1) : Exceptions.formatAddress(
                     address);
         } else {
-            value2 = Exceptions.formatAddress(s.network() | ~s.netmask());
+            lastHost = Exceptions.formatAddress(s.network() | ~s.netmask());
         }
-        appendRow(textLogger, this, R.string.ip_calc_label_last_host, value2);
+        appendRow(textLogger, this, R.string.ip_calc_label_last_host, lastHost);
 
         long hosts;
         if (prefix != 31) {
@@ -306,10 +306,10 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         }
     }
 
-    public static final void appendRow(TextLogger $this$appendRow,
+    public static final void appendRow(TextLogger logger,
             IpCalculatorActivity ctx, int key, String value) {
         String line = ctx.getString(R.string.tool_label_value, ctx.getString(key), value);
         line.getClass();
-        $this$appendRow.append(line);
+        logger.append(line);
     }
 }

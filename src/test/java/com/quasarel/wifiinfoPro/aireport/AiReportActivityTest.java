@@ -90,7 +90,7 @@ public class AiReportActivityTest {
     @Test
     public void rendersAndWritesTheRedactedReport() throws Exception {
         AiReportActivity activity = start(false);
-        File file = activity.pendingRender.file;
+        File file = activity.reportFile.file;
         assertTrue(file.getPath(), file.getPath().matches(".*/ai_report/wifi-report-20261218-120000-redacted\\.txt"));
         String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("\"schema\":\"wifiinfopro.ai-report/1\""));
@@ -111,7 +111,7 @@ public class AiReportActivityTest {
         awaitRender(activity);
         String full = activity.preview.getText().toString();
         assertTrue(full.contains("[1000,\"Home\",\"aa:bb:cc:dd:ee:01\",-55]"));
-        assertTrue(activity.pendingRender.request.fileName.endsWith("-full.txt"));
+        assertTrue(activity.reportFile.request.fileName.endsWith("-full.txt"));
     }
 
     @Test
@@ -121,12 +121,12 @@ public class AiReportActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.pendingRender.request.fileName));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.reportFile.request.fileName));
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.quasarel.wifiinfoPro.fileprovider", uri.getAuthority());
         // Left open: closing a ParcelFileDescriptor under Robolectric needs java.io opened to it.
         InputStream in = activity.getContentResolver().openInputStream(uri);
-        assertEquals(activity.pendingRender.request.prompt, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(activity.reportFile.request.prompt, new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class AiReportActivityTest {
         AiReportActivity activity = start(false);
         activity.copyButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(activity.pendingRender.request.prompt, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(activity.reportFile.request.prompt, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -115,9 +115,9 @@ public final class WrapRowLayout extends ViewGroup {
             for (View child : row) {
                 // In RTL the same x offset is measured from the right padding edge: width 120,
                 // right padding 10, x 0 and a 40-pixel child give left 70.
-                int left2 = rtl ? (width - getPaddingRight() - x - child.getMeasuredWidth()) : (getPaddingLeft() + x);
+                int childLeft = rtl ? (width - getPaddingRight() - x - child.getMeasuredWidth()) : (getPaddingLeft() + x);
                 int childTop = y + (rowHeight - child.getMeasuredHeight()) / 2;
-                child.layout(left2, childTop, left2 + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+                child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
                 x += child.getMeasuredWidth() + gaps;
             }
             y += rowHeight;

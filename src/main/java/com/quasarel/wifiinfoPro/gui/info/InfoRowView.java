@@ -208,10 +208,10 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
      * Returns early when nothing changed, because InfoCardLayout calls this on every measure and
      * would otherwise keep invalidating the row.
      */
-    public final void setShowDivider(boolean first) {
-        if (this.showDivider == first)
+    public final void setShowDivider(boolean showDivider) {
+        if (this.showDivider == showDivider)
             return;
-        this.showDivider = first;
+        this.showDivider = showDivider;
         invalidate();
     }
 

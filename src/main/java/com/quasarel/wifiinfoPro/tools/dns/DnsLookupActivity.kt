@@ -30,7 +30,7 @@ import unnamed.DnsClient
 import unnamed.DnsNames
 import unnamed.DnsQuery
 import unnamed.DnsRecord
-import unnamed.DnsText as RegexPattern
+import unnamed.DnsText
 import unnamed.DnsTimeoutException
 import unnamed.ManualServer
 import unnamed.MxRecord
@@ -81,7 +81,7 @@ class DnsLookupActivity : BaseToolActivity() {
      * Looked up with the query and the chosen server together. The lookup can throw
      * DnsTimeoutException, which runTool turns into a logged failure.
      */
-    private val cache = DnsClient()
+    private val dnsClient = DnsClient()
 
     /**
      * Set by validateInput. It stays null until the name passes validation, and runTool fails at
@@ -176,16 +176,16 @@ class DnsLookupActivity : BaseToolActivity() {
         }
         val (server, serverLabel) = resolver
 
-        // Type codes missing from RegexPattern.types fall back to a numeric label; for example,
+        // Type codes missing from DnsText.types fall back to a numeric label; for example,
         // type 999 prints as TYPE999.
-        val typeLabel = input.name + "  " + (RegexPattern.types[input.type] ?: "TYPE${input.type}")
+        val typeLabel = input.name + "  " + (DnsText.types[input.type] ?: "TYPE${input.type}")
         logger.append(formatLabel(R.string.dns_label_query, typeLabel))
         if (input.reverse) logger.append(getString(R.string.dns_reverse_note))
         logger.append(formatLabel(R.string.dns_label_server, serverLabel))
 
         val response =
             try {
-                cache.parseDnsResponse(input, server)
+                dnsClient.parseDnsResponse(input, server)
             } catch (e: DnsTimeoutException) {
                 // A timeout is logged with its exception and reported to the user as a failure.
                 // Other exceptions from the lookup propagate, as the @Throws declaration allows
@@ -199,9 +199,9 @@ class DnsLookupActivity : BaseToolActivity() {
         val rcode = message.rcode
         val answers = message.answers
         val authority = message.authority
-        // rcode indexes RegexPattern.rcodes. getOrNull keeps a negative or too-large code from
+        // rcode indexes DnsText.rcodes. getOrNull keeps a negative or too-large code from
         // throwing and prints it as RCODE followed by the number.
-        logger.append(formatLabel(R.string.dns_label_status, RegexPattern.rcodes.getOrNull(rcode) ?: "RCODE$rcode"))
+        logger.append(formatLabel(R.string.dns_label_status, DnsText.rcodes.getOrNull(rcode) ?: "RCODE$rcode"))
         logger.append(formatLabel(R.string.dns_label_time, getString(R.string.dns_time_ms, response.rtt)))
         if (message.isTruncated) logger.append(getString(R.string.dns_truncated))
         logger.append("")
@@ -223,24 +223,24 @@ class DnsLookupActivity : BaseToolActivity() {
         logger.append(getString(titleRes))
         val note = getString(R.string.dns_record_not_shown)
         records.forEach { record ->
-            val typeName = RegexPattern.types[record.type] ?: "TYPE${record.type}"
+            val typeName = DnsText.types[record.type] ?: "TYPE${record.type}"
             // Each data class maps to a text form. OpaqueRecord gives null, which the line below
             // replaces with the not-shown note.
             val value =
                 when (val data = record.data) {
                     is ARecord -> data.address
                     is AaaaRecord -> data.address
-                    is NsRecord -> RegexPattern.name(data.target)
-                    is PtrRecord -> RegexPattern.name(data.target)
-                    is CnameRecord -> RegexPattern.name(data.target)
-                    is MxRecord -> "${data.priority} ${RegexPattern.name(data.exchange)}"
+                    is NsRecord -> DnsText.name(data.target)
+                    is PtrRecord -> DnsText.name(data.target)
+                    is CnameRecord -> DnsText.name(data.target)
+                    is MxRecord -> "${data.priority} ${DnsText.name(data.exchange)}"
                     is TxtRecord -> data.texts.joinToString(" ") { "\"$it\"" }
-                    is SrvRecord -> "${data.priority} ${data.weight} ${data.port} ${RegexPattern.name(data.target)}"
-                    is SoaRecord -> listOf(RegexPattern.name(data.mname), RegexPattern.name(data.rname), data.serial, data.refresh, data.retry, data.expire, data.minimum).joinToString(" ")
+                    is SrvRecord -> "${data.priority} ${data.weight} ${data.port} ${DnsText.name(data.target)}"
+                    is SoaRecord -> listOf(DnsText.name(data.mname), DnsText.name(data.rname), data.serial, data.refresh, data.retry, data.expire, data.minimum).joinToString(" ")
                     is OpaqueRecord -> null
                 }
             // Each record prints as name, TTL, type and value, separated by two spaces.
-            logger.append(RegexPattern.name(record.name) + "  " + record.ttl + "  " + typeName + "  " + (value ?: note))
+            logger.append(DnsText.name(record.name) + "  " + record.ttl + "  " + typeName + "  " + (value ?: note))
         }
         // The blank line separates this section from the output that follows.
         logger.append("")

@@ -3,7 +3,7 @@
  * validateInput sorts it into either a ready address or a name that still needs resolving. runTool
  * resolves that name over DNS when needed and then hands the address to HopTracer. Each hop
  * address the tracer reports is named through reverseLookup, which sends a PTR query through the
- * same reverseCache used for the forward A lookup. Output goes line by line to the TextLogger: a
+ * same dnsClient used for the forward A lookup. Output goes line by line to the TextLogger: a
  * header, the tracer's hop lines, then a summary taken from the outcome.
  */
 package com.quasarel.wifiinfoPro.tools.traceroute
@@ -51,7 +51,7 @@ class TracerouteActivity : BaseToolActivity() {
      * Shared by resolveAddress and reverseLookup, so forward A queries and PTR queries both go
      * through this one instance.
      */
-    val reverseCache = DnsClient()
+    val dnsClient = DnsClient()
 
     override val titleRes = R.string.tool_traceroute_title
     override val layoutRes = R.layout.input_traceroute
@@ -149,7 +149,7 @@ class TracerouteActivity : BaseToolActivity() {
     suspend fun resolveAddress(host: String, resolver: SystemDnsResolver): String? {
         // record type 1 = A
         val query = DnsQuery(host, 1, false)
-        val response = reverseCache.parseDnsResponse(query, resolver)
+        val response = dnsClient.parseDnsResponse(query, resolver)
         // Skips answers of other types and takes the address of the first A record, or null if
         // there is none.
         return response.message.answers.firstNotNullOfOrNull { (it.data as? ARecord)?.address }
@@ -172,7 +172,7 @@ class TracerouteActivity : BaseToolActivity() {
             val query = DnsQuery(DnsNames.reverseName(address), 12, true)
             return try {
                 val result = withTimeoutOrNull(2000L) {
-                    val response = activity.reverseCache.parseDnsResponse(query, resolver)
+                    val response = activity.dnsClient.parseDnsResponse(query, resolver)
                     response.message.answers.firstNotNullOfOrNull { (it.data as? PtrRecord)?.target }
                 }
                 result

@@ -1,7 +1,7 @@
 /*
  * Runs the whois lookup screen. validateInput strips whatever the user typed, even a full URL,
  * down to a bare IP literal or an ASCII domain name and stores it as a WhoisQuery. runTool passes
- * that text to queryCache with a WhoisCallback bound to the logger. runTool needs a successful
+ * that text to whoisClient with a WhoisCallback bound to the logger. runTool needs a successful
  * validateInput before it runs, or it fails at once.
  */
 package com.quasarel.wifiinfoPro.tools.whois
@@ -28,7 +28,7 @@ class WhoisActivity : BaseToolActivity() {
 
     lateinit var etQuery: EditText
     var parsedQuery: WhoisQuery? = null
-    val queryCache = WhoisClient(8)
+    val whoisClient = WhoisClient(8)
 
     override val titleRes = R.string.tool_whois_title
     override val layoutRes = R.layout.input_whois
@@ -112,7 +112,7 @@ class WhoisActivity : BaseToolActivity() {
         // Fails without writing any output when validation produced no query.
         val query = parsedQuery ?: return ToolResult.FAILURE
         val callback = WhoisCallback(logger, this)
-        val result = queryCache.fetch(query.text, callback)
+        val result = whoisClient.fetch(query.text, callback)
         // Reaching the referral limit adds a notice line, but the run still returns SUCCESS.
         if (result == ReferralResult.REFERRAL_LIMIT) {
             logger.appendLine(getString(R.string.whois_referral_limit))
