@@ -1,6 +1,6 @@
 /*
- * The older scan's ARP table look-up. Since Android 10 apps can't read the ARP table, so it is
- * never available and gives no MAC address.
+ * The ARP table look-up of MainActivity's device scan. Since Android 10 apps can't read the ARP
+ * table, so it is never available and gives no MAC address.
  */
 package devices;
 

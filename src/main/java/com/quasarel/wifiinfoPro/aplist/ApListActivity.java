@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,6 @@ import com.quasarel.wifiinfoPro.gui.controls.ControlGroupLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -286,7 +286,7 @@ public final class ApListActivity extends Activity {
             }
             // Blank or whitespace-only search text matches every AP; otherwise the trimmed text
             // must occur in the display name or the SSID.
-            String search = StringsKt.trim((CharSequence) filter.searchText).toString();
+            String search = StringsKt.trim(filter.searchText).toString();
             if (search.length() == 0
                     || StringsKt.contains(ap.displayName, search, true)
                     || StringsKt.contains(ap.ssid, search, true)) {
@@ -313,10 +313,9 @@ public final class ApListActivity extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        List apListRef = filteredNetworks;
         // The adapter shares the list reference instead of holding a copy, so filteredNetworks
         // must be replaced, not changed in place.
-        adapter.apList = apListRef;
+        adapter.apList = filteredNetworks;
         adapter.notifyDataSetChanged();
 
         // Before the first results arrive the empty view keeps its current state, so the user is
@@ -417,13 +416,11 @@ public final class ApListActivity extends Activity {
         this.vendorCache = new VendorCache(new ActionHandler(1, vendorDatabase, OuiDatabase.class, "getResultsforId", "getResultsforId(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1));
 
         // The adapter calls back into showRenameDialog when a rename is requested.
-        ExpandedState apListDisplayState = this.listItemExpandedState;
         // The adapter gets the shared expanded-state object and a callback bound to this
         // activity's showRenameDialog.
-        ApListAdapter listViewAdapter = new ApListAdapter(this, isDarkTheme, apListDisplayState,
+        this.adapter = new ApListAdapter(this, isDarkTheme, this.listItemExpandedState,
                 new ActionHandler(1, this, ApListActivity.class, "showRenameDialog",
                 "showRenameDialog(Lcom/quasarel/wifiinfoPro/aplist/AccessPoint;)V", 0, 0, 2));
-        this.adapter = listViewAdapter;
 
         View apListView = findViewById(R.id.lvAccessPoints);
         ListView apListViewTyped = (ListView) apListView;
@@ -460,22 +457,20 @@ public final class ApListActivity extends Activity {
         emptyMessageView.getClass();
         this.emptyMessage = (TextView) emptyMessageView;
 
-        // Opened in private mode (0); applySettings writes to these same preferences through
+        // Opened in private mode; applySettings writes to these same preferences through
         // settingsStore.
-        SharedPreferences prefs = getSharedPreferences("ap_list_settings", 0);
-        SettingsStore settingsStore = new SettingsStore(Objects.requireNonNull(prefs));
-        this.settingsStore = settingsStore;
+        SharedPreferences prefs = getSharedPreferences("ap_list_settings", Context.MODE_PRIVATE);
+        this.settingsStore = new SettingsStore(Objects.requireNonNull(prefs));
         SortKey defaultSort = SortKey.SIGNAL;
         Set allBands = CollectionsKt.toSet(ItemCategory.ALL_BANDS);
         Set allSecurities = CollectionsKt.toSet(Band.ALL_SECURITIES);
         // Stored text is parsed against the full set of values through FilterSettings.parse.
         Set storedBands = FilterSettings.parse(prefs.getString("ap_list_filter_bands", null),
             allBands, new TypeConverter(3));
-        ItemCategory unknownBand = ItemCategory.UNKNOWN;
         // The unknown band is always part of the band filter.
         LinkedHashSet selectedBands = new LinkedHashSet(MapsKt.mapCapacity(storedBands.size() + 1));
         selectedBands.addAll(storedBands);
-        selectedBands.add(unknownBand);
+        selectedBands.add(ItemCategory.UNKNOWN);
 
         Set selectedSecurities = FilterSettings.parse(prefs.getString("ap_list_filter_securities", null),
             allSecurities, new TypeConverter(4));
@@ -551,8 +546,7 @@ public final class ApListActivity extends Activity {
                 break;
             }
         }
-        ResultBuilder filterSettings = new ResultBuilder(filter, selectedSort);
-        this.filterSort = filterSettings;
+        this.filterSort = new ResultBuilder(filter, selectedSort);
 
         EditText searchInput = (EditText) findViewById(R.id.etApListSearch);
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
@@ -640,8 +634,8 @@ public final class ApListActivity extends Activity {
             StringBuilder builder = new StringBuilder();
             builder.append("Generated by WiFi Analyzer Pro, https://apps.example/wifi-analyzer-pro\r\n\n");
             // The header holds the list label, the AP count, the connected SSID and BSSID and the
-            // time; Arrays.copyOf only passes the five values on as the format arguments.
-            builder.append(String.format(locale, "%s (%d), SSID: %s, BSSID: %s, time: %s\r\n", Arrays.copyOf(new Object[]{label, apCount, ssid, bssid, formattedTime}, 5)));
+            // time.
+            builder.append(String.format(locale, "%s (%d), SSID: %s, BSSID: %s, time: %s\r\n", label, apCount, ssid, bssid, formattedTime));
             Iterator iterator = exportedAps.iterator();
             while (iterator.hasNext()) {
                 ApInfo ap = (ApInfo) iterator.next();
@@ -662,19 +656,19 @@ public final class ApListActivity extends Activity {
                 MultiTypeHolder.appendIndented(formatter.format((band == Band.OPEN || band == Band.WEP) ? R.string.analyze_connection_open : R.string.analyze_connection_secure, new Object[]{band.name()}), builder);
                 // The score is divided by 20 and printed with one decimal, so a score of 150 shows
                 // as 7.5.
-                MultiTypeHolder.appendIndented(String.format(Locale.US, "%s %.1f", Arrays.copyOf(new Object[]{StringsKt.trim((CharSequence) formatter.format(R.string.tab_best_channels_score, new Object[0])).toString(), Float.valueOf(ap.score / 20.0f)}, 2)), builder);
+                MultiTypeHolder.appendIndented(String.format(Locale.US, "%s %.1f", StringsKt.trim(formatter.format(R.string.tab_best_channels_score, new Object[0])).toString(), ap.score / 20.0f), builder);
             }
             String exportText = builder.toString();
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.TEXT", exportText);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, exportText);
             try {
                 // When no app accepts a plain-text SEND intent, the user gets a toast instead of a
                 // crash.
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException e) {
                 Log.w("ApListActivity", "No app can receive the exported AP list", e);
-                Toast.makeText(this, R.string.ap_list_no_app_to_share, 0).show();
+                Toast.makeText(this, R.string.ap_list_no_app_to_share, Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -728,8 +722,8 @@ public final class ApListActivity extends Activity {
             ExpandedState expandedState = this.listItemExpandedState;
             // Both sets are keyed by BSSID; only visible APs are changed, and each one is moved
             // out of one set into the other so it is never in both.
-            Set expanded = (LinkedHashSet) expandedState.expandedKeys;
-            Set collapsed = (LinkedHashSet) expandedState.collapsedKeys;
+            Set expanded = expandedState.expandedKeys;
+            Set collapsed = expandedState.collapsedKeys;
             visibleAps.getClass();
             if (!expandedState.allExpanded(visibleAps)) {
                 for (Object ap : visibleAps) {
@@ -791,7 +785,7 @@ public final class ApListActivity extends Activity {
             // the chosen index back through the same list.
             new AlertDialog.Builder(this)
                     .setTitle(R.string.ap_list_menu_sort)
-                    .setSingleChoiceItems((CharSequence[]) optionLabels, options.indexOf(this.filterSort.sort), new SortChoiceListener(0, this, options))
+                    .setSingleChoiceItems(optionLabels, options.indexOf(this.filterSort.sort), new SortChoiceListener(0, this, options))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
             return true;
@@ -814,8 +808,7 @@ public final class ApListActivity extends Activity {
         View bandsGroup = dialogView.findViewById(R.id.layoutApFilterBands);
         bandsGroup.getClass();
         ViewGroup bandsLayout = (LinearLayout) bandsGroup;
-        FilterDraft draftRef = draft;
-        java.util.List bands = (ArrayList) draftRef.items;
+        java.util.List bands = draft.items;
         Set selectedBands = filter.bands;
         // Capacity is at least 16, the default of a hash map.
         int bandCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bands, 10));
@@ -830,7 +823,7 @@ public final class ApListActivity extends Activity {
             ItemCategory band = (ItemCategory) bandIterator.next();
             CheckBox checkBox = new CheckBox(dialogContext);
             band.getClass();
-            String bandLabel = ((ApListActivity) draftRef.activity).getString(ApInfo.bandLabelRes(band));
+            String bandLabel = draft.activity.getString(ApInfo.bandLabelRes(band));
             bandLabel.getClass();
             checkBox.setText(bandLabel);
             checkBox.setChecked(selectedBands.contains(band));
@@ -872,17 +865,17 @@ public final class ApListActivity extends Activity {
             seekProgress = RangesKt.coerceIn(minLevel.intValue(), -100, -30) + 101;
         }
         minSignalSeek.setProgress(seekProgress);
-        minSignalSeek.setOnSeekBarChangeListener(new MinSignalSeekListener(draftRef, seekBarLabel, 0));
+        minSignalSeek.setOnSeekBarChangeListener(new MinSignalSeekListener(draft, seekBarLabel, 0));
         seekBarLabel.getClass();
         // Sets the label for the starting progress once, since the seek listener only updates it
         // when the progress changes.
-        draftRef.setSignalLabel(seekBarLabel, minSignalSeek.getProgress());
+        draft.setSignalLabel(seekBarLabel, minSignalSeek.getProgress());
 
         dialogBuilder
                 .setTitle(R.string.ap_list_menu_filter)
                 .setView(dialogView)
-                .setPositiveButton(R.string.ok, new FilterConfirmListener(draftRef, bandBoxes, securityBoxes, minSignalSeek))
-                .setNeutralButton(R.string.btn_connected_devices_reset, new DialogClickHandler(2, draftRef))
+                .setPositiveButton(R.string.ok, new FilterConfirmListener(draft, bandBoxes, securityBoxes, minSignalSeek))
+                .setNeutralButton(R.string.btn_connected_devices_reset, new DialogClickHandler(2, draft))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
         return true;
@@ -944,13 +937,13 @@ public final class ApListActivity extends Activity {
         // clear it before unregistering.
         if (!controller.started) {
             controller.started = true;
-            IntentFilter scanIntentFilter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
+            IntentFilter scanIntentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             ApListActivity activity = controller.activity;
             WatchdogRunnable watchdog = controller.watchdogRunnable;
             // API 33 and above go through a separate registration helper; both receive the
             // SCAN_RESULTS broadcast on the watchdog runnable.
-            if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(watchdog, scanIntentFilter, null, null, 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(watchdog, scanIntentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(watchdog, scanIntentFilter, null, null);
             }

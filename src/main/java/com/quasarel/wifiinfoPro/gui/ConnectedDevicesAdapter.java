@@ -57,12 +57,6 @@ import unnamed.UnparsableFirstSeen;
 import unnamed.WifiCapabilities;
 
 public final class ConnectedDevicesAdapter extends ArrayAdapter {
-    public static final int ZERO;
-
-    static {
-        ZERO = 0;
-    }
-
     public final Activity activity;
     /**
      * Never null after construction. getCount, getItem and getView read this list rather than
@@ -113,8 +107,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
      * the old key. apply() queues the write and does not wait for it.
      */
     public final void saveHosts(ArrayList updatedList) {
-        Activity activity = this.activity;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
 
         if (!preferences.getString("prefs_stored_host_new", "").isEmpty()) {
             ArrayList storedHostProps = toHostProperties(updatedList);
@@ -166,7 +159,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getString("prefs_stored_host_new", "").isEmpty()) {
             String json = PreferenceManager.getDefaultSharedPreferences(context).getString("prefs_stored_host_new", "");
-            ArrayList storedProps = (ArrayList) new Gson().fromJson(json, new TypeToken<List<NewHostProperties>>() {}.getType());
+            ArrayList storedProps = new Gson().fromJson(json, new TypeToken<List<NewHostProperties>>() {}.getType());
             // A null result from fromJson becomes an empty list, so the loop below and callers
             // always get a list.
             if (storedProps == null) {
@@ -201,8 +194,8 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         } else {
             String json = preferences.getString("prefs_stored_host", "");
             // Old-format entries are returned as parsed, with their element type given by the type
-            // token of ArrayAdapterConnectedDevices$4.
-            ArrayList storedHosts = (ArrayList) new Gson().fromJson(json, new TypeToken<List<ApDevice>>() {}.getType());
+            // token.
+            ArrayList storedHosts = new Gson().fromJson(json, new TypeToken<List<ApDevice>>() {}.getType());
             if (storedHosts == null) {
                 storedHosts = new ArrayList();
             }
@@ -223,7 +216,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
             Gson gson = new Gson();
 
             try {
-                ArrayList oldHosts = (ArrayList) new Gson().fromJson(oldJson, new TypeToken<List<ApDevice>>() {}.getType());
+                ArrayList oldHosts = new Gson().fromJson(oldJson, new TypeToken<List<ApDevice>>() {}.getType());
                 if (oldHosts != null) {
                     String json = gson.toJson(toHostProperties(oldHosts));
                     preferences.edit().putString("prefs_stored_host_new", json).apply();
@@ -241,7 +234,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
 
     // From Android 13 on, hosts are matched by IP, before that by MAC
     public static boolean isSameDevice(ApDevice left, ApDevice right) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (left.ip == null || left.ip.isEmpty() || right.ip == null || right.ip.isEmpty() || !left.ip.equals(right.ip)) {
                 return false;
             }
@@ -359,15 +352,14 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // hostName " nas " gives the title "nas".
         if (nameLabel != null) {
             String trimmed;
-            CharSequence trimResult = StringsKt.trim((CharSequence) nameLabel);
+            CharSequence trimResult = StringsKt.trim(nameLabel);
             if (trimResult != null) {
                 trimmed = trimResult.toString();
             } else {
                 trimmed = null;
             }
             if (trimmed != null) {
-                CharSequence charSeq = trimmed;
-                if (charSeq.length() > 0) {
+                if (trimmed.length() > 0) {
                     nameForTitle = trimmed;
                 }
             }
@@ -375,15 +367,14 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         if (nameForTitle == null) {
             if (hostLabel != null) {
                 String trimmed;
-                CharSequence trimResult = StringsKt.trim((CharSequence) hostLabel);
+                CharSequence trimResult = StringsKt.trim(hostLabel);
                 if (trimResult != null) {
                     trimmed = trimResult.toString();
                 } else {
                     trimmed = null;
                 }
                 if (trimmed != null) {
-                    CharSequence charSeq = trimmed;
-                    if (charSeq.length() > 0) {
+                    if (trimmed.length() > 0) {
                         nameForTitle = trimmed;
                     }
                 }
@@ -424,7 +415,7 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
             }
         }
         // The subtitle parts are ordered IP, type label, new badge, joined with " · " by
-        // ListUtil.join.
+        // joinToString.
         List parts = CollectionsKt.listOfNotNull(
             new String[]{ipOrNull, deviceTypeLabel, newBadge});
         String subtitleText = CollectionsKt.joinToString(parts, " · ", "", "",
@@ -443,9 +434,9 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         }
         int vis;
         if (pingTextLocal != null) {
-            vis = 0;
+            vis = View.VISIBLE;
         } else {
-            vis = 8;
+            vis = View.GONE;
         }
         pingView.setVisibility(vis);
         pingView.setText(pingTextLocal);
@@ -456,15 +447,15 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         // degrees, and its content description names the action a tap would take: collapse when
         // open, expand when closed.
         if (isExpanded) {
-            vis2 = 0;
+            vis2 = View.VISIBLE;
         } else {
-            vis2 = 8;
+            vis2 = View.GONE;
         }
         detailsLayout.setVisibility(vis2);
         if (isExpanded) {
-            vis2 = 0;
+            vis2 = View.VISIBLE;
         } else {
-            vis2 = 8;
+            vis2 = View.GONE;
         }
         holder.moreButton.setVisibility(vis2);
         float rotation;
@@ -486,10 +477,10 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         InfoRowView dnsRow = holder.dnsNameRow;
         String dnsText;
         // When a custom name fills the title, the trimmed host name differs from it and the row
-        // shows. When the title is the host name itself, ChannelMath.same reports them the same
+        // shows. When the title is the host name itself, Intrinsics.areEqual reports them the same
         // and null is passed.
         if (hostLabel != null) {
-            dnsText = StringsKt.trim((CharSequence) hostLabel).toString();
+            dnsText = StringsKt.trim(hostLabel).toString();
         } else {
             dnsText = null;
         }
@@ -527,13 +518,13 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
 
                 LocalDate entryDate = parsedDate.toLocalDate();
                 if (Intrinsics.areEqual(entryDate, todayDate)) {
-                    firstSeenCalc = new FirstSeenToday((String) relativeFormatter.format(parsedDate));
+                    firstSeenCalc = new FirstSeenToday(relativeFormatter.format(parsedDate));
                 } else if (Intrinsics.areEqual(entryDate, todayDate.minusDays(1L))) {
-                    firstSeenCalc = new FirstSeenYesterday((String) relativeFormatter.format(parsedDate));
+                    firstSeenCalc = new FirstSeenYesterday(relativeFormatter.format(parsedDate));
                 } else {
                     // The year is shown only for dates outside the current year
                     firstSeenCalc = new DateTimeValue(
-                        (String) formatters.dateFormatter.format(parsedDate, entryDate.getYear() != todayDate.getYear()));
+                        formatters.dateFormatter.format(parsedDate, entryDate.getYear() != todayDate.getYear()));
                 }
             } else {
                 firstSeenCalc = noneVariant;
@@ -595,13 +586,13 @@ public final class ConnectedDevicesAdapter extends ArrayAdapter {
         InfoRowView lastRow = null;
 
         // Runs after every setRowText call above, so visibility reflects this device. The first
-        // pass finds the last InfoRowView not set to 8 (View.GONE). If none is visible, lastRow
+        // pass finds the last InfoRowView not set to View.GONE. If none is visible, lastRow
         // stays null and every row keeps its divider.
         for (int i = 0; i < childTotal; i++) {
             View child = detailsLayout.getChildAt(i);
             if (child instanceof InfoRowView) {
                 InfoRowView rowChild = (InfoRowView) child;
-                if (rowChild.getVisibility() != 8) {
+                if (rowChild.getVisibility() != View.GONE) {
                     lastRow = rowChild;
                 }
             }

@@ -28,7 +28,7 @@ public final class InternetStatusActivity extends Activity {
 
     public final void refreshStatus() {
         if (presenter != null) {
-            BackgroundTask2 runningTask = (InternetStatusTask) presenter.task;
+            BackgroundTask2 runningTask = presenter.task;
             if (runningTask != null) {
                 runningTask.cancel();
             }
@@ -102,7 +102,7 @@ public final class InternetStatusActivity extends Activity {
     @Override
     public final void onDestroy() {
         if (presenter != null) {
-            BackgroundTask2 runningTask = (InternetStatusTask) presenter.task;
+            BackgroundTask2 runningTask = presenter.task;
             if (runningTask != null) {
                 runningTask.cancel();
             }

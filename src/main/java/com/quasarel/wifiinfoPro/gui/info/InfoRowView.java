@@ -12,6 +12,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.text.Layout;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import kotlin.text.CharsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InfoTheme;
-import kotlin.text.Regex;
 import unnamed.TextBreaker;
 import unnamed.ThemeAttributes;
 import unnamed.ThemeAware;
@@ -69,7 +69,7 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
         TextView valueTextView = new TextView(getContext());
         valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextView.getResources().getDimension(R.dimen.info_row_text_size));
         valueTextView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        valueTextView.setHyphenationFrequency(1);
+        valueTextView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NORMAL);
         valueTextView.setCompoundDrawablePadding(valueTextView.getResources().getDimensionPixelSize(R.dimen.info_row_icon_padding));
         this.valueView = valueTextView;
 
@@ -150,7 +150,6 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
     }
 
     public final void setLabel(@NonNull CharSequence charSequence) {
-        Regex regexPattern = TextBreaker.pattern;
         this.labelView.setText(TextBreaker.insertBreaks(charSequence.toString()));
     }
 
@@ -165,7 +164,6 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
         this.boolState = null;
         String valueString = charSequence.toString();
         this.valueText = valueString;
-        Regex regexPattern = TextBreaker.pattern;
         if (valueString.length() != 0) {
             StringBuilder builder = new StringBuilder(valueString.length() / 2 + valueString.length());
             for (int index = 0; index < valueString.length(); index++) {
@@ -225,11 +223,11 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
         if (available < 0)
             available = 0;
         int maxValueWidth = (int) (available * 0.62f);
-        this.valueView.measure(View.MeasureSpec.makeMeasureSpec(maxValueWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.valueView.measure(View.MeasureSpec.makeMeasureSpec(maxValueWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int labelWidth = available - this.valueView.getMeasuredWidth() - this.columnGap;
         if (labelWidth < 0)
             labelWidth = 0;
-        this.labelView.measure(View.MeasureSpec.makeMeasureSpec(labelWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.labelView.measure(View.MeasureSpec.makeMeasureSpec(labelWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Row height is the taller column plus vertical padding, reconciled with the parent's spec
         // by resolveSize. The width always takes the spec size.
         int rowHeight = Math.max(this.labelView.getMeasuredHeight(), this.valueView.getMeasuredHeight()) + getPaddingTop() + getPaddingBottom();
@@ -243,7 +241,7 @@ public final class InfoRowView extends ViewGroup implements ThemeAware {
         // In right-to-left layout the label is anchored to the right edge and the value to the
         // left. Example: with width 400, no horizontal padding and a label 200 wide, labelLeft is
         // 400, so the label spans 200 to 400 and the value starts at 0.
-        boolean isRtl = getLayoutDirection() == 1;
+        boolean isRtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int labelLeft = isRtl ? (r - l) - getPaddingRight() : getPaddingLeft();
         int valueRight = isRtl ? getPaddingLeft() : (r - l) - getPaddingRight();
         int labelLeft2 = isRtl ? labelLeft - this.labelView.getMeasuredWidth() : labelLeft;

@@ -132,7 +132,7 @@ class DnsLookupActivity : BaseToolActivity() {
 
         val serverText = etServer.text.toString().trim()
         // Blank text skips parsing, so only non-empty text can fail. For example, "  " gives a
-        // null server and passes, while text that IpParser rejects also gives null but fails.
+        // null server and passes, while text that AddressParser rejects also gives null but fails.
         val server = serverText.takeIf(String::isNotEmpty)?.let(AddressParser::parseLiteral)
         val serverOk = serverText.isEmpty() || server != null
         if (!serverOk) etServer.error = getString(R.string.dns_error_server)

@@ -119,9 +119,9 @@ class TracerouteActivity : BaseToolActivity() {
         }
 
         val header = if (requestedHost == null) {
-            getString(R.string.traceroute_header_address, target, 30)
+            getString(R.string.traceroute_header_address, target, HopTracer.MAX_HOPS)
         } else {
-            getString(R.string.traceroute_header, requestedHost, target, 30)
+            getString(R.string.traceroute_header, requestedHost, target, HopTracer.MAX_HOPS)
         }
         logger.appendLine(header)
 
@@ -147,8 +147,7 @@ class TracerouteActivity : BaseToolActivity() {
     }
 
     suspend fun resolveAddress(host: String, resolver: SystemDnsResolver): String? {
-        // record type 1 = A
-        val query = DnsQuery(host, 1, false)
+        val query = DnsQuery(host, RecordType.A.code, false)
         val response = dnsClient.parseDnsResponse(query, resolver)
         // Skips answers of other types and takes the address of the first A record, or null if
         // there is none.
@@ -168,8 +167,7 @@ class TracerouteActivity : BaseToolActivity() {
             resolver: SystemDnsResolver?
         ): String? {
             val address = AddressParser.parseLiteral(hopAddress) ?: return null
-            // record type 12 = PTR
-            val query = DnsQuery(DnsNames.reverseName(address), 12, true)
+            val query = DnsQuery(DnsNames.reverseName(address), RecordType.PTR.code, true)
             return try {
                 val result = withTimeoutOrNull(2000L) {
                     val response = activity.dnsClient.parseDnsResponse(query, resolver)
