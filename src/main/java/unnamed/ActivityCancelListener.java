@@ -20,7 +20,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
     @Override
     public void onCancel(DialogInterface dialog) {
         if (this.activity.networkDetails != null) {
-            this.activity.networkDetails.firstRun = false;
+            this.activity.networkDetails.paused = false;
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.activity.networkDetails != null) {
-            this.activity.networkDetails.firstRun = false;
+            this.activity.networkDetails.paused = false;
         }
         dialog.dismiss();
     }

@@ -1,8 +1,8 @@
 /*
- * Opens a screen chosen by kind from the MainActivity held in the MessageQueueHolder. Kinds 0 to 4
+ * Opens a screen chosen by kind from the MainActivity held in the LaunchArguments. Kinds 0 to 4
  * start the internet status, IP calculator, DNS lookup, whois and traceroute activities, each
- * passing holder.buffer as the "color_theme" extra. Any other kind opens router settings with the
- * string from the function in holder.queue. invoke always returns Unit
+ * passing holder.colorTheme as the "color_theme" extra. Any other kind opens router settings with the
+ * string from the function in holder.gatewaySupplier. invoke always returns Unit
  * after starting the screen.
  */
 package unnamed;
@@ -23,12 +23,12 @@ import kotlin.jvm.functions.Function0;
 public final class ActivityLauncher implements Function0 {
     public final int kind;
     /**
-     * Its context must be a MainActivity, and for kinds 0 to 4 its buffer must hold a String
+     * Its context must be a MainActivity, and for kinds 0 to 4 its colorTheme must hold a String
      * theme.
      */
-    public final MessageQueueHolder holder;
+    public final LaunchArguments holder;
 
-    public ActivityLauncher(MessageQueueHolder controller, int kind) {
+    public ActivityLauncher(LaunchArguments controller, int kind) {
         this.kind = kind;
         this.holder = controller;
     }
@@ -38,11 +38,11 @@ public final class ActivityLauncher implements Function0 {
         // kind is fixed at construction, so each instance always opens the same screen.
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        MessageQueueHolder holder = this.holder;
+        LaunchArguments holder = this.holder;
         switch (kind) {
             case 0: {
                 Context mainActivity = (MainActivity) holder.context;
-                String colorTheme = (String) holder.buffer;
+                String colorTheme = (String) holder.colorTheme;
                 // getClass throws NullPointerException on a null theme, so the activity is never
                 // started without the extra.
                 colorTheme.getClass();
@@ -51,28 +51,28 @@ public final class ActivityLauncher implements Function0 {
             }
             case 1: {
                 Context mainActivity = (MainActivity) holder.context;
-                String colorTheme = (String) holder.buffer;
+                String colorTheme = (String) holder.colorTheme;
                 colorTheme.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) IpCalculatorActivity.class).putExtra("color_theme", colorTheme));
                 return unit;
             }
             case 2: {
                 Context mainActivity = (MainActivity) holder.context;
-                String colorTheme = (String) holder.buffer;
+                String colorTheme = (String) holder.colorTheme;
                 colorTheme.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DnsLookupActivity.class).putExtra("color_theme", colorTheme));
                 return unit;
             }
             case 3: {
                 Context mainActivity = (MainActivity) holder.context;
-                String colorTheme = (String) holder.buffer;
+                String colorTheme = (String) holder.colorTheme;
                 colorTheme.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) WhoisActivity.class).putExtra("color_theme", colorTheme));
                 return unit;
             }
             case 4: {
                 Context mainActivity = (MainActivity) holder.context;
-                String colorTheme = (String) holder.buffer;
+                String colorTheme = (String) holder.colorTheme;
                 colorTheme.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) TracerouteActivity.class).putExtra("color_theme", colorTheme));
                 return unit;
@@ -80,7 +80,7 @@ public final class ActivityLauncher implements Function0 {
             // Reached by every kind outside 0 to 4, including negative values.
             default: {
                 MainActivity mainActivity = (MainActivity) holder.context;
-                RouterSettingsLauncher.openRouterSettings(mainActivity, (String) ((Function0) holder.queue).invoke());
+                RouterSettingsLauncher.openRouterSettings(mainActivity, (String) ((Function0) holder.gatewaySupplier).invoke());
                 return unit;
             }
         }

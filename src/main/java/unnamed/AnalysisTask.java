@@ -171,7 +171,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         WifiScanTask scanTask = activity.networkDetails;
         if (scanTask != null) {
             // onCancelled sets this flag back to false, so the two calls must stay paired.
-            scanTask.firstRun = true;
+            scanTask.paused = true;
         }
         // The dialog is shown last, after every field it depends on has been set.
         activity.progressDialog.show();
@@ -265,8 +265,8 @@ public final class AnalysisTask extends BackgroundTask2 {
 
         WifiScanTask scanTask = activity.networkDetails;
         if (scanTask != null) {
-            // This reverts the firstRun = true set in onPreExecute.
-            scanTask.firstRun = false;
+            // This reverts the paused = true set in onPreExecute.
+            scanTask.paused = false;
         }
     }
 

@@ -427,9 +427,9 @@ public final class BackgroundTask extends BackgroundTask2 {
                     selectAllButton.setOnClickListener(new ExpandAllListener(4, listAdapter));
                     if (listAdapter.selectAllButton != null) {
                         StoredNetworks storedNetworks6 = listAdapter.storedNetworks;
-                        List selectedSSIDs = listAdapter.networkSsids;
+                        List selectedBssids = listAdapter.networkBssids;
                         TextView label = listAdapter.selectAllButton;
-                        label.setText(!selectedSSIDs.isEmpty() && storedNetworks6.ssids.containsAll(selectedSSIDs) ? R.string.deselect_all : R.string.select_all);
+                        label.setText(!selectedBssids.isEmpty() && storedNetworks6.bssids.containsAll(selectedBssids) ? R.string.deselect_all : R.string.select_all);
                     }
 
                     // The OK and reset buttons receive the preferences and the selection callback.

@@ -31,7 +31,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             case 1:
                 WifiScanTask liveUpdates = ((DeviceScanTask) task).activity.networkDetails;
                 if (liveUpdates != null) {
-                    liveUpdates.firstRun = false;
+                    liveUpdates.paused = false;
                 }
                 break;
             default:

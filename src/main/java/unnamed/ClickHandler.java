@@ -28,7 +28,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 // state is still null.
                 WifiScanTask appState = ((MainActivity) ((CustomRangeTask) this.owner).activity).networkDetails;
                 if (appState != null) {
-                    appState.firstRun = false;
+                    appState.paused = false;
                 }
                 return;
             case 1:

@@ -39,7 +39,7 @@ import network.IpRange;
 
 public final class DeviceScanTask extends BackgroundTask2 {
     public final MainActivity activity;
-    public String endIp;
+    public String ipAddress;
     /**
      * Volatile so that a pool assigned on the background thread is visible to other threads that
      * reach it through awaitShutdown.
@@ -50,18 +50,18 @@ public final class DeviceScanTask extends BackgroundTask2 {
      */
     public int maxHosts;
     /**
-     * Passed to getScanRange together with startIp and endIp.
+     * Passed to buildIpRange together with ipAddress and netMask.
      */
-    public boolean customRange = false;
+    public boolean addNetAndBcAddr = false;
     /**
      * When true, onCancelled opens the results dialog; onPostExecute opens it regardless.
      */
     public boolean showResults = false;
-    public String startIp = "";
+    public String netMask = "";
 
     public DeviceScanTask(MainActivity mainActivity) {
         this.activity = mainActivity;
-        this.endIp = "";
+        this.ipAddress = "";
         this.maxHosts = 254;
     }
 
@@ -196,8 +196,8 @@ public final class DeviceScanTask extends BackgroundTask2 {
         }
         ArrayList arrayList = new ArrayList();
         ConnectedDevicesAdapter.migrateStoredHosts(this.activity);
-        IpRange h = this.activity.buildIpRange(true, this.endIp, this.startIp, this.customRange);
-        String[] strArr = h.addresses;
+        IpRange range = this.activity.buildIpRange(true, this.ipAddress, this.netMask, this.addNetAndBcAddr);
+        String[] strArr = range.addresses;
         // A missing or empty range returns an empty list at once, before any pool is created.
         if (strArr == null || strArr.length == 0) {
             this.activity.discoveryState.stopDiscovery();
@@ -209,7 +209,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         long awaitSeconds;
         // Ranges over 1000 addresses keep idle threads and wait up to 1800 seconds. Smaller ranges
         // wait 20 seconds after the last submission and use a 60-second keep-alive.
-        if (h.addresses.length > 1000) {
+        if (range.addresses.length > 1000) {
             awaitSeconds = 1800L;
             keepAliveSeconds = 1800L;
         } else {
@@ -261,7 +261,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
     @Override // unnamed.BackgroundTask2
     public final void onCancelled(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
-        // When the dialog is shown, firstRun keeps the true value set in onPreExecute; otherwise
+        // When the dialog is shown, paused keeps the true value set in onPreExecute; otherwise
         // it is reset to false here.
         if (this.showResults && arrayList != null) {
             showDevicesDialog(arrayList);
@@ -269,7 +269,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         }
         WifiScanTask wifiScanTask = this.activity.networkDetails;
         if (wifiScanTask != null) {
-            wifiScanTask.firstRun = false;
+            wifiScanTask.paused = false;
         }
     }
 
@@ -295,7 +295,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         if (wifiScanTask != null) {
             // Set before the dialog appears, and cleared in onPostExecute unless the results are
             // shown.
-            wifiScanTask.firstRun = true;
+            wifiScanTask.paused = true;
         }
         this.activity.progressDialog.show();
     }

@@ -78,7 +78,7 @@ public final class DiscoveryState {
     }
 
     /** The MAC address a service of the device announces in its "mac" attribute, or "". */
-    public String lookupNetbiosName(ApDevice device) {
+    public String findMacAddress(ApDevice device) {
         NsdServiceInfo info = serviceOf(device);
         byte[] mac = info == null ? null : info.getAttributes().get("mac");
         return mac == null ? "" : new String(mac, StandardCharsets.UTF_8).toLowerCase();

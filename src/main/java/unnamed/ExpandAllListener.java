@@ -43,11 +43,11 @@ public final class ExpandAllListener implements View.OnClickListener {
                 break;
             case 4:
                 NetworkSelectAdapter selectAdapter = (NetworkSelectAdapter) target;
-                boolean allSelected = selectAdapter.storedNetworks.ssids.containsAll(selectAdapter.networkSsids);
+                boolean allSelected = selectAdapter.storedNetworks.bssids.containsAll(selectAdapter.networkBssids);
                 if (allSelected) {
-                    selectAdapter.storedNetworks.ssids.removeAll(selectAdapter.networkSsids);
+                    selectAdapter.storedNetworks.bssids.removeAll(selectAdapter.networkBssids);
                 } else {
-                    selectAdapter.storedNetworks.ssids.addAll(selectAdapter.networkSsids);
+                    selectAdapter.storedNetworks.bssids.addAll(selectAdapter.networkBssids);
                 }
                 selectAdapter.notifyDataSetChanged();
                 selectAdapter.selectAllButton.setText(allSelected ? R.string.select_all : R.string.deselect_all);

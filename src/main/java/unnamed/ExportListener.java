@@ -36,7 +36,7 @@ public final class ExportListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getString(R.string.text_this_func_only_available_in_pro), Toast.LENGTH_SHORT).show();
         }
         if (activity.networkDetails != null) {
-            activity.networkDetails.firstRun = false;
+            activity.networkDetails.paused = false;
         }
     }
 }

@@ -139,7 +139,7 @@ public final class HostProbeThread extends Thread {
                 }
 
                 if (dev.mac.isEmpty()) {
-                    String resolvedMac = this.scanner.activity.discoveryState.lookupNetbiosName(dev);
+                    String resolvedMac = this.scanner.activity.discoveryState.findMacAddress(dev);
                     if (!resolvedMac.isEmpty()) {
                         dev.mac = resolvedMac;
                     }

@@ -2,7 +2,7 @@
  * One item-click listener serves three lists, and kind picks which. Kind 0 toggles an access point
  * between the expanded and collapsed sets of ApListActivity. Kind 1 toggles a connected device's
  * selection in ConnectedDevicesAdapter. Any other kind toggles an item's selection in
- * ApSelectionAdapter. Each branch casts target to its own type, so target must match kind. After
+ * NetworkSelectAdapter. Each branch casts target to its own type, so target must match kind. After
  * changing the keyed state, each branch calls notifyDataSetChanged so the rows rebind, then
  * refreshes the UI that depends on that state.
  */
@@ -91,20 +91,20 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 StoredNetworks selection = apSelectionAdapter.storedNetworks;
                 String itemName = ((ApInfo) apSelectionAdapter.networks.get(position)).bssid;
                 selection.getClass();
-                AbstractCollection abstractCollection = selection.ssids;
+                AbstractCollection abstractCollection = selection.bssids;
                 if (!abstractCollection.remove(itemName)) {
                     abstractCollection.add(itemName);
                 }
                 apSelectionAdapter.notifyDataSetChanged();
                 TextView textView = apSelectionAdapter.selectAllButton;
                 if (textView != null) {
-                    List arrayList = apSelectionAdapter.networkSsids;
+                    List arrayList = apSelectionAdapter.networkBssids;
                     selection.getClass();
                     arrayList.getClass();
                     // The label reads deselect_all only when the visible list is non-empty and
                     // every visible item is selected. For example, with 3 visible and 2 selected
                     // it shows select_all, and with no visible items it also shows select_all.
-                    textView.setText((arrayList.isEmpty() || !selection.ssids.containsAll(arrayList)) ? R.string.select_all : R.string.deselect_all);
+                    textView.setText((arrayList.isEmpty() || !selection.bssids.containsAll(arrayList)) ? R.string.select_all : R.string.deselect_all);
                     return;
                 }
                 return;

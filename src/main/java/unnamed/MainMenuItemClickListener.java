@@ -36,44 +36,43 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.drawerList.setItemChecked(n, true);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        activity.drawerList.setItemChecked(position, true);
         // Actions are chosen by the displayed text, not by position. Two entries whose localized
         // titles are equal would both take the first matching branch.
-        String title = mainActivity.getString(this.items[n].titleResId);
+        String title = activity.getString(this.items[position].titleResId);
         if (title.equals(activity.getString(R.string.main_about))) {
-            mainActivity.startActivityForResult(new Intent(mainActivity, About.class), 0);
+            activity.startActivityForResult(new Intent(activity, About.class), 0);
         } else if (title.equals(activity.getString(R.string.main_settings))) {
-            mainActivity.startActivity(new Intent(mainActivity.getBaseContext(), Preferences.class));
+            activity.startActivity(new Intent(activity.getBaseContext(), Preferences.class));
         } else if (title.equals(activity.getString(R.string.main_help))) {
-            mainActivity.openWifiGlossary();
+            activity.openWifiGlossary();
         } else if (title.equals(activity.getString(R.string.pref_stringPrefGraphTextSize_title))) {
-            Intent intent = new Intent(mainActivity, Preferences.class);
+            Intent intent = new Intent(activity, Preferences.class);
             intent.putExtra("openTextSize", true);
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         } else if (title.equals(activity.getString(R.string.apprater_rate))) {
             try {
                 // Tries the market: URI first. If nothing handles it, the
                 // ActivityNotFoundException path opens the https listing for the same package
                 // name.
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)("market://details?id=" + activity.getPackageName()))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             }
             catch (ActivityNotFoundException activityNotFoundException) {
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)("https://play.google.com/store/apps/details?id=" + activity.getPackageName()))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         } else if (title.equals(activity.getString(R.string.pref_stringPrefTheme_title))) {
-            Intent intent = new Intent(mainActivity, Preferences.class);
+            Intent intent = new Intent(activity, Preferences.class);
             intent.putExtra("openTheme", true);
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         } else if (title.equals(activity.getString(R.string.preferences_language_title))) {
-            Intent intent = new Intent(mainActivity, Preferences.class);
+            Intent intent = new Intent(activity, Preferences.class);
             intent.putExtra("openLanguage", true);
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         } else if (title.equals(activity.getString(R.string.pref_intPrefGraphColors_title))) {
-            Intent intent = new Intent(mainActivity, Preferences.class);
+            Intent intent = new Intent(activity, Preferences.class);
             intent.putExtra("openGraphColors", true);
-            mainActivity.startActivity(intent);
+            activity.startActivity(intent);
         }
         // Runs after every tap, including titles that match no branch, so the drawer always
         // closes.

@@ -46,7 +46,7 @@ public final class NetworkAnonymizer {
         if (!this.enabled) {
             return bssid;
         }
-        String normalized = StringsKt.trim((CharSequence) bssid).toString().toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(bssid).toString().toLowerCase(Locale.ROOT);
         normalized.getClass();
         // Placeholder and empty BSSIDs are not numbered, so they never use up an AP-n slot.
         if (normalized.length() == 0 || PLACEHOLDER_MACS.contains(normalized)) {
@@ -72,7 +72,7 @@ public final class NetworkAnonymizer {
         if (!this.enabled) {
             return ip;
         }
-        host = StringsKt.removePrefix(StringsKt.trim((CharSequence) ip).toString(), "/");
+        host = StringsKt.removePrefix(StringsKt.trim(ip).toString(), "/");
         // Input that is neither in dotted IPv4 form nor contains a colon is returned as given.
         if (!IP_PATTERN.matches(host) && !StringsKt.contains(host, ':', false)) {
             return ip;
@@ -104,16 +104,15 @@ public final class NetworkAnonymizer {
             }
             return "public";
         }
-        int firstOctet = Integer.parseInt((String) ((List) ipMatch.getGroupValues()).get(1));
-        int secondOctet = Integer.parseInt((String) ((List) ipMatch.getGroupValues()).get(2));
+        int firstOctet = Integer.parseInt(ipMatch.getGroupValues().get(1));
+        int secondOctet = Integer.parseInt(ipMatch.getGroupValues().get(2));
         // private, loopback and link-local IPv4 addresses are kept as they are
         if (firstOctet != 0 && firstOctet != 10 && firstOctet != 127 && (firstOctet != 169 || secondOctet != 254)) {
             if (firstOctet == 172) {
-                IntRange channelRangeSpec = PRIVATE_172_RANGE;
-                int low = channelRangeSpec.getFirst();
+                int low = PRIVATE_172_RANGE.getFirst();
                 // The second octet is compared inclusively against the range built from 16 and 31,
                 // so 172 with 20 is kept, while 172 with 32 falls through to "public".
-                if (secondOctet <= channelRangeSpec.getLast() && low <= secondOctet) {
+                if (secondOctet <= PRIVATE_172_RANGE.getLast() && low <= secondOctet) {
                     return ip;
                 }
             }

@@ -35,9 +35,9 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
      */
     public final AlertDialog dialog;
 
-    public NetworkRangeDialogClickListener(DeviceScanTask editTextNetworkRange2, AlertDialog alertDialog, int mode) {
+    public NetworkRangeDialogClickListener(DeviceScanTask scanTask, AlertDialog alertDialog, int mode) {
         this.mode = mode;
-        this.scanTask = editTextNetworkRange2;
+        this.scanTask = scanTask;
         this.dialog = alertDialog;
     }
 
@@ -46,11 +46,11 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
         switch (this.mode) {
             case 0: {
                 this.dialog.dismiss();
-                WifiScanTask wifiinfoFragment = this.scanTask.activity.networkDetails;
-                if (wifiinfoFragment != null) {
+                WifiScanTask networkDetails = this.scanTask.activity.networkDetails;
+                if (networkDetails != null) {
                     // Only an existing WifiScanTask is changed; when there is none, the click only
                     // closes the dialog.
-                    wifiinfoFragment.firstRun = false;
+                    networkDetails.paused = false;
                 }
                 return;
             }
@@ -101,16 +101,16 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
                     Button scanButton = builder.show().getButton(AlertDialog.BUTTON_POSITIVE);
                     scanButton.setEnabled(false);
                     // Prefill the fields with the current network address and netmask.
-                    IpRange address = activity.buildIpRange(false, "", "", false);
+                    IpRange range = activity.buildIpRange(false, "", "", false);
                     // split takes a regex, so the dot is escaped; the address needs at least four
                     // dot-separated parts, or the indexing below fails.
-                    String[] ipParts = address.ipAddress.split("\\.");
+                    String[] ipParts = range.ipAddress.split("\\.");
                     netIp1.setText(ipParts[0]);
                     netIp2.setText(ipParts[1]);
                     netIp3.setText(ipParts[2]);
                     netIp4.setText(ipParts[3]);
                     // Without a known netmask the mask fields default to 255.255.255.0.
-                    String[] maskParts = (!address.custom ? "255.255.255.0" : address.netmask).split("\\.");
+                    String[] maskParts = (!range.custom ? "255.255.255.0" : range.netmask).split("\\.");
                     netMask1.setText(maskParts[0]);
                     netMask2.setText(maskParts[1]);
                     netMask3.setText(maskParts[2]);

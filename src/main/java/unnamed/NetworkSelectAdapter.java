@@ -1,6 +1,6 @@
 /*
- * Rows of the select-networks dialog (ApSelectionAdapter is the same thing): one checkable row per
- * network, checked when its BSSID is in storedNetworks. networkSsids holds the BSSIDs of all rows,
+ * Rows of the select-networks dialog: one checkable row per
+ * network, checked when its BSSID is in storedNetworks. networkBssids holds the BSSIDs of all rows,
  * for the select-all button.
  */
 package unnamed;
@@ -23,7 +23,7 @@ public final class NetworkSelectAdapter extends BaseAdapter {
     public final List networks;
     public final StoredNetworks storedNetworks;
     public final boolean darkMode;
-    public final List networkSsids = new ArrayList();
+    public final List networkBssids = new ArrayList();
     public Button selectAllButton;
 
     public NetworkSelectAdapter(Context context, List networks, StoredNetworks storedNetworks, boolean darkMode) {
@@ -32,7 +32,7 @@ public final class NetworkSelectAdapter extends BaseAdapter {
         this.storedNetworks = storedNetworks;
         this.darkMode = darkMode;
         for (Object network : networks) {
-            networkSsids.add(((ApInfo) network).bssid);
+            networkBssids.add(((ApInfo) network).bssid);
         }
     }
 
@@ -59,7 +59,7 @@ public final class NetworkSelectAdapter extends BaseAdapter {
         ApInfo network = (ApInfo) networks.get(position);
         CheckedTextView row = (CheckedTextView) convertView;
         row.setText(network.displayName + "\n" + network.bssid);
-        row.setChecked(storedNetworks.ssids.contains(network.bssid));
+        row.setChecked(storedNetworks.bssids.contains(network.bssid));
         return row;
     }
 }

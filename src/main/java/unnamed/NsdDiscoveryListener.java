@@ -8,7 +8,6 @@ package unnamed;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
-import java.util.ArrayList;
 
 public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener {
     public final DiscoveryState owner;
@@ -35,8 +34,8 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
         DiscoveryState discoveryState = this.owner;
         // Callbacks can arrive on a thread other than the reader's, so additions lock on the list
         // itself, and readers must hold the same lock.
-        synchronized ((ArrayList) discoveryState.foundServices) {
-            ((ArrayList) discoveryState.foundServices).add(serviceInfo);
+        synchronized (discoveryState.foundServices) {
+            discoveryState.foundServices.add(serviceInfo);
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * MAC vendor lookup (devices.MacVendorDatabase is the same thing). Reads the IEEE OUI list shipped
+ * MAC vendor lookup. Reads the IEEE OUI list shipped
  * in res/raw/oui.txt, lines as in the IEEE file: "A4-5E-60   (hex)\t\tApple, Inc.". The list is
  * read when the database is made, and again by open() or the next lookup after close() (WifiScanTask
  * closes it after each lookup and keeps the object).

@@ -24,7 +24,7 @@ public final class PingOutputParser
         Double time = null;
         // Error lines are searched for only when the text does not start with "PING "
         // (case-sensitive). The first line that starts with "ping:" becomes the Failure message.
-        if (!StringUtils.startsWith(input, "PING ", false)) {
+        if (!StringsKt.startsWith(input, "PING ", false)) {
             final Iterator iterator = StringsKt.lineSequence(input).iterator();
             String errorLine = null;
             while (iterator.hasNext()) {
@@ -65,7 +65,7 @@ public final class PingOutputParser
             final String address = unreachable.getGroupValues().get(1);
             // Group 2 is the trimmed phrase ending in "unreachable", such as "Destination Host
             // Unreachable".
-            final String message = StringUtils.trim(unreachable.getGroupValues().get(2)).toString();
+            final String message = StringsKt.trim(unreachable.getGroupValues().get(2)).toString();
             return new Unreachable(address, message);
         }
         return Unparsed.INSTANCE;

@@ -26,12 +26,12 @@ public final class PositiveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (storedNetworks.ssids.isEmpty()) {
+        if (storedNetworks.bssids.isEmpty()) {
             prefs.edit().remove("pref_stored_networks").apply();
             callback.invoke(null);
             return;
         }
-        prefs.edit().putString("pref_stored_networks", String.join(";", storedNetworks.ssids)).apply();
-        callback.invoke(new ArrayList(storedNetworks.ssids));
+        prefs.edit().putString("pref_stored_networks", String.join(";", storedNetworks.bssids)).apply();
+        callback.invoke(new ArrayList(storedNetworks.bssids));
     }
 }

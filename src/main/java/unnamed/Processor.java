@@ -14,7 +14,6 @@ import com.quasarel.wifiinfoPro.tools.traceroute.TracerouteActivity;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.Unit;
@@ -33,9 +32,9 @@ public final class Processor implements Function1 {
         this.target = errorHandler;
     }
 
-    public Processor(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public Processor(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -49,79 +48,78 @@ public final class Processor implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        String sb;
-        int i = this.kind;
-        Unit coroutineState = Unit.INSTANCE;
-        Object obj2 = this.target;
-        switch (i) {
+        String line;
+        Unit unit = Unit.INSTANCE;
+        Object target = this.target;
+        switch (this.kind) {
             case 0:
                 // Prints the owning collection as a marker instead of converting it to a string
                 // again, which would recurse without end.
-                return obj == obj2 ? "(this Collection)" : String.valueOf(obj);
+                return obj == target ? "(this Collection)" : String.valueOf(obj);
             case 1:
-                ApListActivity activity = (ApListActivity) obj2;
+                ApListActivity activity = (ApListActivity) target;
                 // Builds new settings from the current filterSort and the incoming FilterSettings,
                 // then hands them to applySettings.
-                activity.applySettings(ResultBuilder.copyWith(activity.filterSort, (FilterSettings) obj, null, 2));
-                return coroutineState;
+                activity.applySettings(FilterSort.copyWith(activity.filterSort, (FilterSettings) obj, null, 2));
+                return unit;
             case 2:
-                WifiChannelInfo wifiChannelInfo = (WifiChannelInfo) obj2;
+                WifiChannelInfo wifiChannelInfo = (WifiChannelInfo) target;
                 WifiChannelInfo item = (WifiChannelInfo) obj;
                 // Dereferences item so a null input throws NullPointerException here rather than
                 // inside the comparison.
                 item.getClass();
                 return ChannelScanner.isGuest(wifiChannelInfo, item);
             case 3:
-                String str = (String) obj2;
+                String pattern = (String) target;
                 LocalDateTime localDateTime = (LocalDateTime) obj;
                 localDateTime.getClass();
                 // Converts the zone-less LocalDateTime to epoch milliseconds through the system
                 // default zone, because DateFormat.format takes a millisecond instant.
-                return DateFormat.format(str, localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()).toString();
+                return DateFormat.format(pattern, localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()).toString();
             case 4:
-                ((Function1) obj2).invoke(null);
-                return coroutineState;
+                ((Function1) target).invoke(null);
+                return unit;
             default:
-                TextLogger textLogger = (TextLogger) obj2;
-                Hop it = (Hop) obj;
-                it.getClass();
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(StringsKt.padStart(String.valueOf(it.index), 2, ' '));
-                String str2 = it.address;
+                TextLogger textLogger = (TextLogger) target;
+                Hop hop = (Hop) obj;
+                hop.getClass();
+                StringBuilder builder = new StringBuilder();
+                builder.append(StringsKt.padStart(String.valueOf(hop.index), 2, ' '));
+                String address = hop.address;
                 // A hop with no address gets only its index followed by "  *".
-                if (str2 == null) {
-                    sb = sb2 + "  *";
+                if (address == null) {
+                    line = builder + "  *";
                 } else {
-                    sb2.append("  ");
-                    String str3 = it.hostName;
-                    String h = str3 != null ? true ^ str3.equals(str2) ? " (" + str3 + ")" : null : null;
-                    if (h == null) {
-                        h = "";
+                    builder.append("  ");
+                    String hostName = hop.hostName;
+                    String part = hostName != null ? true ^ hostName.equals(address) ? " (" + hostName + ")" : null : null;
+                    if (part == null) {
+                        part = "";
                     }
-                    sb2.append(str2);
-                    sb2.append(h);
-                    Number number = it.rtt;
+                    builder.append(address);
+                    builder.append(part);
+                    Number number = hop.rtt;
                     if (number != null) {
                         // Locale.US keeps a dot as the decimal separator; an rtt of 12.34 prints
                         // as "  12.3 ms".
-                        h = String.format(Locale.US, "  %.1f ms", Arrays.copyOf(new Object[]{Double.valueOf(number.doubleValue())}, 1));
+                        part = String.format(Locale.US, "  %.1f ms", number.doubleValue());
                     } else {
-                        h = "  *";
+                        part = "  *";
                     }
-                    sb2.append(h);
+                    builder.append(part);
                     // Only unreachable hops get "  !" plus the error message, or a bare "  !" when
                     // there is no message.
-                    if (it.status == HopStatus.UNREACHABLE) {
-                        String str4 = it.errorMessage;
-                        if (str4 == null) {
-                            str4 = "";
+                    if (hop.status == HopStatus.UNREACHABLE) {
+                        String errorMessage = hop.errorMessage;
+                        if (errorMessage == null) {
+                            errorMessage = "";
                         }
-                        sb2.append("  !".concat(str4));
+                        builder.append("  !".concat(errorMessage));
                     }
-                    sb = sb2.toString();
+                    line = builder.toString();
                 }
-                textLogger.append(sb);
-                return coroutineState;
+                textLogger.append(line);
+                return unit;
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class ReportJsonWriter {
         int historyLimit
     ) {
         // One anonymizer instance is handed to every section, so all masking in the document goes
-        // through it. writeAppAndDevice also reads its isEnabled flag to decide whether the phone
+        // through it. writeAppAndDevice also reads its enabled flag to decide whether the phone
         // MAC is written.
         NetworkAnonymizer anonymizer = new NetworkAnonymizer(redact);
         StringWriter writer = new StringWriter();
@@ -347,8 +347,8 @@ public abstract class ReportJsonWriter {
         json.name("gateway");
         json.beginObject();
         Double lastValue;
-        // With no chart samples, a negative gatewayRtt means nothing was measured and gives null.
-        // For example, gatewayRtt 23 gives 23.0 and gatewayRtt -1 gives null. Otherwise the value
+        // With no chart samples, a negative connection.latency means nothing was measured and gives
+        // null. For example, latency 23 gives 23.0 and latency -1 gives null. Otherwise the value
         // is the newest sample.
         if (chartValues.isEmpty()) {
             lastValue = connection.latency >= 0 ? Double.valueOf(connection.latency) : null;
@@ -374,7 +374,7 @@ public abstract class ReportJsonWriter {
         json.name("samplesMs");
         json.beginArray();
         for (Double value : (List<Double>) chartValues) {
-            // A missing sample is kept as a null entry through j(), the same call writeField makes
+            // A missing sample is kept as a null entry through nullValue(), the same call writeField makes
             // for null values, so the positions of the later samples are preserved.
             if (value == null) {
                 json.nullValue();
@@ -418,8 +418,8 @@ public abstract class ReportJsonWriter {
         json.endArray();
         json.name("rows");
         json.beginArray();
-        // Each row writes its cells in HISTORY_COLUMNS order. Strings use p, numbers use o and
-        // booleans use q, matching how writeField maps those types.
+        // Each row writes its cells in HISTORY_COLUMNS order. Strings, numbers and
+        // booleans each use their own value overload, matching how writeField maps those types.
         for (ScanSample sample : (Iterable<ScanSample>) history) {
             json.beginArray();
             json.value(sample.getTimestamp());
@@ -636,7 +636,7 @@ public abstract class ReportJsonWriter {
 
     // Largest number of rows whose rendering fits inside MAX_JSON_CHARS (binary search).
     public static int maxFittingRows(int totalRows, Function1 renderPrefix) {
-        // Searches 0 to totalRows for the largest count whose renderPrefix.h text stays within
+        // Searches 0 to totalRows for the largest count whose renderPrefix text stays within
         // MAX_JSON_CHARS UTF-16 chars; this assumes more rows never render shorter. mid rounds up
         // so the loop always moves. For example, with totalRows 10, where 6 rows fit and 7 don't,
         // mid goes 5 (low 5), 8 (high 7), 6 (low 6), 7 (high 6), and 6 is returned. Zero rows are

@@ -56,18 +56,18 @@ public final class ReportRequest {
     public final boolean redacted;
 
     /**
-     * Reads data.snapshot, its appInfo, exportTime, signalSamples and history without null checks,
+     * Reads data.state, its app, capturedAt, signalSamples and history without null checks,
      * so all of these must be present.
      */
     public ReportRequest(ReportData data, boolean redacted) {
         this.redacted = redacted;
 
-        final ReportSnapshot r = data.state;
-        final AppInfo app = r.app;
+        final ReportSnapshot snapshot = data.state;
+        final AppInfo app = snapshot.app;
         // Full row counts; passed to toJson as row limits, they mean that every signal sample and
         // every history row is kept.
-        final int signalAll = r.signalSamples.size();
-        final int historyAll = r.history.size();
+        final int signalAll = snapshot.signalSamples.size();
+        final int historyAll = snapshot.history.size();
 
         // Drop live signal samples first; trim history only when it does not fit even without them.
         String json = ReportJsonWriter.toJson(data, redacted, signalAll, historyAll);
@@ -84,8 +84,8 @@ public final class ReportRequest {
                 json = ReportJsonWriter.toJson(data, redacted, 0, historyFit);
             } else {
                 // History fits on its own, so only the signal sample count is searched;
-                // SignalFitter also receives the snapshot r.
-                final int signalFit = ReportJsonWriter.maxFittingRows(signalAll, new SignalFitter(data, redacted, r));
+                // SignalFitter also receives the snapshot snapshot.
+                final int signalFit = ReportJsonWriter.maxFittingRows(signalAll, new SignalFitter(data, redacted, snapshot));
                 json = ReportJsonWriter.toJson(data, redacted, signalFit, historyAll);
             }
         }
@@ -94,7 +94,7 @@ public final class ReportRequest {
         this.json = json;
 
         // Set before attachmentPrompt, which quotes this name.
-        this.fileName = "wifi-report-" + r.capturedAt.format(TIMESTAMP_FORMAT)
+        this.fileName = "wifi-report-" + snapshot.capturedAt.format(TIMESTAMP_FORMAT)
             + (redacted ? "-redacted" : "-full") + ".txt";
 
                 // Instructions for the AI assistant that reads the report.
@@ -136,16 +136,16 @@ public final class ReportRequest {
                         + "\n"
                         + "## Typical questions and what to check\n";
                 {
-                    // nLookAt starts at 0 and is raised in the loop header, so the questions are
+                    // index starts at 0 and is raised in the loop header, so the questions are
                     // numbered from 1, in list order.
-                    int nLookAt = 0;
-                    for (Iterator<QuestionEntry> it = questions.iterator(); it.hasNext(); ++nLookAt) {
-                        QuestionEntry e = it.next();
+                    int index = 0;
+                    for (Iterator<QuestionEntry> it = questions.iterator(); it.hasNext(); ++index) {
+                        QuestionEntry entry = it.next();
                         // Each question becomes one line, for example: 1. question Look at:
                         // lookAt. Limit: limit.
-                        instructions = instructions + (nLookAt + 1) + ". " + e.question
-                                + " Look at: " + e.lookAt + "."
-                                + (" Limit: " + e.limit) + "\n";
+                        instructions = instructions + (index + 1) + ". " + entry.question
+                                + " Look at: " + entry.lookAt + "."
+                                + (" Limit: " + entry.limit) + "\n";
                     }
                 }
                 // Describes the JSON fields (units, gateway, neighbors, channelUsage, wifiStandard
@@ -229,7 +229,7 @@ public final class ReportRequest {
                 // only for data that exists.
                 final StringBuilder summaryBuilder = new StringBuilder();
                 summaryBuilder.append("## Summary\n");
-                final ConnectionInfo conn = r.connection;
+                final ConnectionInfo conn = snapshot.connection;
                 // Without a connection only this line is written; band, verdicts and network count
                 // are skipped.
                 if (conn == null) {
@@ -258,38 +258,38 @@ public final class ReportRequest {
                     // Collects every check whose verdict is not OK, so warnings and problems are
                     // both listed.
                     final List<CheckResult> problems = new ArrayList<>();
-                    for (CheckResult c : (List<CheckResult>) r.checkResults) {
+                    for (CheckResult c : (List<CheckResult>) snapshot.checkResults) {
                         if (c.verdict != AnalysisVerdict.OK) problems.add(c);
                     }
-                    // An empty list prints all checks ok; otherwise ListUtil.join renders the
+                    // An empty list prints all checks ok; otherwise joinToString renders the
                     // remaining checks through TypeConverter(0).
                     summaryBuilder.append("- App verdicts: "
                             + (problems.isEmpty()
                                 ? "all checks ok"
                                 : CollectionsKt.joinToString(problems, ", ", "", "", -1, "...", new TypeConverter(0)))
                             + ".\n");
-                    // Counts data.networks from ReportData, not a list of the snapshot.
+                    // Counts data.neighbors from ReportData, not a list of the snapshot.
                     summaryBuilder.append("- Networks in range: " + data.neighbors.size() + ".\n");
                 }
                 // Printed regardless of the connection, so it also appears when no Wi-Fi is
                 // connected.
-                if (r.wifiScanThrottled) {
+                if (snapshot.wifiScanThrottled) {
                     summaryBuilder.append(
                             "- Wi-Fi scan throttling: on (scan data may be up to 2 minutes old).\n");
                 }
                 // historyAll is the count before trimming, so the row count can be larger than
                 // what json holds; the text points to history.note for that. A single row prints
                 // as 1 row.
-                if (!r.history.isEmpty()) {
+                if (!snapshot.history.isEmpty()) {
                     summaryBuilder.append("- History: "
                             + (historyAll == 1 ? "1 row" : historyAll + " rows")
-                            + " from " + ((ScanSample) CollectionsKt.first(r.history)).getTimestamp()
-                            + " to " + ((ScanSample) CollectionsKt.last(r.history)).getTimestamp()
+                            + " from " + ((ScanSample) CollectionsKt.first(snapshot.history)).getTimestamp()
+                            + " to " + ((ScanSample) CollectionsKt.last(snapshot.history)).getTimestamp()
                             + " (history.note says if older rows were trimmed).\n");
                 }
                 // Also the full sample count, even when the JSON kept fewer samples or none.
-                if (!r.signalSamples.isEmpty()) {
-                    summaryBuilder.append("- Live signal tracker: " + r.signalSamples.size() + " measurements.\n");
+                if (!snapshot.signalSamples.isEmpty()) {
+                    summaryBuilder.append("- Live signal tracker: " + snapshot.signalSamples.size() + " measurements.\n");
                 }
         this.summary = summaryBuilder.toString();
 

@@ -28,6 +28,6 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         FilterSettings filter = FilterSettings.copy(activity.filterSort.filter, null, null, null, s.toString(), 7);
-        activity.applySettings(ResultBuilder.copyWith(activity.filterSort, filter, null, 2));
+        activity.applySettings(FilterSort.copyWith(activity.filterSort, filter, null, 2));
     }
 }

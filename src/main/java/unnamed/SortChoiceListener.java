@@ -22,7 +22,7 @@ public final class SortChoiceListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.applySettings(ResultBuilder.copyWith(activity.filterSort, null, (SortKey) options.get(which), 1));
+        activity.applySettings(FilterSort.copyWith(activity.filterSort, null, (SortKey) options.get(which), 1));
         dialog.dismiss();
     }
 }

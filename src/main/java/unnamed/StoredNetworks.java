@@ -7,12 +7,12 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 public final class StoredNetworks {
-    public final LinkedHashSet ssids = new LinkedHashSet();
+    public final LinkedHashSet bssids = new LinkedHashSet();
 
     public static StoredNetworks parse(String stored) {
         StoredNetworks networks = new StoredNetworks();
         if (!stored.isEmpty()) {
-            networks.ssids.addAll(Arrays.asList(stored.split(";")));
+            networks.bssids.addAll(Arrays.asList(stored.split(";")));
         }
         return networks;
     }

@@ -287,7 +287,7 @@ public final class WifiScanTask extends BackgroundTask2 {
     /**
      * Each pass builds and publishes an update only while this is false.
      */
-    public boolean firstRun = false;
+    public boolean paused = false;
     /**
      * While true, stateUnchanged reports a change so the sleep ends early. onProgressUpdate clears
      * it whenever a best-channel state arrives.
@@ -749,7 +749,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             boolean z7 = this.legendChecked;
             boolean z8 = this.barLabelsChecked;
             int selectedBandIndex = selectedBandIndex();
-            if (!this.firstRun) {
+            if (!this.paused) {
                 ScanUpdate scanUpdate = new ScanUpdate();
                 scanUpdate.channelSeries = new ArrayList();
                 scanUpdate.historySeries = new ArrayList();

@@ -1908,9 +1908,9 @@ public class MainActivity extends Activity {
 
 	public void startDeviceScan(String ipAddress, String netMask, boolean addNetAndBcAddr, int maxHosts) {
 		unnamed.DeviceScanTask deviceScanTask = new unnamed.DeviceScanTask(this);
-		deviceScanTask.endIp = ipAddress;
-		deviceScanTask.startIp = netMask;
-		deviceScanTask.customRange = addNetAndBcAddr;
+		deviceScanTask.ipAddress = ipAddress;
+		deviceScanTask.netMask = netMask;
+		deviceScanTask.addNetAndBcAddr = addNetAndBcAddr;
 		deviceScanTask.maxHosts = maxHosts;
 		deviceScanTask.execute();
 	}
@@ -2040,7 +2040,7 @@ public class MainActivity extends Activity {
 	 */
 	private void pauseLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.firstRun = true;
+			networkDetails.paused = true;
 		}
 	}
 
@@ -2049,7 +2049,7 @@ public class MainActivity extends Activity {
 	 */
 	public void resumeLiveUpdates() {
 		if (networkDetails != null) {
-			networkDetails.firstRun = false;
+			networkDetails.paused = false;
 		}
 	}
 
@@ -3170,7 +3170,7 @@ public class MainActivity extends Activity {
 								}
 
 								if (current.getMacAddress().isEmpty()) {
-									String macAddress = discoveryState.lookupNetbiosName(current);
+									String macAddress = discoveryState.findMacAddress(current);
 									if (!macAddress.isEmpty()) {
 										current.setMacAddress(macAddress);
 									}

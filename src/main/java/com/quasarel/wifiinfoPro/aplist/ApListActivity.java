@@ -76,7 +76,7 @@ import unnamed.OuiDatabase;
 import unnamed.Processor;
 import unnamed.RefreshRunnable;
 import unnamed.ResourceFormatter;
-import unnamed.ResultBuilder;
+import unnamed.FilterSort;
 import unnamed.ScanScheduler;
 import unnamed.ScanState;
 import unnamed.ScanStatus;
@@ -158,7 +158,7 @@ public final class ApListActivity extends Activity {
      * Current filter and sort; replaced as a whole by applySettings and loaded from preferences in
      * onCreate.
      */
-    public ResultBuilder filterSort = new ResultBuilder(
+    public FilterSort filterSort = new FilterSort(
             new FilterSettings(null, null, null, null, 15), SortKey.SIGNAL);
     /**
      * Gates the empty view, the export item and the pause branch that cancels the scan task.
@@ -191,7 +191,7 @@ public final class ApListActivity extends Activity {
     /**
      * Sets filterSort first so the later refreshList filters with the new settings.
      */
-    public final void applySettings(ResultBuilder newSettings) {
+    public final void applySettings(FilterSort newSettings) {
         filterSort = newSettings;
         SettingsStore store = this.settingsStore;
         if (store == null) {
@@ -546,7 +546,7 @@ public final class ApListActivity extends Activity {
                 break;
             }
         }
-        this.filterSort = new ResultBuilder(filter, selectedSort);
+        this.filterSort = new FilterSort(filter, selectedSort);
 
         EditText searchInput = (EditText) findViewById(R.id.etApListSearch);
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));

@@ -3,9 +3,9 @@
  * expects. The Int constructor fills in a default container for each kind, while the other
  * constructors wrap a parent holder or any value. Each method relies on value having come from the
  * matching constructor; on a holder of another kind, the cast throws ClassCastException. The
- * methods cover message formatting and the access points' recent peak signals. (The library
- * internals once mixed in under this name, and its timed DNS exchange of kind 20, which DnsClient
- * serves, are in MultiTypeHolderInternals.kt, which stays out of the build.)
+ * methods cover message formatting and the access points' recent peak signals. The library
+ * internals under this name, and its timed DNS exchange of kind 20, which DnsClient serves, are in
+ * MultiTypeHolderInternals.kt.
  */
 package unnamed
 
@@ -50,15 +50,15 @@ class MultiTypeHolder {
 
     constructor(
         kind: Int,
-        v: Any?
+        value: Any?
     ) {
         this.kind = kind
-        this.value = v
+        this.value = value
     }
 
-    fun formatMessage(i: Int, s: String): String {
-        // Formats entry i with no arguments, trims the text, then appends a space and s.
-        return (value as ResourceFormatter).format(i, arrayOf()).trim() + " " + s
+    fun formatMessage(resId: Int, suffix: String): String {
+        // Formats entry resId with no arguments, trims the text, then appends a space and suffix.
+        return (value as ResourceFormatter).format(resId, arrayOf()).trim() + " " + suffix
     }
 
     /**
@@ -84,8 +84,7 @@ class MultiTypeHolder {
         val sorted = (value as HashMap<*, *>).entries.sortedWith(compareBy { it.key as String })
         val list = ArrayList<AccessPoint>(sorted.size)
         for (item in sorted) {
-            val entry = item as Map.Entry<*, *>
-            val tracked = entry.value as CachedAccessPoint
+            val tracked = item.value as CachedAccessPoint
             val record = tracked.ap
             list.add(record.withSignal(tracked.peakSignal))
         }
@@ -94,9 +93,9 @@ class MultiTypeHolder {
     companion object {
 
         @JvmStatic
-        fun appendIndented(s: String?, builder: StringBuilder) {
+        fun appendIndented(line: String?, builder: StringBuilder) {
             builder.append("\t ")
-            builder.append(s)
+            builder.append(line)
             builder.append("\r\n")
         }
     }

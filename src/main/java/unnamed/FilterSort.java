@@ -3,17 +3,17 @@
  */
 package unnamed;
 
-public final class ResultBuilder {
+public final class FilterSort {
     public final FilterSettings filter;
     public final SortKey sort;
 
-    public ResultBuilder(FilterSettings filter, SortKey sort) {
+    public FilterSort(FilterSettings filter, SortKey sort) {
         this.filter = filter;
         this.sort = sort;
     }
 
     /** A copy with filter (bit 1 of keep set: the old one) and sort (bit 2 set: the old one). */
-    public static ResultBuilder copyWith(ResultBuilder old, FilterSettings filter, SortKey sort, int keep) {
-        return new ResultBuilder((keep & 1) != 0 ? old.filter : filter, (keep & 2) != 0 ? old.sort : sort);
+    public static FilterSort copyWith(FilterSort old, FilterSettings filter, SortKey sort, int keep) {
+        return new FilterSort((keep & 1) != 0 ? old.filter : filter, (keep & 2) != 0 ? old.sort : sort);
     }
 }

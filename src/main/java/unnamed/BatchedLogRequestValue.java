@@ -5,10 +5,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class r7 extends qa {
+public final class BatchedLogRequestValue extends BatchedLogRequest {
     public final ArrayList logRequests;
 
-    public r7(ArrayList requests) {
+    public BatchedLogRequestValue(ArrayList requests) {
         this.logRequests = requests;
     }
 
@@ -16,8 +16,8 @@ public final class r7 extends qa {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof qa) {
-            return this.logRequests.equals(((r7) (qa) obj).logRequests);
+        if (obj instanceof BatchedLogRequest) {
+            return this.logRequests.equals(((BatchedLogRequestValue) obj).logRequests);
         }
         return false;
     }
