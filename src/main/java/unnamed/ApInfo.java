@@ -14,7 +14,7 @@ public final class ApInfo {
     public String displayName;
     public String nameHint;
     public String vendor;
-    public ItemCategory band;
+    public FrequencyBand band;
     public Band security;
     public String capabilities;
     public int signal;
@@ -32,7 +32,7 @@ public final class ApInfo {
     public boolean checked;
 
     /** The label of a band, as the list's cards and filter show it. */
-    public static int bandLabelRes(ItemCategory band) {
+    public static int bandLabelRes(FrequencyBand band) {
         switch (band) {
             case BAND_2_4_GHZ:
                 return R.string.band_24ghz;

@@ -10,19 +10,19 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 public final class BandRadioListener implements CompoundButton.OnCheckedChangeListener {
-    public final WifiScanTask fragment;
+    public final WifiScanTask scanTask;
     public final CheckBox checkBox;
     public final int index;
 
-    public BandRadioListener(WifiScanTask fragment, CheckBox checkBox, int index) {
-        this.fragment = fragment;
+    public BandRadioListener(WifiScanTask scanTask, CheckBox checkBox, int index) {
+        this.scanTask = scanTask;
         this.checkBox = checkBox;
         this.index = index;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.dirty = true;
+        scanTask.dirty = true;
         if (isChecked) {
             checkBox.setVisibility(View.VISIBLE);
         }

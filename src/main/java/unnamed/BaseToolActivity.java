@@ -177,9 +177,9 @@ public abstract class BaseToolActivity extends ToolScreen {
             super.onDestroy();
             return;
         }
-        // A scope whose context has no task handle is reported through `ErrorUtils.illegalState`
+        // A scope whose context has no task handle is reported through an IllegalStateException
         // rather than cancelled.
-        ErrorUtils.illegalState("Scope cannot be cancelled because it does not have a job: ", scope);
+        throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + scope);
     }
 
     @Override

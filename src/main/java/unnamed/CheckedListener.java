@@ -8,16 +8,16 @@ import android.widget.CompoundButton;
 
 public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final WifiScanTask fragment;
+    public final WifiScanTask scanTask;
 
-    public CheckedListener(int kind, WifiScanTask fragment) {
+    public CheckedListener(int kind, WifiScanTask scanTask) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.scanTask = scanTask;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.filterEnabled = isChecked;
-        fragment.dirty = true;
+        scanTask.filterEnabled = isChecked;
+        scanTask.dirty = true;
     }
 }

@@ -43,11 +43,11 @@ public final class ClickDispatcher implements View.OnClickListener, DialogInterf
 
     @Override
     public void onClick(View view) {
-        ConnectedDevicesAdapter adapter = this.holder.callbacks;
+        ConnectedDevicesAdapter adapter = this.holder.adapter;
         ApDevice device = this.holder.device;
         Context context = adapter.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(context,
-                this.holder.compactMode ? R.style.DarkDialogStyle : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+                this.holder.darkMode ? R.style.DarkDialogStyle : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         builder.setTitle(context.getString(R.string.connected_devices_customize_dialog_title));
         View dialogView = LayoutInflater.from(builder.getContext()).inflate(R.layout.list_devices_rename_dialog_custom_layout, null);
         builder.setView(dialogView);
@@ -92,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener, DialogInterf
     /** Reset: removes every stored entry of the device. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ConnectedDevicesAdapter adapter = this.holder.callbacks;
+        ConnectedDevicesAdapter adapter = this.holder.adapter;
         ArrayList hosts = ConnectedDevicesAdapter.loadStoredHosts(adapter.activity);
         Iterator it = hosts.iterator();
         while (it.hasNext()) {

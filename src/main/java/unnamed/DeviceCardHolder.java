@@ -1,7 +1,7 @@
 /*
  * Holds the widgets and per-card settings for one connected-device card, looked up once from the
  * inflated view so they need not be searched again on every bind. The constructor finds the
- * header, detail rows and buttons, then prepares locale-aware time formatters, applies compact
+ * header, detail rows and buttons, then prepares locale-aware time formatters, applies dark
  * mode to the card, rounds the device image and tints the expand and more icons from the theme
  * palette. setRowText is the shared way a detail row gets its value, and it hides rows that would
  * otherwise be blank.
@@ -37,7 +37,7 @@ public final class DeviceCardHolder {
      * Holds a dimension resource id rather than a dp number, and getDimension later turns it into
      * pixels for the current screen density.
      */
-    private static final int IMAGE_CORNER_RADIUS_DP = R.dimen.device_card_image_corner_radius;
+    private static final int IMAGE_CORNER_RADIUS = R.dimen.device_card_image_corner_radius;
 
     public final TextView titleView;
     public final TextView subtitleView;
@@ -54,8 +54,8 @@ public final class DeviceCardHolder {
     public final InfoRowView vendorRow;
 
     public final Context context;
-    public final boolean compactMode;
-    public final ConnectedDevicesAdapter callbacks;
+    public final boolean darkMode;
+    public final ConnectedDevicesAdapter adapter;
     /**
      * Left non-final so the same holder can be pointed at a different device when the card is
      * reused.
@@ -64,15 +64,13 @@ public final class DeviceCardHolder {
     public final TimeFormatters formatters;
 
     public DeviceCardHolder(@NonNull View view,
-                            boolean compactMode,
-                            @NonNull ConnectedDevicesAdapter callbacks) {
+                            boolean darkMode,
+                            @NonNull ConnectedDevicesAdapter adapter) {
 
-        this.compactMode = compactMode;
-        this.callbacks = callbacks;
+        this.darkMode = darkMode;
+        this.adapter = adapter;
 
-        Context ctx = view.getContext();
-
-        context = ctx;
+        context = view.getContext();
 
         deviceImage = view.findViewById(R.id.ivDeviceImage);
         titleView = view.findViewById(R.id.tvDeviceTitle);
@@ -105,18 +103,18 @@ public final class DeviceCardHolder {
                 new DatePatternFormatter(bestYMD, bestMD)
         );
 
-        ((ControlCardLayout) view.findViewById(R.id.cardDevice)).setDarkMode(compactMode);
+        ((ControlCardLayout) view.findViewById(R.id.cardDevice)).setDarkMode(darkMode);
 
         // Clipping to the outline is what makes the rounded corners show, because the outline
         // provider alone only shapes the outline.
-        float imageCornerPx = context.getResources().getDimension(IMAGE_CORNER_RADIUS_DP);
+        float imageCornerPx = context.getResources().getDimension(IMAGE_CORNER_RADIUS);
         deviceImage.setOutlineProvider(new RoundedOutlineProvider(imageCornerPx));
         deviceImage.setClipToOutline(true);
 
         // One tint built from compact mode is shared by both icons, so they always match each
         // other.
         ColorStateList tint = ColorStateList.valueOf(
-                ContextCompat.getColor(context, ColorSchemes.schemeFor(compactMode).colors.textSecondary));
+                ContextCompat.getColor(context, ColorSchemes.schemeFor(darkMode).colors.textSecondary));
 
         expandIcon.setImageTintList(tint);
         moreButton.setImageTintList(tint);
@@ -132,6 +130,6 @@ public final class DeviceCardHolder {
         String safe = v == null ? "" : v;
 
         row.setVisibility(safe.length() == 0 ? View.GONE : View.VISIBLE);
-        row.setValue(safe.isEmpty() ? "" : safe);
+        row.setValue(safe);
     }
 }

@@ -1,9 +1,9 @@
 /*
  * One dialog-button listener covering three actions, chosen by kind. Kind 0 stops ranging and
  * closes the dialog. Kind 1 stops ranging, exports the signal log as semicolon-separated text
- * through an Android share intent, then closes the dialog. Any other kind applies a new
- * FilterSettings built from the current filter value. Each branch casts target to its own type, so
- * target must match kind.
+ * through an Android share intent, then closes the dialog. Any other kind is the filter dialog's
+ * Reset: it applies a new FilterSettings that keeps the current search text and resets the rest.
+ * Each branch casts target to its own type, so target must match kind.
  */
 package unnamed;
 
@@ -39,13 +39,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				dialogInterface.dismiss();
 				return;
 			case 1:
-				SignalTracker signalAnalyzer = (SignalTracker) this.target;
-				signalAnalyzer.cancelRanging();
-				Context activity = (MainActivity) signalAnalyzer.activity;
+				SignalTracker tracker = (SignalTracker) this.target;
+				tracker.cancelRanging();
+				Context activity = (MainActivity) tracker.activity;
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.SEND");
-				SignalLog distanceChart = signalAnalyzer.log;
-				distanceChart.getClass();
+				intent.setAction(Intent.ACTION_SEND);
+				SignalLog signalLog = tracker.log;
+				signalLog.getClass();
 				StringBuilder sb = new StringBuilder();
 				Locale locale = Locale.US;
 				// Locale.US keeps number formatting in the header and rows fixed regardless of the
@@ -57,49 +57,49 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				Iterable snapshot;
 				// The entries are copied while holding the log's lock, so the loop below formats a
 				// copy rather than the live list.
-				synchronized (distanceChart) {
-					snapshot = CollectionsKt.toList(distanceChart.entries);
+				synchronized (signalLog) {
+					snapshot = CollectionsKt.toList(signalLog.entries);
 				}
-				for (final SignalSample log : (Iterable<SignalSample>) snapshot) {
+				for (final SignalSample sample : (Iterable<SignalSample>) snapshot) {
 					Locale locale2 = Locale.US;
-					final Long timestamp = log.timestamp;
-					final String valueOf = String.valueOf(log.timestamp);
-					valueOf.getClass();
+					final Long timestamp = sample.timestamp;
+					final String timestampText = String.valueOf(sample.timestamp);
+					timestampText.getClass();
 					String dateText;
-					if (valueOf.length() == 0) {
+					if (timestampText.length() == 0) {
 						dateText = "N/A";
 					} else {
 						Calendar calendar = Calendar.getInstance();
 						// Timestamps are epoch milliseconds, and each row carries both the raw
 						// number and a yyyy-MM-dd HH:mm:ss rendering in the device's time zone.
-						calendar.setTimeInMillis(Long.parseLong(valueOf));
+						calendar.setTimeInMillis(Long.parseLong(timestampText));
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale2);
 						dateText = simpleDateFormat.format(calendar.getTime());
 						dateText.getClass();
 					}
 					// Rows keep the header's five-column order and end in CRLF.
-					final String line = String.format(locale2, "%s;%s;%s;%s;%s\r\n", timestamp, dateText, log.ssid, log.bssid, log.rssi);
+					final String line = String.format(locale2, "%s;%s;%s;%s;%s\r\n", timestamp, dateText, sample.ssid, sample.bssid, sample.rssi);
 					line.getClass();
 					sb.append(line);
 				}
 				String text = sb.toString();
 				text.getClass();
-				intent.putExtra("android.intent.extra.TEXT", text);
+				intent.putExtra(Intent.EXTRA_TEXT, text);
 				intent.setType("text/plain");
 				try {
 					activity.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(activity, "No app to handle", 0).show();
+					Toast.makeText(activity, "No app to handle", Toast.LENGTH_SHORT).show();
 				}
 				dialogInterface.dismiss();
 				return;
 			default:
-				FilterDraft messageQueueHolder = (FilterDraft) this.target;
-				FilterSettings filterSettings = messageQueueHolder.buffer;
-				Processor dataBufferReference = messageQueueHolder.queue;
-				// Builds a FilterSettings that carries only the current value, with its other
-				// fields null, and hands it to the processor.
-				dataBufferReference.invoke(new FilterSettings(null, null, null, filterSettings.searchText, 7));
+				FilterDraft draft = (FilterDraft) this.target;
+				FilterSettings filterSettings = draft.filter;
+				Processor processor = draft.processor;
+				// Builds a FilterSettings that keeps only the current search text, with the other
+				// fields at their defaults, and hands it to the processor.
+				processor.invoke(new FilterSettings(null, null, null, filterSettings.searchText, 7));
 				return;
 		}
 	}

@@ -8,11 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public final class DnsParser {
     /**
@@ -26,8 +28,7 @@ public final class DnsParser {
         packet.getClass();
         // Here length is always packet.length, so for any non-null array this range check passes.
         if (length < 0 || length > packet.length) {
-            ErrorUtils.throwInvalid("Length " + length + " outside the buffer of " + packet.length);
-            return null;
+            throw new IllegalArgumentException("Length " + length + " outside the buffer of " + packet.length);
         }
         DnsReader reader = new DnsReader(packet, length);
         // Anything under 12 bytes cannot hold the six header fields and is rejected before any
@@ -142,14 +143,13 @@ public final class DnsParser {
                         reader.require(len);
                         byte[] bytes = reader.data;
                         int start = reader.position;
-                        KotlinExtensions.checkRange(start + len, bytes.length);
-                        byte[] entryBytes = Arrays.copyOfRange(bytes, start, start + len);
+                        byte[] entryBytes = ArraysKt.copyOfRange(bytes, start, start + len);
                         entryBytes.getClass();
                         reader.position += len;
                         String entry = new String(entryBytes, kotlin.text.Charsets.UTF_8);
                         txtList.add(entry);
                         if (entry.length() != 0) {
-                            int sep = StringUtils.indexOfChar(entry, '=', 6);
+                            int sep = StringsKt.indexOf(entry, '=', 0, false);
                             // Without an '=' the whole entry becomes the key with an empty value,
                             // so "flag" maps to "flag" and "".
                             String k = sep < 0 ? entry : entry.substring(0, sep);
@@ -189,11 +189,10 @@ public final class DnsParser {
         reader.require(dataSize);
         byte[] bytes = reader.data;
         int start = reader.position;
-        KotlinExtensions.checkRange(start + dataSize, bytes.length);
-        byte[] address = Arrays.copyOfRange(bytes, start, start + dataSize);
+        byte[] address = ArraysKt.copyOfRange(bytes, start, start + dataSize);
         address.getClass();
         reader.position += dataSize;
-        // Four bytes are joined with dots through TypeConverter. Sixteen bytes are formatted by
+        // Four bytes are joined with dots through joinToString. Sixteen bytes are formatted by
         // InetAddress, and a null host address becomes an empty string.
         if (dataSize == 4) {
             String joinToString = kotlin.collections.ArraysKt.joinToString(address, ".", "", "", -1, "...", b -> String.valueOf(b & 0xFF));

@@ -16,10 +16,13 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
@@ -63,7 +66,7 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 	public final Object invokeSuspend(Object result) {
 		try {
 			CoroutineScope dnsRequest = (CoroutineScope) this.request;
-			CollectionUtils2.throwOnFailure(result);
+			ResultKt.throwOnFailure(result);
 			InetAddress serverAddress = (InetAddress) this.resolver.getSource();
 			int queryId = this.queryId;
 			int attempt = 0;
@@ -107,7 +110,7 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 						break;
 					}
 					// Only packets from exactly the server address and port 53 are parsed at all.
-					if (ChannelMath.isEqual(reply.getAddress(), serverAddress) && reply.getPort() == 53) {
+					if (Intrinsics.areEqual(reply.getAddress(), serverAddress) && reply.getPort() == 53) {
 						byte[] replyBytes = Arrays.copyOf(buffer, reply.getLength());
 						// A reply matches when it is a response with our id and echoes our single question
 						boolean matches;
@@ -122,7 +125,7 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 								if (question == null) {
 									matches = questions.isEmpty();
 								} else {
-									matches = question.type == this.queryType && StringHelper.matches(question.name, queryName);
+									matches = question.type == this.queryType && StringsKt.equals(question.name, queryName, true);
 								}
 							} else {
 								matches = false;

@@ -1,6 +1,6 @@
 /*
  * Turns the filter dialog's confirm click into new filter settings that are submitted to the
- * processor held by the controller. The two checkbox maps are reduced to their checked keys, the
+ * processor held by the draft. The two checkbox maps are reduced to their checked keys, the
  * slider becomes an optional threshold, and the result is a copy of the current FilterSettings
  * with those parts replaced.
  */
@@ -16,13 +16,13 @@ import java.util.Set;
 import kotlin.collections.MapsKt;
 
 public final class FilterConfirmListener implements DialogInterface.OnClickListener {
-    public final FilterDraft controller;
+    public final FilterDraft draft;
     public final LinkedHashMap checkedTypes;
     public final LinkedHashMap excludedTypes;
     public final SeekBar slider;
 
-    public FilterConfirmListener(FilterDraft messageQueueHolder, LinkedHashMap checkedMap, LinkedHashMap excludedMap, SeekBar seekBar) {
-        this.controller = messageQueueHolder;
+    public FilterConfirmListener(FilterDraft draft, LinkedHashMap checkedMap, LinkedHashMap excludedMap, SeekBar seekBar) {
+        this.draft = draft;
         this.checkedTypes = checkedMap;
         this.excludedTypes = excludedMap;
         this.slider = seekBar;
@@ -30,16 +30,14 @@ public final class FilterConfirmListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        FilterDraft messageQueueHolder = this.controller;
-        Processor processor = (Processor) messageQueueHolder.queue;
-        FilterSettings filterSettings = (FilterSettings) messageQueueHolder.buffer;
+        Processor processor = this.draft.processor;
+        FilterSettings filterSettings = this.draft.filter;
         Set checked = FilterDraft.checkedKeys(this.checkedTypes);
-        ItemCategory unknownCategory = ItemCategory.UNKNOWN;
         // UNKNOWN is always added to the included set whether or not it was checked, and the +1 in
         // the capacity leaves room for it.
         LinkedHashSet included = new LinkedHashSet(MapsKt.mapCapacity(checked.size() + 1));
         included.addAll(checked);
-        included.add(unknownCategory);
+        included.add(FrequencyBand.UNKNOWN);
         Set excluded = FilterDraft.checkedKeys(this.excludedTypes);
         int progress = this.slider.getProgress();
         Integer threshold;

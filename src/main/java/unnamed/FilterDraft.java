@@ -1,6 +1,6 @@
 /*
- * The access-point list's filter dialog: the filter it started from (buffer), the processor that
- * applies a new one (queue) and the bands it offers (items; the unknown band is always let through).
+ * The access-point list's filter dialog: the filter it started from, the processor that applies a
+ * new one and the bands it offers (the unknown band is always let through).
  */
 package unnamed;
 
@@ -17,17 +17,17 @@ import java.util.Set;
 
 public final class FilterDraft {
     public final ApListActivity activity;
-    public final FilterSettings buffer;
-    public final Processor queue;
-    public final ArrayList items = new ArrayList();
+    public final FilterSettings filter;
+    public final Processor processor;
+    public final ArrayList bands = new ArrayList();
 
-    public FilterDraft(ApListActivity activity, FilterSettings buffer, Processor queue) {
+    public FilterDraft(ApListActivity activity, FilterSettings filter, Processor processor) {
         this.activity = activity;
-        this.buffer = buffer;
-        this.queue = queue;
-        for (ItemCategory band : ItemCategory.values()) {
-            if (band != ItemCategory.UNKNOWN) {
-                items.add(band);
+        this.filter = filter;
+        this.processor = processor;
+        for (FrequencyBand band : FrequencyBand.values()) {
+            if (band != FrequencyBand.UNKNOWN) {
+                bands.add(band);
             }
         }
     }

@@ -18,10 +18,10 @@ public final class Ghz6CheckedChangeListener implements CompoundButton.OnChecked
     public final WifiCapabilities wifiCapabilities;
     public final MainActivity activity;
 
-    public final WifiScanTask fragment;
+    public final WifiScanTask scanTask;
 
-    public Ghz6CheckedChangeListener(WifiScanTask fragment, CheckBox checkBox, WifiCapabilities wifiCapabilities, MainActivity activity) {
-        this.fragment = fragment;
+    public Ghz6CheckedChangeListener(WifiScanTask scanTask, CheckBox checkBox, WifiCapabilities wifiCapabilities, MainActivity activity) {
+        this.scanTask = scanTask;
 
         this.checkBox = checkBox;
         this.wifiCapabilities = wifiCapabilities;
@@ -31,7 +31,7 @@ public final class Ghz6CheckedChangeListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Set on both checking and unchecking, so any toggle marks the scan settings as changed.
-        fragment.dirty = true;
+        scanTask.dirty = true;
         if (isChecked) {
             // Unchecking never makes the stored checkBox visible again; only checking touches it.
             checkBox.setVisibility(View.GONE);

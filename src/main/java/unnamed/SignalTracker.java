@@ -118,11 +118,11 @@ public final class SignalTracker {
             }
             SignalWindow smoother = (SignalWindow) trackerState.context;
             ArrayDeque<Integer> window = smoother.samples;
-            ItemCategory band = BandResolver.fromFrequency(frequencyMhz);
+            FrequencyBand band = BandResolver.fromFrequency(frequencyMhz);
             RangeEstimate nextEstimate;
             // Accepted RSSI runs from -127 to -1 dBm. A value outside that range counts neither as
             // a sample nor as a miss.
-            if (band == ItemCategory.UNKNOWN || rssiDbm < -127 || rssiDbm >= 0) {
+            if (band == FrequencyBand.UNKNOWN || rssiDbm < -127 || rssiDbm >= 0) {
                 // Unusable band or signal: keep the current estimate
                 nextEstimate = smoother.estimate();
             } else {

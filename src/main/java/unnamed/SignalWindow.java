@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
 public final class SignalWindow {
     public final ArrayDeque<Integer> samples = new ArrayDeque<>();
     public int missCount;
-    public ItemCategory band;
+    public FrequencyBand band;
 
     public RangeEstimate estimate() {
         if (samples.isEmpty() || band == null) {
@@ -19,7 +19,7 @@ public final class SignalWindow {
         for (Integer sample : samples) {
             sum += sample;
         }
-        double referenceDbm = band == ItemCategory.BAND_2_4_GHZ ? -40.0 : band == ItemCategory.BAND_5_GHZ ? -46.0 : -48.0;
+        double referenceDbm = band == FrequencyBand.BAND_2_4_GHZ ? -40.0 : band == FrequencyBand.BAND_5_GHZ ? -46.0 : -48.0;
         return new ApproximateRange(Math.pow(10.0, (referenceDbm - sum / samples.size()) / 30.0));
     }
 }

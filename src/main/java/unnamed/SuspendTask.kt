@@ -24,7 +24,7 @@ class SuspendTask(
                 null
             } else {
                 // DhcpInfo holds its addresses in little-endian order
-                val address = Exceptions.formatAddress(Integer.reverseBytes(dhcp.ipAddress))
+                val address = Ipv4Addresses.formatAddress(Integer.reverseBytes(dhcp.ipAddress))
                 if (dhcp.netmask == 0) address else address + "/" + Integer.bitCount(dhcp.netmask)
             }
         }

@@ -52,7 +52,7 @@ public final class TypeConverter implements Function1 {
                 return sb.append(lowerCase).append(" (").append(o.verdict.name().toLowerCase(Locale.US)).append(')').toString();
             }
             case 1: {
-                ItemCategory o2 = (ItemCategory)obj;
+                FrequencyBand o2 = (FrequencyBand)obj;
                 return o2.name();
             }
             case 2: {
@@ -61,10 +61,10 @@ public final class TypeConverter implements Function1 {
             }
             case 3: {
                 final String s = (String)obj;
-                // Scans every constant and returns the first whose name matches s under
-                // ChannelMath.equalsNormalized; with no match the result is null rather than an
+                // Scans every constant and returns the first whose name matches s ignoring
+                // case; with no match the result is null rather than an
                 // exception.
-                for (final ItemCategory e : ItemCategory.values()) {
+                for (final FrequencyBand e : FrequencyBand.values()) {
                     if (StringsKt.equals(e.name(), s, true)) {
                         return e;
                     }

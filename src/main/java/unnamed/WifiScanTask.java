@@ -1647,7 +1647,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         if (z) {
             int i8 = wifiChannelInfo.frequency;
             int iA2 = ChannelTables.frequencyToChannel(i5);
-            if (BandResolver.fromFrequency(i8) == ItemCategory.BAND_2_4_GHZ) {
+            if (BandResolver.fromFrequency(i8) == FrequencyBand.BAND_2_4_GHZ) {
                 // For 2.4 GHz the second edge channel mirrors the primary around the centre
                 // channel: centre 3 and primary 1 give 2 × 3 − 1 = 5, shown as "1/5".
                 iA2 = (iA2 * 2) - ChannelTables.frequencyToChannel(i8);
@@ -1870,7 +1870,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             if (channelRange.width > 20 && findChannelIndex(wifiChannelInfo, iA) != -1) {
                 int frequency = wifiChannelInfo.frequency;
                 int iA2 = ChannelTables.frequencyToChannel(i);
-                if (BandResolver.fromFrequency(frequency) == ItemCategory.BAND_2_4_GHZ) {
+                if (BandResolver.fromFrequency(frequency) == FrequencyBand.BAND_2_4_GHZ) {
                     iA2 = iA2 * 2 - ChannelTables.frequencyToChannel(frequency);
                 }
                 lowChannel = Math.min(wifiChannelInfo.channelOf(wifiChannelInfo.frequency), iA2);

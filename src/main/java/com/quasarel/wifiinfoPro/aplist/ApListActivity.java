@@ -66,7 +66,7 @@ import unnamed.ExpandedState;
 import unnamed.FilterDraft;
 import unnamed.FilterConfirmListener;
 import unnamed.FilterSettings;
-import unnamed.ItemCategory;
+import unnamed.FrequencyBand;
 import unnamed.ItemClickHandler;
 import unnamed.KeyComparator;
 import unnamed.LazyValueSupplier;
@@ -462,7 +462,7 @@ public final class ApListActivity extends Activity {
         SharedPreferences prefs = getSharedPreferences("ap_list_settings", Context.MODE_PRIVATE);
         this.settingsStore = new SettingsStore(Objects.requireNonNull(prefs));
         SortKey defaultSort = SortKey.SIGNAL;
-        Set allBands = CollectionsKt.toSet(ItemCategory.ALL_BANDS);
+        Set allBands = CollectionsKt.toSet(FrequencyBand.ALL_BANDS);
         Set allSecurities = CollectionsKt.toSet(Band.ALL_SECURITIES);
         // Stored text is parsed against the full set of values through FilterSettings.parse.
         Set storedBands = FilterSettings.parse(prefs.getString("ap_list_filter_bands", null),
@@ -470,7 +470,7 @@ public final class ApListActivity extends Activity {
         // The unknown band is always part of the band filter.
         LinkedHashSet selectedBands = new LinkedHashSet(MapsKt.mapCapacity(storedBands.size() + 1));
         selectedBands.addAll(storedBands);
-        selectedBands.add(ItemCategory.UNKNOWN);
+        selectedBands.add(FrequencyBand.UNKNOWN);
 
         Set selectedSecurities = FilterSettings.parse(prefs.getString("ap_list_filter_securities", null),
             allSecurities, new TypeConverter(4));
@@ -808,7 +808,7 @@ public final class ApListActivity extends Activity {
         View bandsGroup = dialogView.findViewById(R.id.layoutApFilterBands);
         bandsGroup.getClass();
         ViewGroup bandsLayout = (LinearLayout) bandsGroup;
-        java.util.List bands = draft.items;
+        java.util.List bands = draft.bands;
         Set selectedBands = filter.bands;
         // Capacity is at least 16, the default of a hash map.
         int bandCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(bands, 10));
@@ -820,7 +820,7 @@ public final class ApListActivity extends Activity {
         LinkedHashMap bandBoxes = new LinkedHashMap(bandCapacity);
         Iterator bandIterator = bands.iterator();
         while (bandIterator.hasNext()) {
-            ItemCategory band = (ItemCategory) bandIterator.next();
+            FrequencyBand band = (FrequencyBand) bandIterator.next();
             CheckBox checkBox = new CheckBox(dialogContext);
             band.getClass();
             String bandLabel = draft.activity.getString(ApInfo.bandLabelRes(band));

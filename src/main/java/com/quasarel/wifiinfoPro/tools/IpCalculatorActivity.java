@@ -12,22 +12,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.AddressScope;
 import unnamed.BaseToolActivity;
-import unnamed.ChannelMath;
-import unnamed.CollectionUtils2;
-import unnamed.ErrorUtils;
-import unnamed.Exceptions;
-import unnamed.ListUtil;
+import unnamed.Ipv4Addresses;
 import unnamed.MaskBinaryFormat;
 import unnamed.ParseError;
 import unnamed.ParseFailure;
 import unnamed.ParseSuccess;
 import unnamed.SpecialRange;
-import unnamed.StringUtils;
 import unnamed.SuspendTask;
 import unnamed.Subnet;
 import unnamed.TextLogger;
@@ -71,7 +73,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         et.setOnEditorActionListener(new ToolEditorActionListener(this, 1));
 
         if (savedInstanceState == null) {
-            CollectionUtils2.launch(scope, new SuspendTask(this, null, 1), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, null, 1));
         }
     }
 
@@ -89,39 +91,39 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         emptyString.getClass();
 
         appendRow(textLogger, this, R.string.ip_calc_label_address,
-                Exceptions.formatAddress(address));
+                Ipv4Addresses.formatAddress(address));
 
-        String text = Exceptions.formatAddress(s.network());
+        String text = Ipv4Addresses.formatAddress(s.network());
         appendRow(textLogger, this, R.string.ip_calc_label_network,
                 text + "/" + prefix);
 
         appendRow(textLogger, this, R.string.ip_calc_label_netmask,
-                Exceptions.formatAddress(s.netmask()));
+                Ipv4Addresses.formatAddress(s.netmask()));
 
         appendRow(textLogger, this, R.string.ip_calc_label_wildcard,
-                Exceptions.formatAddress(~s.netmask()));
+                Ipv4Addresses.formatAddress(~s.netmask()));
 
         // /31 and /32 networks have no broadcast address
         Number broadcast = (prefix < 31) ? Integer.valueOf(s.network() | ~s.netmask()) : null;
         appendRow(textLogger, this, R.string.ip_calc_label_broadcast,
-                broadcast != null ? Exceptions.formatAddress(broadcast.intValue()) : emptyString);
+                broadcast != null ? Ipv4Addresses.formatAddress(broadcast.intValue()) : emptyString);
 
         String firstHost;
         if (prefix != 31) {
-            firstHost = prefix != 32 ? Exceptions.formatAddress(s.network() + 1) : Exceptions.formatAddress(
+            firstHost = prefix != 32 ? Ipv4Addresses.formatAddress(s.network() + 1) : Ipv4Addresses.formatAddress(
                     address);
         } else {
-            firstHost = Exceptions.formatAddress(s.network());
+            firstHost = Ipv4Addresses.formatAddress(s.network());
         }
         appendRow(textLogger, this, R.string.ip_calc_label_first_host, firstHost);
 
         String lastHost;
         if (prefix != 31) {
-            lastHost = prefix != 32 ? Exceptions.formatAddress(
-                    (s.network() | ~s.netmask()) - 1) : Exceptions.formatAddress(
+            lastHost = prefix != 32 ? Ipv4Addresses.formatAddress(
+                    (s.network() | ~s.netmask()) - 1) : Ipv4Addresses.formatAddress(
                     address);
         } else {
-            lastHost = Exceptions.formatAddress(s.network() | ~s.netmask());
+            lastHost = Ipv4Addresses.formatAddress(s.network() | ~s.netmask());
         }
         appendRow(textLogger, this, R.string.ip_calc_label_last_host, lastHost);
 
@@ -176,16 +178,15 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                 kindRes = R.string.ip_kind_public;
                 break;
             default:
-                ErrorUtils.unreachable();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         String string = getString(kindRes);
         string.getClass();
         appendRow(textLogger, this, R.string.ip_calc_label_kind, string);
 
         int mask = s.netmask();
-        String binaryMask = ListUtil.join(kotlin.ranges.IntProgression.Companion.fromClosedRange(3, 0, -1), ".", null, null, new MaskBinaryFormat(
-                mask, 0), 30);
+        String binaryMask = CollectionsKt.joinToString(kotlin.ranges.IntProgression.Companion.fromClosedRange(3, 0, -1), ".", "", "", -1, "...", new MaskBinaryFormat(
+                mask, 0));
         appendRow(textLogger, this, R.string.ip_calc_label_binary_mask,
                 binaryMask);
 
@@ -199,18 +200,18 @@ public final class IpCalculatorActivity extends BaseToolActivity {
         Regex regexPattern = Subnet.IP_PATTERN;
         EditText editText = inputField;
         if (editText == null) {
-            ChannelMath.throwUninitialized("etInput");
+            Intrinsics.throwUninitializedPropertyAccessException("etInput");
             throw null;
         }
         String text = editText.getText().toString();
         text.getClass();
 
         Object result;
-        if (StringUtils.isBlank(text)) {
+        if (StringsKt.isBlank(text)) {
             result = new ParseFailure(ParseError.EMPTY);
 
         } else {
-            String input = StringUtils.trim(text).toString();
+            String input = StringsKt.trim(text).toString();
             Regex pattern = Subnet.SPLIT_PATTERN;
             pattern.getClass();
             input.getClass();
@@ -228,7 +229,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                 parts = out;
             }
 
-            Integer addressInt = Exceptions.parseIntOrNull((String) ListUtil.first(parts));
+            Integer addressInt = Ipv4Addresses.parseAddress((String) CollectionsKt.first(parts));
             if (addressInt == null) {
                 result = new ParseFailure(ParseError.INVALID_ADDRESS);
             } else {
@@ -245,7 +246,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                             effectivePrefixObj = value <= 32 ? value : null;
 
                         } else {
-                            Integer maskInt = Exceptions.parseIntOrNull(raw2);
+                            Integer maskInt = Ipv4Addresses.parseAddress(raw2);
                             if (maskInt != null) {
                                 int mask = maskInt.intValue();
                                 // A valid netmask has only contiguous leading one bits
@@ -260,7 +261,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                             result = new ParseSuccess(new Subnet(addressInt.intValue(), effectivePrefix));
                         } else {
                             String raw = parts.get(1);
-                            result = new ParseFailure(StringUtils.contains(raw, '.') ? ParseError.INVALID_MASK : ParseError.INVALID_PREFIX);
+                            result = new ParseFailure(StringsKt.contains(raw, '.', false) ? ParseError.INVALID_MASK : ParseError.INVALID_PREFIX);
                         }
                         break;
                     default:
@@ -277,7 +278,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
             subnet = null;
             TextView textView = inputField;
             if (textView == null) {
-                ChannelMath.throwUninitialized("etInput");
+                Intrinsics.throwUninitializedPropertyAccessException("etInput");
                 throw null;
             }
             int res;
@@ -295,14 +296,12 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                     res = R.string.ip_calc_error_mask;
                     break;
                 default:
-                    ErrorUtils.unreachable();
-                    return false;
+                    throw new NoWhenBranchMatchedException();
             }
             textView.setError(getString(res));
             return false;
         } else {
-            ErrorUtils.unreachable();
-            return false;
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -6,11 +6,11 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public enum ItemCategory {
+public enum FrequencyBand {
     BAND_2_4_GHZ,
     BAND_5_GHZ,
     BAND_6_GHZ,
     UNKNOWN;
 
-    public static final List<ItemCategory> ALL_BANDS = Arrays.asList(values());
+    public static final List<FrequencyBand> ALL_BANDS = Arrays.asList(values());
 }

@@ -3,8 +3,8 @@
  */
 package unnamed;
 
-public final class Exceptions {
-    private Exceptions() {
+public final class Ipv4Addresses {
+    private Ipv4Addresses() {
     }
 
     public static String formatAddress(int address) {
@@ -12,7 +12,7 @@ public final class Exceptions {
     }
 
     /** The address of a dotted a.b.c.d text, or null if it is not one. */
-    public static Integer parseIntOrNull(String text) {
+    public static Integer parseAddress(String text) {
         if (!Subnet.IP_PATTERN.matches(text)) {
             return null;
         }
