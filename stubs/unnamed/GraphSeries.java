@@ -10,21 +10,21 @@ import java.util.Arrays;
 
 public final class GraphSeries {
     public final String description;
-    public final MenuItem2 style;
+    public final SeriesStyle style;
     public final String key;
     public final ArrayList<NetworkGraphView> graphViews = new ArrayList<>();
     public Coordinates[] values;
     public int highlightColor;
 
     public GraphSeries(Coordinates[] values) {
-        this("", new MenuItem2(), values);
+        this("", new SeriesStyle(), values);
     }
 
-    public GraphSeries(String description, MenuItem2 style, Coordinates[] values) {
+    public GraphSeries(String description, SeriesStyle style, Coordinates[] values) {
         this(description, style, values, null);
     }
 
-    public GraphSeries(String description, MenuItem2 style, Coordinates[] values, String key) {
+    public GraphSeries(String description, SeriesStyle style, Coordinates[] values, String key) {
         this.description = description;
         this.style = style;
         this.values = values;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the GraphView 3.x fork (not served): a graph's colours and sizes. The setters keep
- * the fork's one-letter names its callers use.
+ * Stand-in for the GraphView 3.x fork (not served): a graph's colours and sizes.
  */
 package unnamed;
 
@@ -14,27 +13,27 @@ public final class GraphViewStyle {
     public int legendWidth = 150;
 
     /** Sets the grid colour. */
-    public void o(int color) {
+    public void setGridColor(int color) {
         this.gridColor = color;
     }
 
     /** Sets the colour of the x axis labels. */
-    public void p(int color) {
+    public void setHorizontalLabelsColor(int color) {
         this.horizontalLabelsColor = color;
     }
 
     /** Sets the colour of the y axis labels. */
-    public void s(int color) {
+    public void setVerticalLabelsColor(int color) {
         this.verticalLabelsColor = color;
     }
 
     /** Sets the label and legend text size. */
-    public void r(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 
     /** Sets the legend width. */
-    public void q(int legendWidth) {
+    public void setLegendWidth(int legendWidth) {
         this.legendWidth = legendWidth;
     }
 }

@@ -105,7 +105,7 @@ public class NetworkGraphView extends View {
     }
 
     private String label(double value, boolean isValueX) {
-        String text = labelFormatter == null ? null : labelFormatter.a(value, isValueX);
+        String text = labelFormatter == null ? null : labelFormatter.formatLabel(value, isValueX);
         return text != null ? text : isValueX ? "" : String.format(Locale.US, "%.0f", value);
     }
 

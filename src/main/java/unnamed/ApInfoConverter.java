@@ -48,7 +48,7 @@ public final class ApInfoConverter {
             item.centerFrequency = info.centerFrequency();
             item.channelWidth = info.width;
             item.wifiStandard = info.wifiStandard;
-            item.connected = connection.networkId != null && connection.networkId.equalsIgnoreCase(info.bssid);
+            item.connected = connection.connectedBssid != null && connection.connectedBssid.equalsIgnoreCase(info.bssid);
             item.possibleGuest = Boolean.TRUE.equals(guestCheck.invoke(info));
             items.add(item);
         }

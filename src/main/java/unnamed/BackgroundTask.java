@@ -192,11 +192,11 @@ public final class BackgroundTask extends BackgroundTask2 {
                     throw null;
                 }
                 // The connected network is matched against the connection info by SSID and BSSID.
-                // Its networkId then picks the channel info, and a null networkId leaves
+                // Its connectedBssid then picks the channel info, and a null connectedBssid leaves
                 // currentChannelInfo null.
                 ScanSession currentConnection = ScanSession.current(helper4.getConnectionInfo(), ssid, bssid);
-                String networkId = currentConnection.networkId;
-                WifiChannelInfo currentChannelInfo = networkId != null ? scanner.findByBssid(networkId) : null;
+                String connectedBssid = currentConnection.connectedBssid;
+                WifiChannelInfo currentChannelInfo = connectedBssid != null ? scanner.findByBssid(connectedBssid) : null;
                 HashMap channelMap = NetworkNames.getRenamedNetworks(activity);
                 VendorCache vendorCache = activity.vendorCache;
                 if (vendorCache == null) {
@@ -548,9 +548,9 @@ public final class BackgroundTask extends BackgroundTask2 {
                     }
 
                     float currentSpeed = info.speed;
-                    float currentSpeedLow = info.linkSpeed;
+                    float currentSpeedLow = info.intervalSpeed;
                     float time = info.seconds;
-                    double signalStrength = info.signal;
+                    double signalStrength = info.linkSpeed;
                     NetworkGraphView chart = state.chart;
                     MainActivity activity = state.activity;
                     int targetSpeed = state.maxPoints;
@@ -658,18 +658,18 @@ public final class BackgroundTask extends BackgroundTask2 {
                 // example, 1,250,000 bytes in 500 ms is 10,000,000 bits over 0.5 s, giving 20.0.
                 float currentSpeedLow = Float.parseFloat(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{(float)(txBytes * 8L) / ((float)current / 1000.0f) / 1000.0f / 1000.0f}, 1)));
                 // The average uses all bytes over the whole elapsed time, so 5,000,000 bytes after
-                // 2 s gives 20.0 Mbps. In the sample, speed gets this average, linkSpeed the
-                // interval speed and signal the wifi link speed.
+                // 2 s gives 20.0 Mbps. In the sample, speed gets this average, intervalSpeed
+                // the interval speed and linkSpeed the wifi link speed.
                 float avgValue = (float)(totalDataTx * 8L) / elapsedTime / 1000.0f / 1000.0f;
                 float currentSpeed = Float.parseFloat(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{avgValue}, 1)));
                 double signalStrength = state.wifiHelper.getLinkSpeed();
                 SpeedSample info = new SpeedSample();
                 info.speed = currentSpeed;
-                info.linkSpeed = currentSpeedLow;
+                info.intervalSpeed = currentSpeedLow;
                 info.seconds = elapsedTime;
                 info.bytes = totalDataTx;
                 info.elapsedMillis = nowElapsedTimeMs;
-                info.signal = signalStrength;
+                info.linkSpeed = signalStrength;
                 publishProgress(new SpeedSample[]{info});
                 reportedDataTx = totalDataTx;
                 plsTs = nowTs;

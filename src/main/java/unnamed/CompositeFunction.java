@@ -33,19 +33,19 @@ public final class CompositeFunction implements Function1 {
                 measuredRange.getClass();
                 double d = measuredRange.distance;
                 RangingType rangeType = measuredRange.type;
-                TrackerState targetRttState = (TrackerState) signalTracker.holder;
+                TrackerState targetRttState = (TrackerState) signalTracker.state;
                 targetRttState.getClass();
                 bssid.getClass();
                 // Only results for the tracked BSSID, compared case-insensitively, can be kept.
                 // Results for any other BSSID skip to the discard log and leave the stored result
                 // untouched.
-                if (bssid.equalsIgnoreCase((String) targetRttState.buffer)) {
-                    RangeEstimate rssiEstimate = (RangeEstimate) targetRttState.queue;
+                if (bssid.equalsIgnoreCase(targetRttState.bssid)) {
+                    RangeEstimate rssiEstimate = targetRttState.estimate;
                     rssiEstimate.getClass();
                     // Two-sided measurements are stored without checking them against the
                     // signal-strength estimate.
                     if (rangeType == RangingType.TWO_SIDED) {
-                        targetRttState.items = measuredRange;
+                        targetRttState.lastMeasured = measuredRange;
                         signalTracker.updateDistanceText(ipFilterRule);
                         return Unit.INSTANCE;
                     } else {
@@ -64,16 +64,16 @@ public final class CompositeFunction implements Function1 {
                             double dMin = Math.min(max, max2);
                             // Accept only results within a factor of 3 of the RSSI estimate
                             if (dMax / dMin <= 3.0) {
-                                targetRttState.items = measuredRange;
+                                targetRttState.lastMeasured = measuredRange;
                                 signalTracker.updateDistanceText(ipFilterRule);
                                 return Unit.INSTANCE;
                             } else {
                                 // A rejected result also clears the stored one, so no earlier
                                 // measurement stays stored for this target.
-                                targetRttState.items = null;
+                                targetRttState.lastMeasured = null;
                             }
                         } else {
-                            targetRttState.items = null;
+                            targetRttState.lastMeasured = null;
                         }
                     }
                 }

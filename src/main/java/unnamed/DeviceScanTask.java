@@ -9,6 +9,9 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.net.nsd.NsdManager;
 import android.text.method.TransformationMethod;
 import android.view.LayoutInflater;
@@ -66,7 +69,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
     }
 
     // Looks up the NetBIOS host name and MAC address of the given address.
-    public static HostInfo resolveNetbiosHost(DeviceScanTask deviceScanTask, String str) {
+    public static HostInfo resolveNetbiosHost(DeviceScanTask deviceScanTask, String ip) {
         // Both fields start empty and are returned empty whenever a lookup fails.
         HostInfo hostInfo = new HostInfo();
         hostInfo.hostName = "";
@@ -80,14 +83,14 @@ public final class DeviceScanTask extends BackgroundTask2 {
         Config.setProperty("jcifs.netbios.retryTimeout", "300");
         NbtAddress[] allByAddress;
         try {
-            NbtAddress[] firstLookup = NbtAddress.getAllByAddress(str);
+            NbtAddress[] firstLookup = NbtAddress.getAllByAddress(ip);
             // Without any NetBIOS entries, neither a host name nor a MAC can be read.
             if (firstLookup.length <= 0) {
                 return hostInfo;
             }
             hostInfo.hostName = firstLookup[0].getHostName();
             // A second lookup supplies the entry whose MAC address is read below.
-            allByAddress = NbtAddress.getAllByAddress(str);
+            allByAddress = NbtAddress.getAllByAddress(ip);
         } catch (UnknownHostException | NullPointerException e) {
             e.printStackTrace();
             return hostInfo;
@@ -103,13 +106,13 @@ public final class DeviceScanTask extends BackgroundTask2 {
                 if (!sb.toString().isEmpty()) {
                     sb.append(':');
                 }
-                sb.append(String.format("%02x", Byte.valueOf(b)));
+                sb.append(String.format("%02x", b));
             }
-            String sb2 = sb.toString();
+            String mac = sb.toString();
             // Keeps the MAC only when it is not all zeros and has exactly 17 characters, six hex
             // pairs plus five colons; anything else leaves the empty string.
-            if (!sb2.equals("00:00:00:00:00:00") && (sb2.length() != 17 ? Boolean.FALSE : Boolean.TRUE).booleanValue()) {
-                hostInfo.macAddress = sb.toString();
+            if (!mac.equals("00:00:00:00:00:00") && mac.length() == 17) {
+                hostInfo.macAddress = mac;
             }
         } catch (Exception e) {
             // A failure here keeps the host name already found.
@@ -120,20 +123,20 @@ public final class DeviceScanTask extends BackgroundTask2 {
 
     /**
      * Stops the pool. A timeout of zero or less interrupts running probes and drops queued ones at
-     * once. Otherwise new work is refused, queued probes may finish for up to j seconds, and only
+     * once. Otherwise new work is refused, queued probes may finish for up to timeoutSeconds seconds, and only
      * then are the rest forced off. Does nothing before a pool exists.
      */
-    public final void awaitShutdown(long j) {
+    public final void awaitShutdown(long timeoutSeconds) {
         ThreadPoolExecutor threadPoolExecutor = this.executor;
         if (threadPoolExecutor != null) {
-            if (j <= 0) {
+            if (timeoutSeconds <= 0) {
                 threadPoolExecutor.shutdownNow();
                 threadPoolExecutor.purge();
                 return;
             }
             threadPoolExecutor.shutdown();
             try {
-                if (!threadPoolExecutor.awaitTermination(j, TimeUnit.SECONDS)) {
+                if (!threadPoolExecutor.awaitTermination(timeoutSeconds, TimeUnit.SECONDS)) {
                     threadPoolExecutor.shutdownNow();
                     threadPoolExecutor.purge();
                 }
@@ -149,8 +152,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
     public final Object doInBackground() {
         // Shared with every HostProbeThread, and these run concurrently on pool threads, so the
         // list must be synchronized.
-        List synchronizedList = Collections.synchronizedList(new ArrayList());
-        this.activity.getApplicationInfo();
+        List results = Collections.synchronizedList(new ArrayList());
         MultiTypeHolder multiTypeHolder = this.activity.dataCache.holder;
         multiTypeHolder.getClass();
         // Started without waiting for its result; the scan carries on at once.
@@ -162,7 +164,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
             if (discoveryState.nsdManager == null) {
                 try {
                     // Fetched lazily and cached on discoveryState, so later scans reuse it.
-                    Object systemService = ((MainActivity) discoveryState.owner).getSystemService("servicediscovery");
+                    Object systemService = discoveryState.owner.getSystemService(Context.NSD_SERVICE);
                     systemService.getClass();
                     discoveryState.nsdManager = (NsdManager) systemService;
                 } catch (Exception e) {
@@ -172,7 +174,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
             }
             // Starts one discovery per service type, each with its own listener; a failure for one
             // type is logged and the remaining types still start.
-            Iterator it = ((ArrayList) discoveryState.serviceTypes).iterator();
+            Iterator it = discoveryState.serviceTypes.iterator();
             it.getClass();
             while (it.hasNext()) {
                 Object next = it.next();
@@ -181,13 +183,13 @@ public final class DeviceScanTask extends BackgroundTask2 {
                 NsdDiscoveryListener nsdDiscoveryListener = new NsdDiscoveryListener(discoveryState);
                 // The listener is recorded under the list's lock before discovery starts, so it
                 // stays in listeners even if discoverServices then throws.
-                synchronized (((ArrayList) discoveryState.listeners)) {
-                    ((ArrayList) discoveryState.listeners).add(nsdDiscoveryListener);
+                synchronized (discoveryState.listeners) {
+                    discoveryState.listeners.add(nsdDiscoveryListener);
                 }
                 try {
                     NsdManager nsdManager = (NsdManager) discoveryState.nsdManager;
                     if (nsdManager != null) {
-                        nsdManager.discoverServices(serviceType, 1, nsdDiscoveryListener);
+                        nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, nsdDiscoveryListener);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -204,7 +206,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
             return arrayList;
         }
         OuiDatabase ouiDatabase = new OuiDatabase(this.activity);
-        ArrayList loadStoredHosts = ConnectedDevicesAdapter.loadStoredHosts(this.activity);
+        ArrayList storedHosts = ConnectedDevicesAdapter.loadStoredHosts(this.activity);
         long keepAliveSeconds;
         long awaitSeconds;
         // Ranges over 1000 addresses keep idle threads and wait up to 1800 seconds. Smaller ranges
@@ -227,15 +229,15 @@ public final class DeviceScanTask extends BackgroundTask2 {
             }
             // Each probe receives the whole address list and the shared result list as well as its
             // own address.
-            HostProbeThread hostProbeThread = new HostProbeThread(this, str, ouiDatabase, loadStoredHosts, strArr, synchronizedList);
+            HostProbeThread hostProbeThread = new HostProbeThread(this, str, ouiDatabase, storedHosts, strArr, results);
             this.executor.execute(hostProbeThread);
         }
         // Blocks this background thread until the pool finishes or the wait runs out, after which
         // unfinished probes are forced off.
         awaitShutdown(awaitSeconds);
         // Probes that outlived the wait may still add, so the list is read under its lock.
-        synchronized (synchronizedList) {
-            Iterator it2 = synchronizedList.iterator();
+        synchronized (results) {
+            Iterator it2 = results.iterator();
             while (it2.hasNext()) {
                 ApDevice apDevice = (ApDevice) it2.next();
                 // Null results are skipped, so the returned list holds only devices.
@@ -279,16 +281,16 @@ public final class DeviceScanTask extends BackgroundTask2 {
         // Creates a fresh progress dialog on every run and stores it on the activity, where
         // onProgressUpdate finds it.
         mainActivity.progressDialog = mainActivity.createProgressDialog();
-        this.activity.progressDialog.setProgressStyle(1);
+        this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.activity.progressDialog.setCancelable(true);
         this.activity.progressDialog.setIndeterminate(false);
         this.activity.progressDialog.setMax(this.maxHosts);
         this.activity.progressDialog.setCanceledOnTouchOutside(false);
         // The negative button cancels; the positive button set below uses kind 1 of the same
         // listener for stop-and-show.
-        this.activity.progressDialog.setButton(-2, this.activity.getString(R.string.cancel), new ButtonClickListener(this, 0));
+        this.activity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.cancel), new ButtonClickListener(this, 0));
         this.activity.progressDialog.setOnCancelListener(new CancelListener(this, 0));
-        this.activity.progressDialog.setButton(-1, this.activity.getString(R.string.stop_and_show), new ButtonClickListener(this, 1));
+        this.activity.progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.stop_and_show), new ButtonClickListener(this, 1));
         // Shows progress as "IP: current/max".
         this.activity.progressDialog.setProgressNumberFormat("IP: %1d/%2d");
         WifiScanTask wifiScanTask = this.activity.networkDetails;
@@ -320,34 +322,34 @@ public final class DeviceScanTask extends BackgroundTask2 {
         if (mainActivity.isDestroyed()) {
             return;
         }
-        int i = R.style.AppDialog_Wide_Light;
+        int theme = R.style.AppDialog_Wide_Light;
         if (MainActivity.isDarkTheme(mainActivity.themeName)) {
-            i = R.style.AppDialog_Wide_Dark;
+            theme = R.style.AppDialog_Wide_Dark;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, i);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, theme);
         ConnectedDevicesAdapter connectedDevicesAdapter = new ConnectedDevicesAdapter(mainActivity, arrayList, mainActivity.wifiHelper, mainActivity.themeName);
         // A null list counts as zero, so the title ends in "(0)".
         int size = arrayList != null ? arrayList.size() : 0;
         DialogStyling.applyTitle(builder, mainActivity.getResources().getString(R.string.connected_devices_title) + " (" + size + ")", MainActivity.isDarkTheme(mainActivity.themeName), 0);
-        View inflate = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_connected_devices, (ViewGroup) null);
-        builder.setView(inflate);
-        ListView listView = (ListView) inflate.findViewById(R.id.lvConnectedDevices);
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_connected_devices, (ViewGroup) null);
+        builder.setView(view);
+        ListView listView = (ListView) view.findViewById(R.id.lvConnectedDevices);
         listView.setAdapter(connectedDevicesAdapter);
         listView.setOnItemClickListener(new ItemClickHandler(1, connectedDevicesAdapter));
-        ((ControlGroupLayout) inflate.findViewById(R.id.llDevicesExpandAll)).setDarkMode(MainActivity.isDarkTheme(mainActivity.themeName));
-        Button button = (Button) inflate.findViewById(R.id.btnDevicesExpandAll);
+        ((ControlGroupLayout) view.findViewById(R.id.llDevicesExpandAll)).setDarkMode(MainActivity.isDarkTheme(mainActivity.themeName));
+        Button button = (Button) view.findViewById(R.id.btnDevicesExpandAll);
         connectedDevicesAdapter.toggleButton = button;
-        // 8 hides the expand-all button (GONE) when there are no devices; 0 shows it.
-        button.setVisibility(connectedDevicesAdapter.devices.isEmpty() ? 8 : 0);
+        // The expand-all button is hidden when there are no devices.
+        button.setVisibility(connectedDevicesAdapter.devices.isEmpty() ? View.GONE : View.VISIBLE);
         connectedDevicesAdapter.toggleButton.setOnClickListener(new ExpandAllListener(0, connectedDevicesAdapter));
         connectedDevicesAdapter.updateToggleText();
-        DialogStyling.styleDivider(inflate.findViewById(R.id.vDevicesActionsDivider), MainActivity.isDarkTheme(mainActivity.themeName));
+        DialogStyling.styleDivider(view.findViewById(R.id.vDevicesActionsDivider), MainActivity.isDarkTheme(mainActivity.themeName));
         // Cancelling the dialog is handled by kind 1 of CancelListener.
         builder.setOnCancelListener(new CancelListener(this, 1));
-        AlertDialog create = builder.create();
+        AlertDialog dialog = builder.create();
         // Sizes the export and custom-subnet buttons by their text, so they share the row in
         // proportion to it.
-        for (Button button2 : new Button[]{(Button) inflate.findViewById(R.id.btnDevicesExport), (Button) inflate.findViewById(R.id.btnDevicesCustomSubnet)}) {
+        for (Button button2 : new Button[]{(Button) view.findViewById(R.id.btnDevicesExport), (Button) view.findViewById(R.id.btnDevicesCustomSubnet)}) {
             ViewGroup.LayoutParams layoutParams = button2.getLayoutParams();
             LinearLayout.LayoutParams layoutParams2 = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
             if (layoutParams2 == null) {
@@ -369,10 +371,10 @@ public final class DeviceScanTask extends BackgroundTask2 {
         }
         // OK and custom-subnet share one listener class, told apart by kind 0 and 1, and both
         // receive the created dialog.
-        inflate.findViewById(R.id.btnDevicesOk).setOnClickListener(new NetworkRangeDialogClickListener(this, create, 0));
-        inflate.findViewById(R.id.btnDevicesCustomSubnet).setOnClickListener(new NetworkRangeDialogClickListener(this, create, 1));
-        inflate.findViewById(R.id.btnDevicesExport).setOnClickListener(new ExportListener(this, create, arrayList));
-        create.show();
+        view.findViewById(R.id.btnDevicesOk).setOnClickListener(new NetworkRangeDialogClickListener(this, dialog, 0));
+        view.findViewById(R.id.btnDevicesCustomSubnet).setOnClickListener(new NetworkRangeDialogClickListener(this, dialog, 1));
+        view.findViewById(R.id.btnDevicesExport).setOnClickListener(new ExportListener(this, dialog, arrayList));
+        dialog.show();
         // Closes the progress dialog once the devices dialog is visible.
         mainActivity.dismissProgress();
     }

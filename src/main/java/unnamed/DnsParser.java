@@ -117,18 +117,18 @@ public final class DnsParser {
                 }
                 int priority = reader.readUnsignedShort();
                 int weight = reader.readUnsignedShort();
-                int dnsPort = reader.readUnsignedShort();
+                int port = reader.readUnsignedShort();
                 String targetHost = reader.readName();
-                data = new SrvRecord(priority, weight, dnsPort, targetHost);
+                data = new SrvRecord(priority, weight, port, targetHost);
             } else if (type == 15) {
                 // MX needs its 2-byte preference plus at least one byte for the exchange name, so
                 // a length of 2 or less is rejected.
                 if (rdataLength <= 2) {
                     throw new DnsParseException("MX record too short: " + rdataLength);
                 }
-                int priority2 = reader.readUnsignedShort();
+                int preference = reader.readUnsignedShort();
                 String exchangeHost = reader.readName();
-                data = new MxRecord(priority2, exchangeHost);
+                data = new MxRecord(preference, exchangeHost);
             } else if (type == 16) {
                 Map txtMap = new LinkedHashMap();
                 List txtList = new ArrayList();

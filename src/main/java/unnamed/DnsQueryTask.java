@@ -1,7 +1,7 @@
 /*
  * Sends one prepared DNS query over UDP to the resolver's address on port 53 and returns the raw
  * bytes of the first matching reply. invoke goes through create to get a fresh copy that carries
- * the DnsRequest, then runs invokeSuspend on that copy. There are at most two sends, and each one
+ * the coroutine scope, then runs invokeSuspend on that copy. There are at most two sends, and each one
  * waits up to three seconds. Packets from other sources, or with a different id or question, are
  * logged and skipped, and do not end the wait. The request deadline is checked before every send.
  */
@@ -47,17 +47,16 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		CoroutineScope dnsRequest = (CoroutineScope) scope;
 		// The task is not run on this instance: create makes a copy with the request attached, and
-		// that copy is started at once with CoroutineState.SUSPENDED as its incoming result.
-		return ((DnsQueryTask) create(dnsRequest, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+		// that copy is started at once with Unit as its incoming result.
+		return ((DnsQueryTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Continuation create(Object scope, Continuation continuation) {
 		DnsQueryTask dnsQueryTask = new DnsQueryTask(this.resolver, this.queryName, this.socket, this.query, this.queryId, this.queryType, continuation);
 		// request is the only field the constructor leaves unset, and invokeSuspend casts it to
-		// DnsRequest, so a task must come from create before it runs.
+		// CoroutineScope, so a task must come from create before it runs.
 		dnsQueryTask.request = scope;
 		return dnsQueryTask;
 	}
@@ -65,7 +64,7 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			CoroutineScope dnsRequest = (CoroutineScope) this.request;
+			CoroutineScope scope = (CoroutineScope) this.request;
 			ResultKt.throwOnFailure(result);
 			InetAddress serverAddress = (InetAddress) this.resolver.getSource();
 			int queryId = this.queryId;
@@ -79,13 +78,12 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 				}
 				// The check sits inside the loop, so the retry is also held to the request
 				// deadline and not only the first send.
-				JobKt.ensureActive(dnsRequest.getCoroutineContext());
+				JobKt.ensureActive(scope.getCoroutineContext());
 				byte[] query = this.query;
 				// The retry sends the very same bytes, so it carries the same queryId and a late
 				// reply to the first send still matches.
 				DatagramPacket datagramPacket = new DatagramPacket(query, query.length, serverAddress, 53);
-				DatagramSocket datagramSocket = this.socket;
-				datagramSocket.send(datagramPacket);
+				this.socket.send(datagramPacket);
 				// The buffer is reused for every receive in this attempt, which is why a matching
 				// reply is copied out and trimmed to its length.
 				byte[] buffer = new byte[4096];
@@ -98,14 +96,13 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 					// which ends the attempt; passing 0 to setSoTimeout would mean waiting with no
 					// limit.
 					long remainingMillis = (replyDeadline - System.nanoTime()) / 1000000;
-					DatagramSocket datagramSocket2 = datagramSocket;
 					if (remainingMillis <= 0) {
 						break;
 					}
-					datagramSocket2.setSoTimeout((int) remainingMillis);
+					this.socket.setSoTimeout((int) remainingMillis);
 					DatagramPacket reply = new DatagramPacket(buffer, 4096);
 					try {
-						datagramSocket2.receive(reply);
+						this.socket.receive(reply);
 					} catch (SocketTimeoutException e) {
 						break;
 					}
@@ -142,7 +139,6 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 						sb.append(" for ");
 						sb.append(queryName);
 						Log.w("DnsTransport", sb.toString());
-						datagramSocket = datagramSocket2;
 					} else {
 						InetAddress address = reply.getAddress();
 						String source = null;
@@ -150,7 +146,6 @@ public final class DnsQueryTask extends SuspendLambda implements Function2<Objec
 							source = address.getHostAddress();
 						}
 						Log.w("DnsTransport", "Ignoring DNS reply from unexpected source " + source + ":" + reply.getPort());
-						datagramSocket = datagramSocket2;
 					}
 				}
 				// A null response means the window ran out; an IOException from send or receive is

@@ -50,13 +50,13 @@ public final class HostProbeThread extends Thread {
     public final String host;
 
 
-    public HostProbeThread(DeviceScanTask scanner, String host, OuiDatabase database, ArrayList prev, String[] targets, List result) {
+    public HostProbeThread(DeviceScanTask scanner, String host, OuiDatabase ouiDatabase, ArrayList knownDevices, String[] targets, List results) {
         super();
         this.scanner = scanner;
-        this.ouiDatabase = database;
-        this.knownDevices = prev;
+        this.ouiDatabase = ouiDatabase;
+        this.knownDevices = knownDevices;
         this.targets = targets;
-        this.results = result;
+        this.results = results;
         this.host = host;
     }
 
@@ -65,7 +65,7 @@ public final class HostProbeThread extends Thread {
         String ip = this.host;
 
         ApDevice dev = new ApDevice();
-        boolean pinged = false;
+        boolean found = false;
 
         try {
             dev.ip = ip;
@@ -91,8 +91,8 @@ public final class HostProbeThread extends Thread {
             boolean hasNetbiosName = netbiosName != null && !netbiosName.isEmpty();
             // A NetBIOS name alone makes the host count as found, even without a reachability
             // reply.
-            pinged = reached || hasNetbiosName;
-            if (pinged) {
+            found = reached || hasNetbiosName;
+            if (found) {
                 // The NetBIOS check comes after this one, so a gateway that also has a NetBIOS
                 // name ends up with type 3.
                 if (ip.equals(this.scanner.activity.wifiHelper.getApIpAddress())) {
@@ -132,7 +132,7 @@ public final class HostProbeThread extends Thread {
                     dev.mac = "";
                 }
 
-                // MAC sources are tried in order: the NetBIOS reply, then the hostname resolver.
+                // MAC sources are tried in order: the NetBIOS reply, then the mDNS "mac" attribute.
                 // Each runs only while the MAC is still empty.
                 if (dev.mac.isEmpty() && !netbios.macAddress.isEmpty()) {
                     dev.mac = netbios.macAddress;
@@ -372,7 +372,7 @@ public final class HostProbeThread extends Thread {
                 }
             }
         } catch (UnknownHostException e) {
-            // If the address lookup throws, pinged is still false, so only progress is posted.
+            // If the address lookup throws, found is still false, so only progress is posted.
             e.printStackTrace();
         }
 
@@ -381,7 +381,7 @@ public final class HostProbeThread extends Thread {
         this.scanner.publishProgress(new Integer[]{this.targets.length, (int) this.scanner.executor.getCompletedTaskCount()});
         // Found devices are added only while the progress dialog is showing; devices found later
         // are dropped.
-        if (pinged && this.scanner.activity.progressDialog.isShowing()) {
+        if (found && this.scanner.activity.progressDialog.isShowing()) {
             this.results.add(dev);
         }
     }

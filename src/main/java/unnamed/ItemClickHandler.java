@@ -19,7 +19,6 @@ import com.quasarel.wifiinfoPro.gui.ConnectedDevicesAdapter;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -47,17 +46,17 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 // position indexes the adapter's apList directly, so it must be valid in that list
                 // at click time.
-                ApInfo apDevice = (ApInfo) apListAdapter.apList.get(position);
-                Set expandedItems = (LinkedHashSet) expandedState.expandedKeys;
-                apDevice.getClass();
+                ApInfo ap = (ApInfo) apListAdapter.apList.get(position);
+                Set expandedItems = expandedState.expandedKeys;
+                ap.getClass();
                 // The record's BSSID is the key in both sets, as ExpandedState reads them.
-                String itemKey = apDevice.bssid;
+                String itemKey = ap.bssid;
                 // Move the item's key from one set to the other
-                if (expandedState.isCollapsed(apDevice)) {
-                    ((LinkedHashSet) expandedState.collapsedKeys).remove(itemKey);
+                if (expandedState.isCollapsed(ap)) {
+                    expandedState.collapsedKeys.remove(itemKey);
                     expandedItems.add(itemKey);
                 } else {
-                    ((LinkedHashSet) expandedState.collapsedKeys).add(itemKey);
+                    expandedState.collapsedKeys.add(itemKey);
                     expandedItems.remove(itemKey);
                 }
                 BaseAdapter baseAdapter = apListActivity.adapter;
@@ -87,24 +86,24 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 connectedDevicesAdapter.updateToggleText();
                 return;
             default:
-                NetworkSelectAdapter apSelectionAdapter = (NetworkSelectAdapter) this.target;
-                StoredNetworks selection = apSelectionAdapter.storedNetworks;
-                String itemName = ((ApInfo) apSelectionAdapter.networks.get(position)).bssid;
+                NetworkSelectAdapter selectAdapter = (NetworkSelectAdapter) this.target;
+                StoredNetworks selection = selectAdapter.storedNetworks;
+                String bssid = ((ApInfo) selectAdapter.networks.get(position)).bssid;
                 selection.getClass();
-                AbstractCollection abstractCollection = selection.bssids;
-                if (!abstractCollection.remove(itemName)) {
-                    abstractCollection.add(itemName);
+                AbstractCollection bssids = selection.bssids;
+                if (!bssids.remove(bssid)) {
+                    bssids.add(bssid);
                 }
-                apSelectionAdapter.notifyDataSetChanged();
-                TextView textView = apSelectionAdapter.selectAllButton;
+                selectAdapter.notifyDataSetChanged();
+                TextView textView = selectAdapter.selectAllButton;
                 if (textView != null) {
-                    List arrayList = apSelectionAdapter.networkBssids;
+                    List networkBssids = selectAdapter.networkBssids;
                     selection.getClass();
-                    arrayList.getClass();
+                    networkBssids.getClass();
                     // The label reads deselect_all only when the visible list is non-empty and
                     // every visible item is selected. For example, with 3 visible and 2 selected
                     // it shows select_all, and with no visible items it also shows select_all.
-                    textView.setText((arrayList.isEmpty() || !selection.bssids.containsAll(arrayList)) ? R.string.select_all : R.string.deselect_all);
+                    textView.setText((networkBssids.isEmpty() || !selection.bssids.containsAll(networkBssids)) ? R.string.select_all : R.string.deselect_all);
                     return;
                 }
                 return;

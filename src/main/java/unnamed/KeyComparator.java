@@ -16,8 +16,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class KeyComparator implements Comparator {
     public final int kind;
 
-    public KeyComparator(int i) {
-        this.kind = i;
+    public KeyComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator

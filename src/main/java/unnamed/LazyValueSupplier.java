@@ -14,9 +14,9 @@ public final class LazyValueSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
-    public LazyValueSupplier(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public LazyValueSupplier(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

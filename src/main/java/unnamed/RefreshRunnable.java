@@ -1,6 +1,6 @@
 /*
  * One scheduled refresh of the access-point list: asks for a Wi-Fi scan off the main thread and
- * posts the next refresh 30 s later; the scan results themselves arrive through WatchdogRunnable.
+ * posts the next refresh 30 s later; the scan results themselves arrive through ScanResultsReceiver.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Immutable pair holding a ScanSummary and an item list, both set once in the constructor.
+ * Immutable pair holding a ScanSession and an item list, both set once in the constructor.
  */
 package unnamed;
 

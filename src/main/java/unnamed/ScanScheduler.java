@@ -32,7 +32,7 @@ public final class ScanScheduler {
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public final RefreshRunnable refreshRunnable = new RefreshRunnable(this, 0);
 
-	public final WatchdogRunnable watchdogRunnable;
+	public final ScanResultsReceiver scanResultsReceiver;
 	public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	public ScanScheduler(ApListActivity activity, WifiCapabilities settings, LazyValueSupplier busyFlag, Function1 scanner) {
@@ -41,7 +41,7 @@ public final class ScanScheduler {
 		this.settings = settings;
 		this.busyFlag = busyFlag;
 		this.scanner = scanner;
-		this.watchdogRunnable = new WatchdogRunnable(this);
+		this.scanResultsReceiver = new ScanResultsReceiver(this);
 	}
 
 	/**

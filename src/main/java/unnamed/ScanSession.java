@@ -1,7 +1,6 @@
 /*
- * The current Wi-Fi connection as the access-point lists see it (ScanSummary and CurrentConnection
- * are the same thing): its SSID and BSSID, and networkId, the BSSID under which the scanner keeps
- * the connected network. All three are null when not connected.
+ * The current Wi-Fi connection as the access-point lists see it: its SSID and BSSID, and
+ * connectedBssid, the BSSID under which the scanner keeps the connected network. All three are null when not connected.
  */
 package unnamed;
 
@@ -12,12 +11,12 @@ import kotlin.text.StringsKt;
 public final class ScanSession {
     public final String ssid;
     public final String bssid;
-    public final String networkId;
+    public final String connectedBssid;
 
-    public ScanSession(String ssid, String bssid, String networkId) {
+    public ScanSession(String ssid, String bssid, String connectedBssid) {
         this.ssid = ssid;
         this.bssid = bssid;
-        this.networkId = networkId;
+        this.connectedBssid = connectedBssid;
     }
 
     /** The connection described by info; ssid and bssid are what the Wi-Fi helper read from it. */

@@ -43,18 +43,17 @@ public final class SignalTracker {
             R.id.textViewSignalTrackerDistance,
             R.id.textViewSignalTrackerDistanceHint};
     /** The frequency of the tracked network, as a Function0 of Integer. */
-    public Object payload;
+    public Object frequencySource;
     /** The running RangingJob. */
-    public Object autoMetadata;
+    public Object rangingJob;
     public Object activity;
-    public Serializable rangingSource;
+    public Serializable rangingState;
 
     /**
-     * updateRanging and updateDistanceText read it as the tracker state: the current BSSID in
-     * buffer, the smoothing window in context, the latest estimate in queue and the last measured
-     * range in items.
+     * updateRanging and updateDistanceText read it as the tracker state: the current BSSID, the
+     * smoothing window, the latest estimate and the last measured range.
      */
-    public Object holder;
+    public Object state;
 
     public final WifiCapabilities wifiHelper;
     public final SignalLog log = new SignalLog();
@@ -62,8 +61,8 @@ public final class SignalTracker {
     public SignalTracker(MainActivity activity, String themeName, WifiCapabilities wifiHelper) {
         this.activity = activity;
         this.wifiHelper = wifiHelper;
-        this.holder = new TrackerState();
-        this.rangingSource = (Serializable) LazyKt.lazy(new LazyValueSupplier(2, this));
+        this.state = new TrackerState();
+        this.rangingState = (Serializable) LazyKt.lazy(new LazyValueSupplier(2, this));
     }
 
     /**
@@ -80,11 +79,11 @@ public final class SignalTracker {
         TextView networkData = (TextView) content.findViewById(trackerViewIds[0]);
         DistanceViews views = new DistanceViews((TextView) content.findViewById(trackerViewIds[1]), (TextView) content.findViewById(trackerViewIds[2]));
         cancelRanging();
-        ((TrackerState) holder).reset();
-        ((RangingState) ((Lazy) rangingSource).getValue()).enabled = true;
+        ((TrackerState) state).reset();
+        ((RangingState) ((Lazy) rangingState).getValue()).enabled = true;
         RangingJob job = new RangingJob(this, wifiHelper.getBssid(), networkData, views);
-        payload = job;
-        autoMetadata = job;
+        frequencySource = job;
+        rangingJob = job;
         activity.createDialogBuilder()
                 .setTitle(R.string.signal_finder_btn)
                 .setView(content)
@@ -101,8 +100,8 @@ public final class SignalTracker {
      * updateDistanceText.
      */
     public static final void updateRanging(SignalTracker tracker, String bssid, int rssiDbm, DistanceViews views) {
-        TrackerState trackerState = (TrackerState) tracker.holder;
-        int frequencyMhz = ((Integer) ((Function0) tracker.payload).invoke()).intValue();
+        TrackerState trackerState = (TrackerState) tracker.state;
+        int frequencyMhz = ((Integer) ((Function0) tracker.frequencySource).invoke()).intValue();
         trackerState.getClass();
         // A null or empty BSSID only resets the state and stores no new estimate. For null the
         // ranging step is skipped as well.
@@ -112,11 +111,11 @@ public final class SignalTracker {
             // The comparison ignores case, so the same BSSID in other letter case keeps its
             // samples. A new BSSID resets the state first, so samples from the previous access
             // point are not mixed in.
-            if (!bssid.equalsIgnoreCase((String) trackerState.buffer)) {
+            if (!bssid.equalsIgnoreCase(trackerState.bssid)) {
                 trackerState.reset();
-                trackerState.buffer = bssid;
+                trackerState.bssid = bssid;
             }
-            SignalWindow smoother = (SignalWindow) trackerState.context;
+            SignalWindow smoother = trackerState.window;
             ArrayDeque<Integer> window = smoother.samples;
             FrequencyBand band = BandResolver.fromFrequency(frequencyMhz);
             RangeEstimate nextEstimate;
@@ -170,10 +169,10 @@ public final class SignalTracker {
                     nextEstimate = smoother.estimate();
                 }
             }
-            trackerState.queue = nextEstimate;
+            trackerState.estimate = nextEstimate;
         }
         if (bssid != null) {
-            RangingState ranging = (RangingState) ((Lazy) tracker.rangingSource).getValue();
+            RangingState ranging = (RangingState) ((Lazy) tracker.rangingState).getValue();
             CompositeFunction onStep = new CompositeFunction(tracker, bssid, views);
             Context context = ranging.context;
             WifiRttManager rttManager = ranging.rttManager;
@@ -271,13 +270,13 @@ public final class SignalTracker {
         String unavailable;
         String estimate;
         MainActivity activity = (MainActivity) this.activity;
-        TrackerState trackerState = (TrackerState) this.holder;
+        TrackerState trackerState = (TrackerState) this.state;
         long nowMillis = SystemClock.elapsedRealtime();
-        MeasuredRange lastMeasured = (MeasuredRange) trackerState.items;
+        MeasuredRange lastMeasured = trackerState.lastMeasured;
         RangeEstimate estimate2 = lastMeasured;
         if (estimate2 == null || nowMillis - lastMeasured.timestampMillis > 3000L) {
             // Without a measurement from the last 3 s, fall back to the latest estimate
-            RangeEstimate newRange = (RangeEstimate) trackerState.queue;
+            RangeEstimate newRange = trackerState.estimate;
             // getClass on a null estimate throws NullPointerException, so the state must already
             // hold an estimate when there is no fresh measurement.
             newRange.getClass();
@@ -327,14 +326,14 @@ public final class SignalTracker {
 
     // Cancels the running job and disables further ranging
     public void cancelRanging() {
-        // The job is read from autoMetadata. When it is null nothing happens, so ranging stays
+        // The job is read from rangingJob. When it is null nothing happens, so ranging stays
         // enabled and the generation is unchanged.
-        RangingJob job = (RangingJob) this.autoMetadata;
+        RangingJob job = (RangingJob) this.rangingJob;
         if (job != null) {
             job.cancelled = true;
             job.getClass();
             job.cancel();
-            RangingState state = (RangingState) ((Lazy) this.rangingSource).getValue();
+            RangingState state = (RangingState) ((Lazy) this.rangingState).getValue();
             state.enabled = false;
             // Bumping the generation sets the state apart from requests started earlier. Clearing
             // lastStartMillis lifts the 5 s throttle for the next start.

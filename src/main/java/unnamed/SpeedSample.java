@@ -6,9 +6,9 @@ package unnamed;
 
 public final class SpeedSample {
     public float speed;
-    public float linkSpeed;
+    public float intervalSpeed;
     public float seconds;
     public long bytes;
     public long elapsedMillis;
-    public double signal;
+    public double linkSpeed;
 }

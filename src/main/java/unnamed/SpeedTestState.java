@@ -1,5 +1,5 @@
 /*
- * The Wi-Fi speed test (speedtest.SpeedTester is the same thing): start sends UDP packets of
+ * The Wi-Fi speed test: start sends UDP packets of
  * packetSize bytes to host:port for durationMs through BackgroundTask's speed-test kind, which draws
  * the rate on the link-speed gauge, the chart and the progress bar; stop ends the sending loop.
  */
@@ -52,9 +52,9 @@ public final class SpeedTestState {
         this.host = host;
         this.stopped = false;
         progressBar.setMax((int) durationMs);
-        avgSpeedSeries = new GraphSeries(activity.getString(R.string.speed_test_average), new MenuItem2(Color.rgb(0, 119, 204), 3, 0), new Coordinates[0]);
-        currentSpeedSeries = new GraphSeries(activity.getString(R.string.speed_test_current), new MenuItem2(Color.rgb(255, 136, 0), 3, 0), new Coordinates[0]);
-        linkSpeedSeries = new GraphSeries(activity.getString(R.string.link_speed), new MenuItem2(Color.rgb(0, 153, 0), 3, 0), new Coordinates[0]);
+        avgSpeedSeries = new GraphSeries(activity.getString(R.string.speed_test_average), new SeriesStyle(Color.rgb(0, 119, 204), 3, 0), new Coordinates[0]);
+        currentSpeedSeries = new GraphSeries(activity.getString(R.string.speed_test_current), new SeriesStyle(Color.rgb(255, 136, 0), 3, 0), new Coordinates[0]);
+        linkSpeedSeries = new GraphSeries(activity.getString(R.string.link_speed), new SeriesStyle(Color.rgb(0, 153, 0), 3, 0), new Coordinates[0]);
         chart.removeAllSeries();
         chart.addSeries(avgSpeedSeries);
         chart.addSeries(currentSpeedSeries);

@@ -1,11 +1,11 @@
 /*
  * Runs hostname lookups one of two ways, chosen once at construction and recorded in mode: through
- * a resolver built from a ServiceContext, or against a fixed server address. lookup branches on
+ * a resolver built from a Context, or against a fixed server address. lookup branches on
  * mode, bounding the first path with a timeout and running the second on the IO dispatcher.
  */
 package unnamed
 
-import android.content.Context as ServiceContext
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.DnsResolver
 import android.os.Build
@@ -13,13 +13,13 @@ import android.os.CancellationSignal
 import java.io.IOException
 import java.net.DatagramSocket
 import java.net.InetAddress
-import java.util.concurrent.atomic.AtomicInteger as ServerQueryState
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.sync.Semaphore as Limiter
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class SystemDnsResolver {
     /**
-     * 0 after the ServiceContext constructor, 1 after the InetAddress constructor; lookup
+     * 0 after the Context constructor, 1 after the InetAddress constructor; lookup
      * dispatches on it.
      */
     val mode: Int
@@ -42,13 +42,13 @@ class SystemDnsResolver {
 
     companion object {
         /**
-         * A single Limiter shared by every instance, since it lives in the companion object.
+         * A single Semaphore shared by every instance, since it lives in the companion object.
          */
         @JvmField
-        val limiter = Limiter(1)
+        val limiter = Semaphore(1)
     }
 
-    constructor(context: ServiceContext) {
+    constructor(context: Context) {
         mode = 0
         source = context.getSystemService(ConnectivityManager::class.java)
         val appContext = context.applicationContext
@@ -63,7 +63,7 @@ class SystemDnsResolver {
     constructor(server: InetAddress) {
         mode = 1
         source = server
-        resolver = ServerQueryState(1)
+        resolver = AtomicInteger(1)
     }
 
     /**
@@ -75,15 +75,15 @@ class SystemDnsResolver {
             // When 10000 ms pass, withTimeoutOrNull yields null, and the elvis operator below
             // turns that null into DnsTimeoutException.
             0 -> withTimeoutOrNull(10000L) {
-                LookupBlock(domain, rrType)
+                querySystem(domain, rrType)
             } ?: throw DnsTimeoutException("System resolver gave no answer for $domain " +
                 "in 10000 ms")
-            else -> withContext(Dispatchers.IO) { LookupCoroutine(domain, rrType) }
+            else -> withContext(Dispatchers.IO) { queryServer(domain, rrType) }
         }
     }
 
     /** Mode 0: a raw query through Android's DnsResolver on the active network. */
-    private suspend fun LookupBlock(domain: String, rrType: Int): ByteArray? =
+    private suspend fun querySystem(domain: String, rrType: Int): ByteArray? =
         suspendCancellableCoroutine { continuation ->
             val signal = CancellationSignal()
             continuation.invokeOnCancellation { signal.cancel() }
@@ -98,9 +98,9 @@ class SystemDnsResolver {
         }
 
     /** Mode 1: one UDP exchange with the server (DnsQueryTask), one query at a time. */
-    private suspend fun CoroutineScope.LookupCoroutine(domain: String, rrType: Int): ByteArray =
+    private suspend fun CoroutineScope.queryServer(domain: String, rrType: Int): ByteArray =
         limiter.withPermit {
-            val id = (resolver as ServerQueryState).getAndIncrement() and 0xffff
+            val id = (resolver as AtomicInteger).getAndIncrement() and 0xffff
             val query = DnsParser.encodeQuery(id, domain, rrType)
             DatagramSocket().use { socket ->
                 @Suppress("UNCHECKED_CAST")

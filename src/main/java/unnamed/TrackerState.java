@@ -1,21 +1,21 @@
 /*
- * The signal finder's state for the tracked access point: its BSSID (buffer), the reading window
- * (context), the latest estimate (queue) and the last kept RTT result (items).
+ * The signal finder's state for the tracked access point: its BSSID, the reading window, the
+ * latest estimate and the last kept RTT result.
  */
 package unnamed;
 
 public final class TrackerState {
-    public String buffer;
-    public final SignalWindow context = new SignalWindow();
-    public RangeEstimate queue = UnavailableRange.UNAVAILABLE;
-    public MeasuredRange items;
+    public String bssid;
+    public final SignalWindow window = new SignalWindow();
+    public RangeEstimate estimate = UnavailableRange.UNAVAILABLE;
+    public MeasuredRange lastMeasured;
 
     public void reset() {
-        buffer = null;
-        context.samples.clear();
-        context.missCount = 0;
-        context.band = null;
-        queue = UnavailableRange.UNAVAILABLE;
-        items = null;
+        bssid = null;
+        window.samples.clear();
+        window.missCount = 0;
+        window.band = null;
+        estimate = UnavailableRange.UNAVAILABLE;
+        lastMeasured = null;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Vendor names by OUI prefix ("AA-BB-CC"), filled on demand through converter (IdResolver is the
- * same thing); ActionHandler kind 0 reads and fills it.
+ * Vendor names by OUI prefix ("AA-BB-CC"), filled on demand through converter; ActionHandler
+ * kind 0 reads and fills it.
  */
 package unnamed;
 

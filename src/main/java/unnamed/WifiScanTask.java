@@ -881,7 +881,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             int i11 = this.seriesCounter;
                             // A network seen for the first time gets a new one-point series. The
                             // connected BSSID also gets a highlight in its own colour.
-                            MenuItem2 menuItem2 = new MenuItem2();
+                            SeriesStyle menuItem2 = new SeriesStyle();
                             menuItem2.color = bssidColor(wifiChannelInfo2.bssid);
                             menuItem2.thickness = this.widthSetting;
                             // An empty SSID is shown as the hidden-SSID text between angle
@@ -1252,7 +1252,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             // past slot 15, which runs from 1350 to 1530.
             double end = (labels.length - this.barSlots) * currentBarWidth + count;
             bounds[1] = new Coordinates(end, bottom);
-            MenuItem2 transparentStyle = new MenuItem2(android.R.color.transparent, 0, 1);
+            SeriesStyle transparentStyle = new SeriesStyle(android.R.color.transparent, 0, 1);
             graphView2.addSeries(new GraphSeries("", transparentStyle, bounds));
             String str7 = scanUpdate.longestName;
             graphView2.getGraphViewStyle().legendWidth = (int) (this.graphPaint.measureText(str7) + 50.0f);
@@ -1667,7 +1667,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             strFormatNetworkLabel = label.length() > 43 ? label.substring(0, 40).concat("...") : label;
         }
         int color = bssidColor(wifiChannelInfo.bssid);
-        GraphSeries graphSeries = new GraphSeries(strFormatNetworkLabel, new MenuItem2(color, this.widthSetting, 1), coordinatesArr);
+        GraphSeries graphSeries = new GraphSeries(strFormatNetworkLabel, new SeriesStyle(color, this.widthSetting, 1), coordinatesArr);
         String str2 = wifiChannelInfo.bssid;
         if (this.wifiState.getBssid().equals(str2)) {
             graphSeries.highlightColor = color;

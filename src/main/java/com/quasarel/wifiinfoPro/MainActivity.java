@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 	private void setChannelLabelFormatter() {
 		channelsGraph.setCustomLabelFormatter(new LabelFormatter() {
 			@Override
-			public String a(double value, boolean isValueX) {
+			public String formatLabel(double value, boolean isValueX) {
 				if (isValueX) {
 					// show nothing
 					return null;
@@ -442,7 +442,7 @@ public class MainActivity extends Activity {
 	private void setNetworkLabelFormatter() {
 		networksGraph.setCustomLabelFormatter(new LabelFormatter() {
 			@Override
-			public String a(double value, boolean isValueX) {
+			public String formatLabel(double value, boolean isValueX) {
 				if (isValueX) {
 					// show normal x values
 					return String.format(Locale.US, "%.1f s", value);
@@ -1703,12 +1703,12 @@ public class MainActivity extends Activity {
 				applyFlatTheme(rootLayout, this);
 			}
 
-			channelsGraph.getGraphViewStyle().o(getResources().getColor(R.color.white));
-			channelsGraph.getGraphViewStyle().p(getResources().getColor(R.color.white));
-			channelsGraph.getGraphViewStyle().s(getResources().getColor(R.color.white));
-			networksGraph.getGraphViewStyle().o(getResources().getColor(R.color.white));
-			networksGraph.getGraphViewStyle().p(getResources().getColor(R.color.white));
-			networksGraph.getGraphViewStyle().s(getResources().getColor(R.color.white));
+			channelsGraph.getGraphViewStyle().setGridColor(getResources().getColor(R.color.white));
+			channelsGraph.getGraphViewStyle().setHorizontalLabelsColor(getResources().getColor(R.color.white));
+			channelsGraph.getGraphViewStyle().setVerticalLabelsColor(getResources().getColor(R.color.white));
+			networksGraph.getGraphViewStyle().setGridColor(getResources().getColor(R.color.white));
+			networksGraph.getGraphViewStyle().setHorizontalLabelsColor(getResources().getColor(R.color.white));
+			networksGraph.getGraphViewStyle().setVerticalLabelsColor(getResources().getColor(R.color.white));
 
 			linkSpeedMeter.setFaceColor(getResources().getString(R.color.dark_theme_speedometer_background));
 			linkSpeedMeter.setTextColor(getResources().getString(R.color.dark_theme_orange));
@@ -1800,8 +1800,8 @@ public class MainActivity extends Activity {
 		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
 		channelsGraph.setScrollable(true);
-		channelsGraph.getGraphViewStyle().r(graphTextSizeValue);
-		channelsGraph.getGraphViewStyle().q(graphLegendWidth);
+		channelsGraph.getGraphViewStyle().setTextSize(graphTextSizeValue);
+		channelsGraph.getGraphViewStyle().setLegendWidth(graphLegendWidth);
 		channelsGraph.setManualYMaxBound(maxGraphSignalValue);
 		channelsGraph.setManualYMinBound(-100.0);
 		channelsGraph.setLegendAlign(LegendAlign.TOP_BORDER);
@@ -1818,8 +1818,8 @@ public class MainActivity extends Activity {
 		networksGraph.addSeries(initialSeries);
 		((LinearLayout) findViewById(R.id.graphNetwork)).addView(networksGraph);
 		networksGraph.setScrollable(true);
-		networksGraph.getGraphViewStyle().r(graphTextSizeValue);
-		networksGraph.getGraphViewStyle().q(graphLegendWidth);
+		networksGraph.getGraphViewStyle().setTextSize(graphTextSizeValue);
+		networksGraph.getGraphViewStyle().setLegendWidth(graphLegendWidth);
 		networksGraph.setLegendAlign(LegendAlign.TOP_BORDER);
 		networksGraph.setManualYMaxBound(maxGraphSignalValue);
 		networksGraph.setManualYMinBound(-100.0);
@@ -1865,8 +1865,8 @@ public class MainActivity extends Activity {
 				loadPreferences();
 
 				if (key.equals("stringPrefGraphTextSize")) {
-					channelsGraph.getGraphViewStyle().r(graphTextSizeValue);
-					networksGraph.getGraphViewStyle().r(graphTextSizeValue);
+					channelsGraph.getGraphViewStyle().setTextSize(graphTextSizeValue);
+					networksGraph.getGraphViewStyle().setTextSize(graphTextSizeValue);
 				}
 
 				if (key.equals("stringPrefGraphThicknes")) {

@@ -88,7 +88,7 @@ import unnamed.SortKey;
 import unnamed.TypeConverter;
 import unnamed.UpdateRunnable;
 import unnamed.VendorCache;
-import unnamed.WatchdogRunnable;
+import unnamed.ScanResultsReceiver;
 import unnamed.WifiCapabilities;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -594,7 +594,7 @@ public final class ApListActivity extends Activity {
         if (controller.started) {
             controller.started = false;
             controller.handler.removeCallbacks(controller.refreshRunnable);
-            controller.activity.unregisterReceiver(controller.watchdogRunnable);
+            controller.activity.unregisterReceiver(controller.scanResultsReceiver);
         }
         controller.executor.shutdown();
         executor.shutdown();
@@ -939,13 +939,13 @@ public final class ApListActivity extends Activity {
             controller.started = true;
             IntentFilter scanIntentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             ApListActivity activity = controller.activity;
-            WatchdogRunnable watchdog = controller.watchdogRunnable;
+            ScanResultsReceiver receiver = controller.scanResultsReceiver;
             // API 33 and above go through a separate registration helper; both receive the
-            // SCAN_RESULTS broadcast on the watchdog runnable.
+            // SCAN_RESULTS broadcast on the scan results receiver.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(watchdog, scanIntentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+                activity.registerReceiver(receiver, scanIntentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.registerReceiver(watchdog, scanIntentFilter, null, null);
+                activity.registerReceiver(receiver, scanIntentFilter, null, null);
             }
             controller.scheduleNextRefresh();
         }
@@ -968,7 +968,7 @@ public final class ApListActivity extends Activity {
         if (controller.started) {
             controller.started = false;
             controller.handler.removeCallbacks(controller.refreshRunnable);
-            controller.activity.unregisterReceiver(controller.watchdogRunnable);
+            controller.activity.unregisterReceiver(controller.scanResultsReceiver);
         }
         this.handler.removeCallbacks(this.updateRunnable);
         super.onStop();

@@ -9,10 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
-public final class WatchdogRunnable extends BroadcastReceiver {
+public final class ScanResultsReceiver extends BroadcastReceiver {
     public final ScanScheduler scheduler;
 
-    public WatchdogRunnable(ScanScheduler scheduler) {
+    public ScanResultsReceiver(ScanScheduler scheduler) {
         this.scheduler = scheduler;
     }
 

@@ -5,16 +5,16 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class MenuItem2 {
+public final class SeriesStyle {
     public int color = Color.rgb(0, 119, 204);
     public int thickness = 3;
-    /** Third style value the callers pass (always 1); drawing does not read it. */
+    /** Third style value the callers pass (1 or 0); drawing does not read it. */
     public int kind;
 
-    public MenuItem2() {
+    public SeriesStyle() {
     }
 
-    public MenuItem2(int color, int thickness, int kind) {
+    public SeriesStyle(int color, int thickness, int kind) {
         this.color = color;
         this.thickness = thickness;
         this.kind = kind;
