@@ -1335,8 +1335,8 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         // The threshold is the negated sum of the offset and 30, so an offset of 50 gives -80.
         // Without a scan task it is -100.
-        int signalThreshold = scanTask != null ? -(scanTask.pingProgress + 30) : -100;
-        boolean alertsEnabled = scanTask != null ? scanTask.hideHiddenNetworks : true;
+        int signalThreshold = scanTask != null ? -(scanTask.sensitivity + 30) : -100;
+        boolean alertsEnabled = scanTask != null ? scanTask.ignoreExpanded : true;
         if (activity.signalFinder != null) {
             // The Live signal tracker's readings, copied under its log's lock. Without a tracker
             // the list is empty.

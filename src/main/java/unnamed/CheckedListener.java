@@ -17,7 +17,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        scanTask.filterEnabled = isChecked;
+        scanTask.useClassicChannels = isChecked;
         scanTask.dirty = true;
     }
 }

@@ -69,28 +69,28 @@ public final class WifiScanTask extends BackgroundTask2 {
      */
     public static final String[] CHANNELS_2_4GHZ = {"", "", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "", ""};
     /**
-     * Labels for band group 2 when widthIndex is 0. Blank entries between the numbers leave one
+     * Labels for band group 2 when range5GhzIndex is 0. Blank entries between the numbers leave one
      * empty slot between labels. indexOf on this array gives a network's x slot, so channel "40"
      * lands in slot 3.
      */
     public static final String[] CENTERS_2_4GHZ_40MHZ = {"", "36", "", "40", "", "44", "", "48", "", "52", "", "56", "", "60", "", "64", ""};
     /**
      * Not used as axis labels. onProgressUpdate checks whether the connected channel is in this
-     * list to tick band2_4Radio. findChannelIndex searches it first for frequencies between 4000
+     * list to tick channelsLowRadio. findChannelIndex searches it first for frequencies between 4000
      * and 5925 MHz.
      */
     public static final String[] CENTERS_2_4GHZ_WIDE = {"", "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58", "60", "62", "64", ""};
     /**
-     * Labels for band group 2 when widthIndex is 1.
+     * Labels for band group 2 when range5GhzIndex is 1.
      */
     public static final String[] CENTERS_5GHZ_80MHZ = {"", "100", "", "104", "", "108", "", "112", "", "116", "", "120", "", "124", "", "128", "", "132", "", "136", "", "140", "", "144", ""};
     /**
      * Second list searched by findChannelIndex in the 4000–5925 MHz range. If the connected
-     * channel is found here, onProgressUpdate ticks band5Radio.
+     * channel is found here, onProgressUpdate ticks channelsMiddleRadio.
      */
     public static final String[] CHANNELS_5GHZ_LOW = {"", "100", "102", "104", "106", "108", "110", "112", "114", "116", "118", "120", "122", "124", "126", "128", "130", "132", "134", "136", "138", "140", "142", "144", ""};
     /**
-     * Labels for band group 2 when widthIndex is 2 or any other value.
+     * Labels for band group 2 when range5GhzIndex is 2 or any other value.
      */
     public static final String[] CENTERS_5GHZ_HIGH_40MHZ = {"", "149", "", "153", "", "157", "", "161", "", "165", ""};
     /**
@@ -98,7 +98,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      */
     public static final String[] CHANNELS_5GHZ_HIGH = {"", "149", "151", "153", "155", "157", "159", "161", "163", "165", ""};
     /**
-     * Labels for band group 3 when channelIndex is 1.
+     * Labels for band group 3 when range6GhzIndex is 1.
      */
     public static final String[] CENTERS_5GHZ_LOW_40MHZ = {"", "1", "", "5", "", "9", "", "13", "", "17", "", "21", "", "25", "", "29", "", "33", "", "37", "", "41", "", "45", "", "49", "", "53", "", "57", "", "61", ""};
     /**
@@ -107,17 +107,17 @@ public final class WifiScanTask extends BackgroundTask2 {
      */
     public static final String[] CHANNELS_6GHZ_1 = {"", "1", "3", "5", "7", "9", "11", "13", "15", "17", "19", "21", "23", "25", "27", "29", "31", "33", "35", "37", "39", "41", "43", "45", "47", "49", "51", "53", "55", "57", "59", "61", ""};
     /**
-     * Labels for band group 3 when channelIndex is 3.
+     * Labels for band group 3 when range6GhzIndex is 3.
      */
     public static final String[] CENTERS_6GHZ_80MHZ = {"", "65", "", "69", "", "73", "", "77", "", "81", "", "85", "", "89", "", "93", "", "97", "", "101", "", "105", "", "109", "", "113", "", "117", "", "121", "", "125", ""};
     public static final String[] CHANNELS_6GHZ_2 = {"", "65", "67", "69", "71", "73", "75", "77", "79", "81", "83", "85", "87", "89", "91", "93", "95", "97", "99", "101", "103", "105", "107", "109", "111", "113", "115", "117", "119", "121", "123", "125", ""};
     /**
-     * Labels for band group 3 when channelIndex is 5.
+     * Labels for band group 3 when range6GhzIndex is 5.
      */
     public static final String[] CENTERS_6GHZ_160MHZ = {"", "129", "", "133", "", "137", "", "141", "", "145", "", "149", "", "153", "", "157", "", "161", "", "165", "", "169", "", "173", "", "177", "", "181", "", "185", "", "189", ""};
     public static final String[] CHANNELS_6GHZ_3 = {"", "129", "131", "133", "135", "137", "139", "141", "143", "145", "147", "149", "151", "153", "155", "157", "159", "161", "163", "165", "167", "169", "171", "173", "175", "177", "179", "181", "183", "185", "187", "189", ""};
     /**
-     * Labels for band group 3 when channelIndex is 7.
+     * Labels for band group 3 when range6GhzIndex is 7.
      */
     public static final String[] CENTERS_6GHZ_OTHER = {"", "193", "", "197", "", "201", "", "205", "", "209", "", "213", "", "217", "", "221", "", "225", "", "229", "", "233", ""};
     public static final String[] CHANNELS_6GHZ_4 = {"", "193", "195", "197", "199", "201", "203", "205", "207", "209", "211", "213", "215", "217", "219", "221", "223", "225", "227", "229", "231", "233", ""};
@@ -131,7 +131,7 @@ public final class WifiScanTask extends BackgroundTask2 {
     public final BestChannelsView bestChannelView;
     public final TextView gatewayQualityView;
     public final TextView ssidView;
-    public final CheckBox drawBackgroundBox;
+    public final CheckBox networksOnlyMyCheck;
     public final CheckBox legendCheck;
     public final Paint graphPaint;
     public final SpeedMeter latencyMeter;
@@ -140,8 +140,8 @@ public final class WifiScanTask extends BackgroundTask2 {
     public final EditText ssidFilterEdit;
     public final Context context;
     public final DetailsPanel detailsView;
-    public final RadioButton band2_4Radio;
-    public final RadioButton band5Radio;
+    public final RadioButton channelsLowRadio;
+    public final RadioButton channelsMiddleRadio;
     public final RadioButton bestChannel5Radio;
     public final RadioButton bestChannel6Radio;
     public final RadioButton bestChannel24Radio;
@@ -151,20 +151,20 @@ public final class WifiScanTask extends BackgroundTask2 {
     public final RadioButton radio6GHz125;
     public final RadioButton radio6GHz189;
     public final RadioButton radio6GHz233;
-    public final NetworkGraphView bandGraph;
-    public final NetworkGraphView channelGraph;
-    public final CheckBox barLabelsBox;
-    public final CheckBox bandToggle;
-    public final CheckBox enhancedToggle;
-    public final CheckBox legendBox;
+    public final NetworkGraphView channelsGraph;
+    public final NetworkGraphView networksGraph;
+    public final CheckBox channelsLegendCheck;
+    public final CheckBox channelsOnlyMyCheck;
+    public final CheckBox channelsDisableBondedCheck;
+    public final CheckBox networksOnlyOverlapCheck;
     public final EditText channelFilterNumber;
     public final EditText channelNumberFilterEdit;
-    public final CheckBox filterToggle;
-    public final CheckBox onlyToggle;
+    public final CheckBox useClassicChannelsCheck;
+    public final CheckBox ignoreExpandedCheck;
     public final SeekBar alphaBar;
     public final RatingBar ratingBar;
-    public final SeekBar pingBar;
-    public final CheckBox widthToggle;
+    public final SeekBar sensitivityBar;
+    public final CheckBox channelsOnlyOverlapCheck;
     public final Button permissionButton;
     public final TextProgressBar signalBar;
     /**
@@ -173,10 +173,10 @@ public final class WifiScanTask extends BackgroundTask2 {
      */
     public final GatewayPinger pingTask;
     /**
-     * Cached bandToggle state. While it is true and widthToggleChecked is false, the channel graph
+     * Cached channelsOnlyMyCheck state. While it is true and channelsOnlyOverlapChecked is false, the channel graph
      * keeps only the connected BSSID. A change in it also ends the sleep loop at once.
      */
-    public boolean band5Checked;
+    public boolean channelsOnlyMyChecked;
     /**
      * 1, 2 or 3 from selectedBandGroup. It selects the label array and the frequency window for
      * the channel graph, and sets barSlots and barWidth.
@@ -184,7 +184,7 @@ public final class WifiScanTask extends BackgroundTask2 {
     public int bandIndex = 1;
     public ChartListener bottomChartListener;
     /**
-     * Mirrors bandGraph.isShown() as of the last UI update. While it is true, each pass builds the
+     * Mirrors channelsGraph.isShown() as of the last UI update. While it is true, each pass builds the
      * channel-bar section.
      */
     public boolean channelGraphShown = false;
@@ -193,31 +193,31 @@ public final class WifiScanTask extends BackgroundTask2 {
      * best-channel ranking.
      */
     public boolean bestChannelShown = false;
-    public boolean drawBackgroundChecked;
+    public boolean networksOnlyMyChecked;
     /**
      * Latest sample, written by the polling thread. It is volatile so readers on other threads see
      * the newest reference.
      */
     public volatile ScanSample lastResult;
     /**
-     * From onlyToggle; passed to ChannelCounts.countOverlaps.
+     * From ignoreExpandedCheck; passed to ChannelCounts.countOverlaps.
      */
-    public boolean hideHiddenNetworks = false;
+    public boolean ignoreExpanded = false;
     /**
-     * From filterToggle; passed to ChannelPoints.computeBestChannels. It is volatile because the
+     * From useClassicChannelsCheck; passed to ChannelPoints.computeBestChannels. It is volatile because the
      * UI thread writes it and the polling thread reads it.
      */
-    public volatile boolean filterEnabled = false;
-    public boolean legendChecked;
+    public volatile boolean useClassicChannels = false;
+    public boolean networksOnlyOverlapChecked;
     /**
-     * Mirrors enhancedToggle. It is passed as preferNarrow to getChannelRange, so while it is true
+     * Mirrors channelsDisableBondedCheck. It is passed as preferNarrow to getChannelRange, so while it is true
      * every network is drawn as a 20 MHz bar.
      */
-    public boolean barLabelsChecked;
+    public boolean disableBonded;
     public ChartListener topChartListener;
-    public int widthIndex;
-    public int channelIndex;
-    public boolean widthToggleChecked;
+    public int range5GhzIndex;
+    public int range6GhzIndex;
+    public boolean channelsOnlyOverlapChecked;
     /**
      * Top-scored channel from the previous ranking. It is fed back into computeBestChannels only
      * when the band is still lastBand.
@@ -230,7 +230,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      */
     public boolean stopped = false;
     public WifiCapabilities wifiState = null;
-    public ChannelAnalyzer ouiLookup = null;
+    public ChannelAnalyzer countryLookup = null;
     /**
      * Maps lower-cased BSSIDs to CachedAccessPoint entries that carry a recent peak signal. Access
      * is synchronized on the holder itself.
@@ -241,14 +241,14 @@ public final class WifiScanTask extends BackgroundTask2 {
      **/
     public int scanIntervalMs = 1000;
     /**
-     * pingBar progress. The best-channel count ignores access points weaker than -(progress + 30)
+     * sensitivityBar progress. The best-channel count ignores access points weaker than -(progress + 30)
      * dBm, so a progress of 60 gives a cut-off of -90 dBm.
      */
-    public int pingProgress;
+    public int sensitivity;
     /**
      * Line thickness given to every series style.
      */
-    public int widthSetting;
+    public int graphThickness;
     /**
      * Horizontal distance per label slot in the channel graph: 45 for band group 1, 90 otherwise.
      * The end of the x range is derived from it together with barSlots.
@@ -261,7 +261,7 @@ public final class WifiScanTask extends BackgroundTask2 {
     /**
      * Passed as the second argument of appendData for each new history point.
      */
-    public int pingPeriodSeconds = 60;
+    public int timeFrame = 60;
     /**
      * Optional list of BSSIDs that restricts filterNetworks; null means no restriction.
      */
@@ -270,7 +270,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * Number of points per bar series. A series spans sine angles 0 to 180 degrees, one degree per
      * point. The value is also added to the end of the channel graph's x range.
      */
-    public final int seriesCount;
+    public final int barPointCount;
     /**
      * Baseline of the bars: every bar starts and ends at y = -100.
      */
@@ -293,7 +293,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * it whenever a best-channel state arrives.
      */
     public boolean dirty = false;
-    public boolean seriesReady = false;
+    public boolean networksGraphShown = false;
     /**
      * Label slots excluded from the x extent: 4 for band group 1, 2 otherwise.
      */
@@ -302,40 +302,40 @@ public final class WifiScanTask extends BackgroundTask2 {
      * Read by bssidColor with equals, so it must be assigned before any series for a BSSID other
      * than the connected one is built.
      */
-    public String colorMode;
+    public String graphColors;
     public boolean initialized;
 
     /**
      * Wires the widgets, sets up the meters and paint, starts the gateway pinger, and reads the
      * initial widget states into the cached fields.
      */
-    public WifiScanTask(WifiCapabilities wifiStatus, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, Context context, TextView textView, NetworkGraphView channelGraph, CheckBox legendBox, NetworkGraphView bandGraph, CheckBox barLabelsBox, SeekBar alphaBar, RadioButton band2_4Radio, RatingBar ratingBar, CheckBox bandToggle, CheckBox widthToggle, int widthSetting, CheckBox drawBackgroundBox, CheckBox legendCheck, SeekBar pingBar, CheckBox filterToggle, CheckBox onlyToggle, MainActivity activity, RadioButton band5Radio, CheckBox enhancedToggle, RadioButton bestChannel24Radio, RadioButton bestChannelBand5Radio, RadioButton bestChannelBand6Radio) {
+    public WifiScanTask(WifiCapabilities wifiStatus, SpeedMeter speedMeter, SpeedMeter latencyMeter, TextProgressBar signalBar, Context context, TextView textView, NetworkGraphView networksGraph, CheckBox networksOnlyOverlapCheck, NetworkGraphView channelsGraph, CheckBox channelsLegendCheck, SeekBar alphaBar, RadioButton channelsLowRadio, RatingBar ratingBar, CheckBox channelsOnlyMyCheck, CheckBox channelsOnlyOverlapCheck, int graphThickness, CheckBox networksOnlyMyCheck, CheckBox legendCheck, SeekBar sensitivityBar, CheckBox useClassicChannelsCheck, CheckBox ignoreExpandedCheck, MainActivity activity, RadioButton channelsMiddleRadio, CheckBox channelsDisableBondedCheck, RadioButton bestChannel24Radio, RadioButton bestChannelBand5Radio, RadioButton bestChannelBand6Radio) {
         this.signalFloor = 100;
-        this.seriesCount = 181;
+        this.barPointCount = 181;
         this.wifiState = wifiStatus;
         this.linkMeter = speedMeter;
         this.latencyMeter = latencyMeter;
         this.signalBar = signalBar;
         this.context = context;
-        this.ouiLookup = new ChannelAnalyzer(context);
+        this.countryLookup = new ChannelAnalyzer(context);
         this.ssidView = textView;
-        this.channelGraph = channelGraph;
-        this.bandGraph = bandGraph;
-        this.legendBox = legendBox;
-        this.drawBackgroundBox = drawBackgroundBox;
+        this.networksGraph = networksGraph;
+        this.channelsGraph = channelsGraph;
+        this.networksOnlyOverlapCheck = networksOnlyOverlapCheck;
+        this.networksOnlyMyCheck = networksOnlyMyCheck;
         this.legendCheck = legendCheck;
-        this.barLabelsBox = barLabelsBox;
-        this.widthToggle = widthToggle;
-        this.bandToggle = bandToggle;
-        this.enhancedToggle = enhancedToggle;
+        this.channelsLegendCheck = channelsLegendCheck;
+        this.channelsOnlyOverlapCheck = channelsOnlyOverlapCheck;
+        this.channelsOnlyMyCheck = channelsOnlyMyCheck;
+        this.channelsDisableBondedCheck = channelsDisableBondedCheck;
         this.alphaBar = alphaBar;
-        this.band2_4Radio = band2_4Radio;
-        this.band5Radio = band5Radio;
+        this.channelsLowRadio = channelsLowRadio;
+        this.channelsMiddleRadio = channelsMiddleRadio;
         this.ratingBar = ratingBar;
-        this.widthSetting = widthSetting;
-        this.pingBar = pingBar;
-        this.filterToggle = filterToggle;
-        this.onlyToggle = onlyToggle;
+        this.graphThickness = graphThickness;
+        this.sensitivityBar = sensitivityBar;
+        this.useClassicChannelsCheck = useClassicChannelsCheck;
+        this.ignoreExpandedCheck = ignoreExpandedCheck;
         this.activity = activity;
         // The details panel and best-channel view wrap layouts from the activity, so the activity
         // must already have its content view inflated.
@@ -357,7 +357,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         this.graphPaint = paint;
         // Legend text is measured with this paint, so it uses the bar graph's text size to match
         // what the graph draws.
-        paint.setTextSize(bandGraph.getGraphViewStyle().textSize);
+        paint.setTextSize(channelsGraph.getGraphViewStyle().textSize);
         this.graphPaint.setTextAlign(Paint.Align.LEFT);
         this.graphPaint.setStyle(Paint.Style.FILL);
         speedMeter.setMeasureUnitType(context.getString(R.string.link_speed));
@@ -382,12 +382,12 @@ public final class WifiScanTask extends BackgroundTask2 {
         this.bestChannelBand5Radio = bestChannelBand5Radio;
         this.bestChannelBand6Radio = bestChannelBand6Radio;
         this.bandIndex = selectedBandGroup();
-        this.widthIndex = selectedWidthIndex();
-        this.channelIndex = selectedChannelIndex();
-        this.widthToggleChecked = widthToggle.isChecked();
-        this.band5Checked = bandToggle.isChecked();
-        this.legendChecked = legendBox.isChecked();
-        this.drawBackgroundChecked = drawBackgroundBox.isChecked();
+        this.range5GhzIndex = selectedRange5Ghz();
+        this.range6GhzIndex = selectedRange6Ghz();
+        this.channelsOnlyOverlapChecked = channelsOnlyOverlapCheck.isChecked();
+        this.channelsOnlyMyChecked = channelsOnlyMyCheck.isChecked();
+        this.networksOnlyOverlapChecked = networksOnlyOverlapCheck.isChecked();
+        this.networksOnlyMyChecked = networksOnlyMyCheck.isChecked();
         this.barSlots = 4;
         this.barWidth = 45;
         // Band groups 2 and 3 use double-width slots and exclude two slots instead of four,
@@ -400,24 +400,24 @@ public final class WifiScanTask extends BackgroundTask2 {
         // publishes mode 0, which draws all of them.
         this.channelGraphShown = true;
         this.bestChannelShown = true;
-        this.seriesReady = true;
-        this.hideHiddenNetworks = onlyToggle.isChecked();
-        this.filterEnabled = filterToggle.isChecked();
-        this.pingProgress = pingBar.getProgress();
-        filterToggle.setOnCheckedChangeListener(new CheckedListener(1, this));
-        this.barLabelsChecked = enhancedToggle.isChecked();
-        // The three band radios share filterToggle. The 6 GHz radio gets its own listener type,
+        this.networksGraphShown = true;
+        this.ignoreExpanded = ignoreExpandedCheck.isChecked();
+        this.useClassicChannels = useClassicChannelsCheck.isChecked();
+        this.sensitivity = sensitivityBar.getProgress();
+        useClassicChannelsCheck.setOnCheckedChangeListener(new CheckedListener(1, this));
+        this.disableBonded = channelsDisableBondedCheck.isChecked();
+        // The three band radios share useClassicChannelsCheck. The 6 GHz radio gets its own listener type,
         // which also receives the Wi-Fi status and activity.
-        bestChannel24GHzButton.setOnCheckedChangeListener(new BandRadioListener(this, filterToggle, 0));
-        this.bestChannel5Radio.setOnCheckedChangeListener(new BandRadioListener(this, filterToggle, 1));
-        this.bestChannel6Radio.setOnCheckedChangeListener(new Ghz6CheckedChangeListener(this, filterToggle, wifiStatus, activity));
+        bestChannel24GHzButton.setOnCheckedChangeListener(new BandRadioListener(this, useClassicChannelsCheck, 0));
+        this.bestChannel5Radio.setOnCheckedChangeListener(new BandRadioListener(this, useClassicChannelsCheck, 1));
+        this.bestChannel6Radio.setOnCheckedChangeListener(new Ghz6CheckedChangeListener(this, useClassicChannelsCheck, wifiStatus, activity));
     }
 
     /**
      * Maps the checked 6 GHz sub-range radio to 1, 3, 5 or 7, or 0 when none is checked.
      * doInBackground uses the value to pick the band group 3 label array.
      */
-    public final int selectedChannelIndex() {
+    public final int selectedRange6Ghz() {
         if (this.radio6GHz61.isChecked()) {
             return 1;
         }
@@ -455,11 +455,11 @@ public final class WifiScanTask extends BackgroundTask2 {
     }
 
     /**
-     * Returns 0 for band2_4Radio, 1 for band5Radio and 2 when neither is checked. In band group 2
+     * Returns 0 for channelsLowRadio, 1 for channelsMiddleRadio and 2 when neither is checked. In band group 2
      * this picks among three label arrays.
      */
-    public final int selectedWidthIndex() {
-        return this.band2_4Radio.isChecked() ? 0 : this.band5Radio.isChecked() ? 1 : 2;
+    public final int selectedRange5Ghz() {
+        return this.channelsLowRadio.isChecked() ? 0 : this.channelsMiddleRadio.isChecked() ? 1 : 2;
     }
 
     /**
@@ -491,7 +491,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * state and dirty is false. The sleep loop uses it to wake early after a user change.
      */
     public final boolean stateUnchanged() {
-        return this.bandIndex == selectedBandGroup() && this.band5Checked == this.bandToggle.isChecked() && this.widthToggleChecked == this.widthToggle.isChecked() && this.widthIndex == selectedWidthIndex() && this.channelGraphShown == this.bandGraph.isShown() && this.seriesReady == this.channelGraph.isShown() && this.bestChannelShown == this.bestChannelView.root.isShown() && !this.dirty && this.channelIndex == selectedChannelIndex();
+        return this.bandIndex == selectedBandGroup() && this.channelsOnlyMyChecked == this.channelsOnlyMyCheck.isChecked() && this.channelsOnlyOverlapChecked == this.channelsOnlyOverlapCheck.isChecked() && this.range5GhzIndex == selectedRange5Ghz() && this.channelGraphShown == this.channelsGraph.isShown() && this.networksGraphShown == this.networksGraph.isShown() && this.bestChannelShown == this.bestChannelView.root.isShown() && !this.dirty && this.range6GhzIndex == selectedRange6Ghz();
     }
 
     @Override
@@ -738,16 +738,16 @@ public final class WifiScanTask extends BackgroundTask2 {
             // Snapshot of the cached settings at publish time. The sleep loop compares against it
             // to see whether onProgressUpdate changed anything meanwhile.
             int i4 = this.bandIndex;
-            int i5 = this.widthIndex;
-            int i6 = this.channelIndex;
-            boolean z = this.band5Checked;
-            boolean z2 = this.widthToggleChecked;
+            int i5 = this.range5GhzIndex;
+            int i6 = this.range6GhzIndex;
+            boolean z = this.channelsOnlyMyChecked;
+            boolean z2 = this.channelsOnlyOverlapChecked;
             boolean z3 = this.channelGraphShown;
-            boolean z4 = this.seriesReady;
+            boolean z4 = this.networksGraphShown;
             boolean z5 = this.bestChannelShown;
-            boolean z6 = this.drawBackgroundChecked;
-            boolean z7 = this.legendChecked;
-            boolean z8 = this.barLabelsChecked;
+            boolean z6 = this.networksOnlyMyChecked;
+            boolean z7 = this.networksOnlyOverlapChecked;
+            boolean z8 = this.disableBonded;
             int selectedBandIndex = selectedBandIndex();
             if (!this.paused) {
                 ScanUpdate scanUpdate = new ScanUpdate();
@@ -761,12 +761,12 @@ public final class WifiScanTask extends BackgroundTask2 {
                 scanUpdate.mode = 1;
                 scanUpdate.sample = scanSample;
                 String[] strArr = CHANNELS_2_4GHZ;
-                int i7 = this.widthIndex;
+                int i7 = this.range5GhzIndex;
                 int i8 = this.bandIndex;
-                int i9 = this.channelIndex;
+                int i9 = this.range6GhzIndex;
                 String[] strArr2 = strArr;
-                // Group 1 keeps the 2.4 GHz labels. Group 2 chooses by widthIndex and group 3 by
-                // channelIndex. In group 3 with channelIndex 0 no 6 GHz array is picked, so the
+                // Group 1 keeps the 2.4 GHz labels. Group 2 chooses by range5GhzIndex and group 3 by
+                // range6GhzIndex. In group 3 with range6GhzIndex 0 no 6 GHz array is picked, so the
                 // 2.4 GHz labels remain.
                 if (i8 != 1) {
                     if (i8 == 2) {
@@ -787,9 +787,9 @@ public final class WifiScanTask extends BackgroundTask2 {
                 if (z3) {
                     scanUpdate.mode = 3;
                     String b2 = this.wifiState.getBssid();
-                    // widthToggleChecked decides whether filterNetworks reads fresh scan results
+                    // channelsOnlyOverlapChecked decides whether filterNetworks reads fresh scan results
                     // or the network cache.
-                    ArrayList filterNetworks = filterNetworks(this.widthToggleChecked, this.ssidFilter, this.channelFilterEdit.getText().toString(), this.channelFilterNumber.getText().toString());
+                    ArrayList filterNetworks = filterNetworks(this.channelsOnlyOverlapChecked, this.ssidFilter, this.channelFilterEdit.getText().toString(), this.channelFilterNumber.getText().toString());
                     updateSignalLevels(filterNetworks, b2, this.wifiState.getRssi());
                     // If several entries share the connected BSSID, the last one becomes
                     // currentNetwork.
@@ -800,11 +800,11 @@ public final class WifiScanTask extends BackgroundTask2 {
                             scanUpdate.currentNetwork = wifiChannelInfo;
                         }
                     }
-                    boolean onlyConnected = this.band5Checked;
-                    boolean widthChecked = this.widthToggleChecked;
+                    boolean onlyConnected = this.channelsOnlyMyChecked;
+                    boolean widthChecked = this.channelsOnlyOverlapChecked;
                     int currentBarWidth = this.barWidth;
                     int floor = this.signalFloor;
-                    boolean narrowOnly = this.barLabelsChecked;
+                    boolean narrowOnly = this.disableBonded;
                     int bandGroup = this.bandIndex;
                     ArrayList channelSeries = new ArrayList();
                     for (int i10 = 0; i10 < filterNetworks.size(); i10++) {
@@ -814,7 +814,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                         // becomes 60. buildSeries turns it back into a peak at -60.
                         int level = wifiChannelInfo.signalLevel * (-1);
                         int iChannelOf = wifiChannelInfo.channelOf(wifiChannelInfo.frequency);
-                        // With bandToggle on and widthToggle off, every network except the
+                        // With channelsOnlyMyCheck on and channelsOnlyOverlapCheck off, every network except the
                         // connected BSSID is skipped.
                         if (onlyConnected && !widthChecked) {
                             if (!this.wifiState.getBssid().equals(wifiChannelInfo.bssid)) {
@@ -852,7 +852,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     scanUpdate.mode = 2;
                     String b3 = this.wifiState.getBssid();
                     // When background drawing is on and the legend is off, the history chart keeps
-                    // only the connected BSSID. legendChecked is also passed as the flag that
+                    // only the connected BSSID. networksOnlyOverlapChecked is also passed as the flag that
                     // selects fresh scan results.
                     ArrayList filterNetworks2 = (z6 && !z7) ? filterNetworks(z7, Collections.singletonList(this.wifiState.getBssid()), this.ssidFilterEdit.getText().toString(), this.channelNumberFilterEdit.getText().toString()) : filterNetworks(z7, this.ssidFilter, this.ssidFilterEdit.getText().toString(), this.channelNumberFilterEdit.getText().toString());
                     updateSignalLevels(filterNetworks2, b3, this.wifiState.getRssi());
@@ -871,7 +871,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             }
                             GraphSeries graphSeries = (GraphSeries) it2.next();
                             if (graphSeries.key.equals(wifiChannelInfo2.bssid)) {
-                                graphSeries.appendData(new Coordinates(this.seriesCounter, wifiChannelInfo2.signalLevel), this.pingPeriodSeconds);
+                                graphSeries.appendData(new Coordinates(this.seriesCounter, wifiChannelInfo2.signalLevel), this.timeFrame);
                                 z9 = true;
                                 break;
                             }
@@ -883,7 +883,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             // connected BSSID also gets a highlight in its own colour.
                             SeriesStyle menuItem2 = new SeriesStyle();
                             menuItem2.color = bssidColor(wifiChannelInfo2.bssid);
-                            menuItem2.thickness = this.widthSetting;
+                            menuItem2.thickness = this.graphThickness;
                             // An empty SSID is shown as the hidden-SSID text between angle
                             // brackets.
                             String string = wifiChannelInfo2.ssid.isEmpty() ? "<" + this.context.getString(R.string.ssid_is_hidden) + ">" : wifiChannelInfo2.ssid;
@@ -926,8 +926,8 @@ public final class WifiScanTask extends BackgroundTask2 {
                 }
                 if (z5) {
                     scanUpdate.mode = 4;
-                    boolean z11 = this.hideHiddenNetworks;
-                    int i13 = this.pingProgress;
+                    boolean z11 = this.ignoreExpanded;
+                    int i13 = this.sensitivity;
                     int selectedBandIndex2 = selectedBandIndex();
                     // Best-channel band: index 1 is 5 GHz, index 2 is 6 GHz, and anything else is
                     // 2.4 GHz.
@@ -953,7 +953,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                             break;
                         }
                     }
-                    ChannelAnalysis a3 = this.ouiLookup.analyze(channelKey.bssid);
+                    ChannelAnalysis a3 = this.countryLookup.analyze(channelKey.bssid);
                     MultiTypeHolder multiTypeHolder = this.rssiCache;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     ArrayList recentAccessPoints;
@@ -996,7 +996,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                         }
                         recentAccessPoints = (ArrayList) CollectionsKt.plus((Collection) multiTypeHolder.snapshot(elapsedRealtime), (Iterable) blankBssids);
                     }
-                    // The signal cut-off comes from pingProgress: a progress of 60 ignores access
+                    // The signal cut-off comes from sensitivity: a progress of 60 ignores access
                     // points weaker than -90 dBm.
                     int[] countOverlaps = ChannelCounts.countOverlaps(wifiBand, recentAccessPoints, channelKey, z11, -(i13 + 30));
                     // The previous best channel is passed on only when the band has not changed
@@ -1005,7 +1005,7 @@ public final class WifiScanTask extends BackgroundTask2 {
                     // Without a matching connected access point, the ranking gets no key, no width
                     // and channel 0. In both branches it is told whether any networks were seen at
                     // all.
-                    BestChannelsState t2 = accessPoint == null ? ChannelPoints.computeBestChannels(wifiBand, countOverlaps, null, null, 0, this.filterEnabled, !arrayList2.isEmpty(), a3, num2) : ChannelPoints.computeBestChannels(wifiBand, countOverlaps, channelKey, accessPoint.width, accessPoint.channel, this.filterEnabled, !arrayList2.isEmpty(), a3, num2);
+                    BestChannelsState t2 = accessPoint == null ? ChannelPoints.computeBestChannels(wifiBand, countOverlaps, null, null, 0, this.useClassicChannels, !arrayList2.isEmpty(), a3, num2) : ChannelPoints.computeBestChannels(wifiBand, countOverlaps, channelKey, accessPoint.width, accessPoint.channel, this.useClassicChannels, !arrayList2.isEmpty(), a3, num2);
                     ChannelScore bestScore = (ChannelScore) CollectionsKt.firstOrNull((List) t2.scores);
                     // An empty score list leaves lastChannel and lastBand as they were.
                     if (bestScore != null) {
@@ -1053,10 +1053,10 @@ public final class WifiScanTask extends BackgroundTask2 {
                 publishProgress(new ScanUpdate[]{scanUpdate});
             }
             // Sleeps in up to ten slices of a tenth of scanIntervalMs (100 ms by default). It
-            // leaves early when band5Checked changes, when any cached value differs from the
+            // leaves early when channelsOnlyMyChecked changes, when any cached value differs from the
             // snapshot taken before publishing, or when stateUnchanged sees a live widget change.
-            for (int i16 = 0; i16 < 10 && z == this.band5Checked; i16++) {
-                if (i4 != this.bandIndex || z2 != this.widthToggleChecked || i5 != this.widthIndex || z3 != this.channelGraphShown || z4 != this.seriesReady || z5 != this.bestChannelShown || z6 != this.drawBackgroundChecked || z7 != this.legendChecked || z8 != this.barLabelsChecked || i6 != this.channelIndex || selectedBandIndex != selectedBandIndex()) {
+            for (int i16 = 0; i16 < 10 && z == this.channelsOnlyMyChecked; i16++) {
+                if (i4 != this.bandIndex || z2 != this.channelsOnlyOverlapChecked || i5 != this.range5GhzIndex || z3 != this.channelGraphShown || z4 != this.networksGraphShown || z5 != this.bestChannelShown || z6 != this.networksOnlyMyChecked || z7 != this.networksOnlyOverlapChecked || z8 != this.disableBonded || i6 != this.range6GhzIndex || selectedBandIndex != selectedBandIndex()) {
                     break;
                 }
                 try {
@@ -1188,12 +1188,12 @@ public final class WifiScanTask extends BackgroundTask2 {
         }
         // && binds tighter than ||, so mode 0 redraws the history chart even when it is not shown.
         // Mode 2 redraws it only while it is visible.
-        if (this.channelGraph.isShown() && scanUpdate.mode == 2 || scanUpdate.mode == 0) {
-            CompoundButton drawBackgroundButton = this.drawBackgroundBox;
+        if (this.networksGraph.isShown() && scanUpdate.mode == 2 || scanUpdate.mode == 0) {
+            CompoundButton drawBackgroundButton = this.networksOnlyMyCheck;
             if (this.legendCheck.isChecked()) {
-                this.channelGraph.setShowLegend(true);
+                this.networksGraph.setShowLegend(true);
             } else {
-                this.channelGraph.setShowLegend(false);
+                this.networksGraph.setShowLegend(false);
             }
             ArrayList arrayList = scanUpdate.historySeries;
             // False only when connected, with no series, and either location permission or
@@ -1206,34 +1206,34 @@ public final class WifiScanTask extends BackgroundTask2 {
             }
             // Old series are replaced wholesale. Each series records the graph it belongs to as it
             // is added.
-            this.channelGraph.removeAllSeries();
+            this.networksGraph.removeAllSeries();
             Iterator it5 = arrayList.iterator();
             while (it5.hasNext()) {
                 GraphSeries graphSeries4 = (GraphSeries) it5.next();
-                graphSeries4.graphViews.add(this.channelGraph);
-                this.channelGraph.seriesList.add(graphSeries4);
+                graphSeries4.graphViews.add(this.networksGraph);
+                this.networksGraph.seriesList.add(graphSeries4);
             }
             String str6 = scanUpdate.longestName;
             // The legend is as wide as the longest label's measured text plus 50 pixels.
-            this.channelGraph.getGraphViewStyle().legendWidth = (int) (this.graphPaint.measureText(str6) + 50.0f);
+            this.networksGraph.getGraphViewStyle().legendWidth = (int) (this.graphPaint.measureText(str6) + 50.0f);
             if (drawBackgroundButton.isChecked()) {
-                this.channelGraph.setDrawBackground(true);
+                this.networksGraph.setDrawBackground(true);
             } else {
-                this.channelGraph.setDrawBackground(false);
+                this.networksGraph.setDrawBackground(false);
             }
-            NetworkGraphView graphView = this.channelGraph;
+            NetworkGraphView graphView = this.networksGraph;
             graphView.redraw();
             // seriesCounter advances once per drawn history update and is the x coordinate of the
             // next history point.
             this.seriesCounter++;
-            this.legendChecked = this.legendBox.isChecked();
-            this.drawBackgroundChecked = drawBackgroundButton.isChecked();
+            this.networksOnlyOverlapChecked = this.networksOnlyOverlapCheck.isChecked();
+            this.networksOnlyMyChecked = drawBackgroundButton.isChecked();
         }
         // Redraws the channel bars for mode 3 while they are visible, or for mode 0.
         if (this.channelGraphShown && scanUpdate.mode == 3 || scanUpdate.mode == 0) {
-            CompoundButton widthButton = this.widthToggle;
-            CompoundButton bandButton = this.bandToggle;
-            NetworkGraphView graphView2 = this.bandGraph;
+            CompoundButton widthButton = this.channelsOnlyOverlapCheck;
+            CompoundButton bandButton = this.channelsOnlyMyCheck;
+            NetworkGraphView graphView2 = this.channelsGraph;
             graphView2.removeAllSeries();
             // An invisible series pins the x range from barWidth to the end value at y = -floor.
             Coordinates[] bounds = new Coordinates[2];
@@ -1242,11 +1242,11 @@ public final class WifiScanTask extends BackgroundTask2 {
             graphView2.setHorizontalLabels(labels);
             graphView2.setDrawBackground(true);
             graphView2.setSeriesBackgroundAlpha(this.alphaBar.getProgress());
-            graphView2.setShowLegend(this.barLabelsBox.isChecked());
+            graphView2.setShowLegend(this.channelsLegendCheck.isChecked());
             int currentBarWidth = this.barWidth;
             double bottom = -floor;
             bounds[0] = new Coordinates(currentBarWidth, bottom);
-            int count = this.seriesCount;
+            int count = this.barPointCount;
             // In group 1 this is (17 − 4) × 45 + 181 = 766, just past channel 13's bar, which runs
             // from 585 to 765. In group 2 with 17 labels it is (17 − 2) × 90 + 181 = 1531, just
             // past slot 15, which runs from 1350 to 1530.
@@ -1270,7 +1270,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             }
             graphView2.redraw();
             ScanSample scanSample2 = scanUpdate.sample;
-            // When connected with bandToggle or widthToggle on, the band radio follows the
+            // When connected with channelsOnlyMyCheck or channelsOnlyOverlapCheck on, the band radio follows the
             // connected network's band. The sub-range radio then follows the list that contains
             // its channel. setBandRadios is called only when the matching radio is not already
             // checked.
@@ -1284,9 +1284,9 @@ public final class WifiScanTask extends BackgroundTask2 {
                 }
                 if (selectedBandGroup() == 2) {
                     if (Arrays.asList(CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
-                        this.band2_4Radio.setChecked(true);
+                        this.channelsLowRadio.setChecked(true);
                     } else if (Arrays.asList(CHANNELS_5GHZ_LOW).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
-                        this.band5Radio.setChecked(true);
+                        this.channelsMiddleRadio.setChecked(true);
                     }
                 } else if (selectedBandGroup() == 3) {
                     if (Arrays.asList(CHANNELS_6GHZ_1).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
@@ -1303,10 +1303,10 @@ public final class WifiScanTask extends BackgroundTask2 {
             // Cached settings are refreshed after any automatic radio change, so the next pass
             // builds with the band actually selected.
             this.bandIndex = selectedBandGroup();
-            this.widthIndex = selectedWidthIndex();
-            this.channelIndex = selectedChannelIndex();
-            this.widthToggleChecked = widthButton.isChecked();
-            this.band5Checked = bandButton.isChecked();
+            this.range5GhzIndex = selectedRange5Ghz();
+            this.range6GhzIndex = selectedRange6Ghz();
+            this.channelsOnlyOverlapChecked = widthButton.isChecked();
+            this.channelsOnlyMyChecked = bandButton.isChecked();
             int i = 4;
             this.barSlots = 4;
             int i2 = 45;
@@ -1317,14 +1317,14 @@ public final class WifiScanTask extends BackgroundTask2 {
             }
             this.barSlots = i;
             this.barWidth = i2;
-            this.barLabelsChecked = this.enhancedToggle.isChecked();
+            this.disableBonded = this.channelsDisableBondedCheck.isChecked();
         }
         // The best-channel settings are copied from the widgets. A new state is rendered only when
         // it differs from the one the view already holds.
         if (this.bestChannelShown && scanUpdate.mode == 4 || scanUpdate.mode == 0) {
-            this.pingProgress = this.pingBar.getProgress();
-            this.hideHiddenNetworks = this.onlyToggle.isChecked();
-            this.filterEnabled = this.filterToggle.isChecked();
+            this.sensitivity = this.sensitivityBar.getProgress();
+            this.ignoreExpanded = this.ignoreExpandedCheck.isChecked();
+            this.useClassicChannels = this.useClassicChannelsCheck.isChecked();
             BestChannelsState state = scanUpdate.bestChannels;
             if (state != null) {
                 BestChannelsView bestChannelsView = this.bestChannelView;
@@ -1346,9 +1346,9 @@ public final class WifiScanTask extends BackgroundTask2 {
         }
         // Visibility is refreshed on every update. The polling thread reads these flags to decide
         // what to build next.
-        this.channelGraphShown = this.bandGraph.isShown();
+        this.channelGraphShown = this.channelsGraph.isShown();
         this.bestChannelShown = this.bestChannelView.root.isShown();
-        this.seriesReady = this.channelGraph.isShown();
+        this.networksGraphShown = this.networksGraph.isShown();
     }
 
     /**
@@ -1440,7 +1440,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         if (this.wifiState.getBssid().equals(str)) {
             return Color.parseColor("#ff9800");
         }
-        if (this.colorMode.equals("Normal")) {
+        if (this.graphColors.equals("Normal")) {
             return parseMacColor(str);
         }
         String[] strArr = {"#f44336", "#2196f3", "#bdbdbd", "#ffd54f", "#9575cd", "#d32f2f", "#8d6e63", "#FF00B7", "#78909c", "#388e3c", "#CC6600"};
@@ -1618,7 +1618,7 @@ public final class WifiScanTask extends BackgroundTask2 {
      * width/20 slots around that index. Its label then names the span's edge channels.
      */
     public final GraphSeries buildSeries(int i, int i2, int i3, int i4, WifiChannelInfo wifiChannelInfo, ChannelSpan channelSpan) {
-        Coordinates[] coordinatesArr = new Coordinates[this.seriesCount];
+        Coordinates[] coordinatesArr = new Coordinates[this.barPointCount];
         int i5 = channelSpan.centerFrequency;
         int iA = ChannelTables.frequencyToChannel(i5);
         int spanWidth = channelSpan.width;
@@ -1628,7 +1628,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         boolean z = iFindChannelIndex != -1;
         int i6 = spanWidth / 20;
         // half sine wave across the occupied channels, peaking at the signal level
-        for (int i7 = 0; i7 < this.seriesCount; i7++) {
+        for (int i7 = 0; i7 < this.barPointCount; i7++) {
             // y = sin(angle) × (floor − level) − floor. With floor 100 and level 60, this is -100
             // at 0 and 180 degrees and -60 at 90 degrees.
             double dSin = (Math.sin(Math.toRadians(i7)) * (i - i2)) - i;
@@ -1667,7 +1667,7 @@ public final class WifiScanTask extends BackgroundTask2 {
             strFormatNetworkLabel = label.length() > 43 ? label.substring(0, 40).concat("...") : label;
         }
         int color = bssidColor(wifiChannelInfo.bssid);
-        GraphSeries graphSeries = new GraphSeries(strFormatNetworkLabel, new SeriesStyle(color, this.widthSetting, 1), coordinatesArr);
+        GraphSeries graphSeries = new GraphSeries(strFormatNetworkLabel, new SeriesStyle(color, this.graphThickness, 1), coordinatesArr);
         String str2 = wifiChannelInfo.bssid;
         if (this.wifiState.getBssid().equals(str2)) {
             graphSeries.highlightColor = color;
@@ -1860,7 +1860,7 @@ public final class WifiScanTask extends BackgroundTask2 {
         String string2 = this.context.getString(R.string.permission_problem);
         WifiChannelInfo wifiChannelInfo = scanUpdate.currentNetwork;
         if (this.wifiState.isConnected() && wifiChannelInfo != null) {
-            ChannelSpan channelRange = getChannelRange(wifiChannelInfo, this.barLabelsChecked);
+            ChannelSpan channelRange = getChannelRange(wifiChannelInfo, this.disableBonded);
             int i = channelRange.centerFrequency;
             int iA = ChannelTables.frequencyToChannel(i);
             Integer lowChannel;

@@ -1846,8 +1846,8 @@ public class MainActivity extends Activity {
 
 		networkDetails.scanIntervalMs = refreshTime;
 		networkDetails.pingHost = dnsTestHost;
-		networkDetails.colorMode = graphColors;
-		networkDetails.pingPeriodSeconds = timeFrame;
+		networkDetails.graphColors = graphColors;
+		networkDetails.timeFrame = timeFrame;
 		networkDetails.ssidFilter = storedNetworks;
 		networkDetails.history = new ArrayList(lastScanResults);
 		networkDetails.execute();
@@ -1871,13 +1871,13 @@ public class MainActivity extends Activity {
 
 				if (key.equals("stringPrefGraphThicknes")) {
 					if (networkDetails != null) {
-						networkDetails.widthSetting = graphThicknessValue;
+						networkDetails.graphThickness = graphThicknessValue;
 					}
 				}
 
 				if (key.equals("stringPrefTimeFrame")) {
 					if (networkDetails != null) {
-						networkDetails.pingPeriodSeconds = timeFrame;
+						networkDetails.timeFrame = timeFrame;
 					}
 				}
 			}

@@ -87,7 +87,7 @@ public class MenusAndSettingsTest {
         prefs.edit().putFloat("stringPrefGraphTextSize", 22f).putFloat("stringPrefGraphThicknes", 7f).putFloat("stringPrefTimeFrame", 30f).commit();
         NetworkGraphView channels = (NetworkGraphView) ((LinearLayout) activity.findViewById(R.id.graphNetworkChannels)).getChildAt(0);
         assertEquals(22f, channels.getGraphViewStyle().textSize, 0f);
-        assertEquals(7, activity.networkDetails.widthSetting);
-        assertEquals(30, activity.networkDetails.pingPeriodSeconds);
+        assertEquals(7, activity.networkDetails.graphThickness);
+        assertEquals(30, activity.networkDetails.timeFrame);
     }
 }
