@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GraphView 3.x fork (not served): one data series of a graph, its legend text,
- * style and points (Coordinates: latitude is x, longitude is y). key names the network it belongs
+ * style and points (Coordinates). key names the network it belongs
  * to; a non-zero highlightColor draws it bolder.
  */
 package unnamed;

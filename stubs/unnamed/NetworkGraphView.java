@@ -121,10 +121,10 @@ public class NetworkGraphView extends View {
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (GraphSeries series : seriesList) {
             for (Coordinates point : series.values) {
-                minX = Math.min(minX, point.latitude);
-                maxX = Math.max(maxX, point.latitude);
-                minY = Math.min(minY, point.longitude);
-                maxY = Math.max(maxY, point.longitude);
+                minX = Math.min(minX, point.x);
+                maxX = Math.max(maxX, point.x);
+                minY = Math.min(minY, point.y);
+                maxY = Math.max(maxY, point.y);
             }
         }
         if (minX > maxX) {
@@ -177,8 +177,8 @@ public class NetworkGraphView extends View {
             }
             Path line = new Path();
             for (int i = 0; i < series.values.length; i++) {
-                float x = (float) (left + (series.values[i].latitude - minX) * scaleX);
-                float y = (float) (bottom - (Math.min(maxY, Math.max(minY, series.values[i].longitude)) - minY) * scaleY);
+                float x = (float) (left + (series.values[i].x - minX) * scaleX);
+                float y = (float) (bottom - (Math.min(maxY, Math.max(minY, series.values[i].y)) - minY) * scaleY);
                 if (i == 0) {
                     line.moveTo(x, y);
                 } else {
@@ -187,8 +187,8 @@ public class NetworkGraphView extends View {
             }
             if (drawBackground && series.values.length > 1) {
                 Path fill = new Path(line);
-                fill.lineTo((float) (left + (series.values[series.values.length - 1].latitude - minX) * scaleX), bottom);
-                fill.lineTo((float) (left + (series.values[0].latitude - minX) * scaleX), bottom);
+                fill.lineTo((float) (left + (series.values[series.values.length - 1].x - minX) * scaleX), bottom);
+                fill.lineTo((float) (left + (series.values[0].x - minX) * scaleX), bottom);
                 fill.close();
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(series.style.color);

@@ -10,11 +10,11 @@ public final class AccessPoint {
     public final WifiBand band;
     public final int channel;
     public final int width;
-    public final Band security;
+    public final SecurityType security;
     public final int signal;
     public final int wifiStandard;
 
-    public AccessPoint(String bssid, String ssid, WifiBand band, int channel, int width, Band security, int signal, int wifiStandard) {
+    public AccessPoint(String bssid, String ssid, WifiBand band, int channel, int width, SecurityType security, int signal, int wifiStandard) {
         this.wifiStandard = wifiStandard;
         this.bssid = bssid;
         this.ssid = ssid;
@@ -34,6 +34,6 @@ public final class AccessPoint {
     public static AccessPoint from(WifiChannelInfo info) {
         int frequency = info.frequency;
         WifiBand band = frequency >= 5925 ? WifiBand.GHZ_6 : frequency >= 4900 ? WifiBand.GHZ_5 : WifiBand.GHZ_2_4;
-        return new AccessPoint(info.bssid == null ? "" : info.bssid, info.ssid == null ? "" : info.ssid, band, info.channelOf(frequency), info.width, Band.fromCapabilities(info.capabilities), info.signalLevel, info.wifiStandard);
+        return new AccessPoint(info.bssid == null ? "" : info.bssid, info.ssid == null ? "" : info.ssid, band, info.channelOf(frequency), info.width, SecurityType.fromCapabilities(info.capabilities), info.signalLevel, info.wifiStandard);
     }
 }

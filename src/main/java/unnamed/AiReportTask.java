@@ -47,7 +47,7 @@ import kotlin.text.StringsKt;
  * Builds the AI report in the background. On the locked screen the result is a
  * teaser text; otherwise the report is written to the cache directory.
  */
-public final class AiReportTask extends BackgroundTask2 {
+public final class AiReportTask extends BaseTask {
 
     /**
      * Read for its input and cached data, and written to from the result callbacks: reportData,
@@ -199,8 +199,8 @@ public final class AiReportTask extends BackgroundTask2 {
     					ChannelPoint point = (ChannelPoint) iterator.next();
     					// Points whose channel the band info does not allow are dropped, so the
     					// data can hold fewer points than were plotted.
-    					ChannelBandInfo bandInfo = connection.channelAnalysis.channelBandInfo;
-    					if (bandInfo.isAllowed(point.channel, point.band)) {
+    					RegulatoryRegion region = connection.channelAnalysis.region;
+    					if (region.isAllowed(point.channel, point.band)) {
     						list.add(point);
     					}
     				}

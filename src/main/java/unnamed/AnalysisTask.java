@@ -62,7 +62,7 @@ import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 // Mode 0 runs the network analysis, mode 1 pings a device.
-public final class AnalysisTask extends BackgroundTask2 {
+public final class AnalysisTask extends BaseTask {
     /**
      * Holds the ping-mode ProgressDialog, or in analysis mode the LatencyInfo captured in
      * onPreExecute. Every reader casts it according to mode.
@@ -334,15 +334,15 @@ public final class AnalysisTask extends BackgroundTask2 {
         } else {
             currentAp = null;
         }
-        int signal = capabilities.getMaxLinkSpeed();
-        // Both limits must hold. With linkSpeed 100 and signalLevel 300, 100 < 433 and 100 < 150,
+        int maxSpeed = capabilities.getMaxLinkSpeed();
+        // Both limits must hold. With linkSpeed 100 and maxSpeed 300, 100 < 433 and 100 < 150,
         // so the flag is true. With linkSpeed 200 it is false because 200 >= 150.
-        boolean linkSpeedLow = linkSpeed < 433 && linkSpeed < signal * 0.5;
-        int reportedSignal = capabilities.getMaxLinkSpeed();
+        boolean linkSpeedLow = linkSpeed < 433 && linkSpeed < maxSpeed * 0.5;
+        int expectedLinkSpeed = capabilities.getMaxLinkSpeed();
         int latency = latencyInfo.latency;
-        int maxRate = capabilities.getRssi();
+        int rssi = capabilities.getRssi();
         boolean dnsOk = capabilities.isDnsWorking();
-        Band security = currentAp != null ? currentAp.security : null;
+        SecurityType security = currentAp != null ? currentAp.security : null;
         String currentSsid = capabilities.getSsid().replace("\"", "");
         // Without a current AP the channel falls back to 0 and the width to 20.
         int channel = currentAp != null ? currentAp.channel : 0;
@@ -351,7 +351,7 @@ public final class AnalysisTask extends BackgroundTask2 {
         ChannelKey channelKey = new ChannelKey(currentBssid, currentSsid, channel);
         WifiBand band = currentAp != null ? currentAp.band : null;
         int width = currentAp != null ? currentAp.width : 20;
-        boolean supportsWide = capabilities.is5GhzSupported();
+        boolean supports5Ghz = capabilities.is5GhzSupported();
         // Every scanned network is converted, not only the near ones. Both the 5 GHz search and
         // the channel scoring use this full list.
         ArrayList accessPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allNetworks, 10));
@@ -360,9 +360,9 @@ public final class AnalysisTask extends BackgroundTask2 {
         }
         // The set stores each near network's BSSID. The overlap check later looks up
         // AccessPoint.bssid values in this set.
-        HashSet overlappingSsids = new HashSet<>();
+        HashSet overlappingBssids = new HashSet<>();
         for (WifiChannelInfo info : (Iterable<WifiChannelInfo>) nearNetworks) {
-            overlappingSsids.add(info.bssid);
+            overlappingBssids.add(info.bssid);
         }
         ArrayList guests = new ArrayList<>();
         // Guests are the near networks that isGuest links to the current network. Their ids are
@@ -372,9 +372,9 @@ public final class AnalysisTask extends BackgroundTask2 {
                 guests.add(item);
             }
         }
-        HashSet guestSsids = new HashSet<>();
+        HashSet guestBssids = new HashSet<>();
         for (Object item : guests) {
-            guestSsids.add(((WifiChannelInfo) item).bssid);
+            guestBssids.add(((WifiChannelInfo) item).bssid);
         }
         // Both speed limits must be exceeded before the link-speed row adds a Wi-Fi generation
         // line.
@@ -448,8 +448,8 @@ public final class AnalysisTask extends BackgroundTask2 {
         ChannelAnalysis channelAnalysis = channelAnalyzer.analyze(currentBssid);
         // ConnectionInfo bundles every measured value. The check rules and the row texts below
         // read back from it, as does the AI report.
-        ConnectionInfo connectionInfo = new ConnectionInfo(linkSpeed, linkSpeedLow, reportedSignal, latency, maxRate,
-                dnsOk, security, channelKey, band, width, supportsWide, accessPoints, overlappingSsids, guestSsids,
+        ConnectionInfo connectionInfo = new ConnectionInfo(linkSpeed, linkSpeedLow, expectedLinkSpeed, latency, rssi,
+                dnsOk, security, channelKey, band, width, supports5Ghz, accessPoints, overlappingBssids, guestBssids,
                 hasWifiStandard, wifiStandard, warnings, stats, measuring, channelAnalysis);
 
         // Strongest 5 GHz access point of the same network that could be used instead
@@ -457,11 +457,11 @@ public final class AnalysisTask extends BackgroundTask2 {
         Advice.FiveGhzAvailable fiveGhzAdvice;
         // The 5 GHz tip is considered only for a 2.4 GHz connection on a device that supports it,
         // with a known SSID and security type.
-        if (band == ghz24 && supportsWide && BandUtils.isValid(currentSsid) && security != null) {
-            // An AP qualifies only if its signal is at least maxRate minus 10 and above -80. For
+        if (band == ghz24 && supports5Ghz && BandUtils.isValid(currentSsid) && security != null) {
+            // An AP qualifies only if its signal is at least rssi minus 10 and above -80. For
             // example, with a floor of -65 an AP at -68 fails, and with a floor of -85 an AP at
             // -82 still fails the -80 limit.
-            int minSignal = maxRate - 10;
+            int minSignal = rssi - 10;
             ArrayList strong = new ArrayList<>();
             for (Object item : accessPoints) {
                 AccessPoint ap = (AccessPoint) item;
@@ -476,7 +476,7 @@ public final class AnalysisTask extends BackgroundTask2 {
             for (Object item : strong) {
                 AccessPoint ap = (AccessPoint) item;
                 if (BandUtils.sameBaseSsid(currentSsid, ap.ssid)) {
-                    Band apSecurity = ap.security;
+                    SecurityType apSecurity = ap.security;
                     // A different security type is tolerated only when both types are in
                     // SECURITY_SET. Otherwise the AP is skipped.
                     if (security != apSecurity) {
@@ -689,7 +689,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                     } else {
                         // Rating 2 advises avoiding the network when it is OPEN, and upgrading the
                         // encryption otherwise.
-                        List advices = CollectionsKt.listOf(security == Band.OPEN ? avoidOpen : upgradeEncryption);
+                        List advices = CollectionsKt.listOf(security == SecurityType.OPEN ? avoidOpen : upgradeEncryption);
                         securityResult = new CheckResult(securityCategory, problem, advices);
                     }
                 } else {
@@ -702,7 +702,7 @@ public final class AnalysisTask extends BackgroundTask2 {
 
             // Any overlapping network makes this check a problem. Its advice depends on whether a
             // better channel is found.
-            boolean noOverlap = overlappingSsids.isEmpty();
+            boolean noOverlap = overlappingBssids.isEmpty();
             CheckCategory overlapCategory = CheckCategory.OVERLAP;
             Advice.Use20MhzOn24Ghz use20Mhz = Advice.Use20MhzOn24Ghz.INSTANCE;
             Advice.NoBetterChannel noBetterChannel = Advice.NoBetterChannel.INSTANCE;
@@ -718,7 +718,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                             // Only the first AP that overlaps, is not a guest and whose ssid
                             // differs from the connected SSID triggers the channel search. If no AP
                             // matches, the loop ends with empty advice.
-                            if (overlappingSsids.contains(ap.bssid)) {
+                            if (overlappingBssids.contains(ap.bssid)) {
                                 String apBssid = ap.bssid;
                                 Set guestSet = connectionInfo.ownRouterBssids;
                                 if (!guestSet.contains(apBssid) && !ap.ssid.equals(currentSsid)) {
@@ -738,11 +738,11 @@ public final class AnalysisTask extends BackgroundTask2 {
                                     // arguments are passed as shown.
                                     LinkedHashMap usageByChannel = ChannelCounts.toChannelMap(band,
                                             ChannelCounts.countOverlaps(band, nonGuests, channelKey, true, -89));
-                                    ChannelBandInfo channelUsage = connectionInfo.channelAnalysis.channelBandInfo;
+                                    RegulatoryRegion region = connectionInfo.channelAnalysis.region;
                                     int keyChannel = channelKey.channel;
                                     int currentWidth = connectionInfo.channelWidth;
                                     ChannelInfo suggestion = ChannelRules.recommendChannel(band, keyChannel,
-                                            currentWidth, usageByChannel, channelUsage);
+                                            currentWidth, usageByChannel, region);
                                     // A null suggestion leaves the advice empty, but the verdict
                                     // still stays a problem.
                                     if (suggestion == null) {
@@ -856,7 +856,7 @@ public final class AnalysisTask extends BackgroundTask2 {
                                             texts = combined;
                                         }
                                     } else {
-                                        Band connectionSecurity = connectionInfo.security;
+                                        SecurityType connectionSecurity = connectionInfo.security;
                                         if (connectionSecurity != null) {
                                             securityName = connectionSecurity.label;
                                         }

@@ -15,7 +15,7 @@ public final class ApInfo {
     public String nameHint;
     public String vendor;
     public FrequencyBand band;
-    public Band security;
+    public SecurityType security;
     public String capabilities;
     public int signal;
     /** 0 to 100 from the signal level. */

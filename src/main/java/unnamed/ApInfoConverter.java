@@ -39,7 +39,7 @@ public final class ApInfoConverter {
             item.nameHint = info.ssid;
             item.vendor = info.bssid == null ? null : (String) vendorLookup.invoke(info.bssid);
             item.band = BandResolver.fromFrequency(info.frequency);
-            item.security = Band.fromCapabilities(info.capabilities);
+            item.security = SecurityType.fromCapabilities(info.capabilities);
             item.capabilities = info.capabilities;
             item.signal = info.signalLevel;
             item.score = Math.max(0, Math.min(100, 2 * (info.signalLevel + 100)));

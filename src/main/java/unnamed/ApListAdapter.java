@@ -80,15 +80,15 @@ public final class ApListAdapter extends BaseAdapter {
         int frequency = record.frequency;
         String displayName = record.displayName;
         apCardHolder.item = record;
-        Band security = record.security;
+        SecurityType security = record.security;
         ImageView securityIcon = apCardHolder.securityIcon;
         InfoRowView lastVisibleRow = null;
         Integer iconRes;
         // OPEN gets the open icon and WEP gets no icon. Every other type gets the safe icon. A
         // missing icon is made INVISIBLE rather than GONE, so its space is kept.
-        if (security == Band.OPEN) {
+        if (security == SecurityType.OPEN) {
             iconRes = R.drawable.open_wifi_icon;
-        } else if (security != Band.OPEN && security != Band.WEP) {
+        } else if (security != SecurityType.OPEN && security != SecurityType.WEP) {
             iconRes = R.drawable.safe_wifi_icon;
         } else {
             iconRes = null;

@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-public final class BackgroundTask extends BackgroundTask2 {
+public final class BackgroundTask extends BaseTask {
     /**
      * Selects the branch every callback takes: 0 is the access-point scan, 1 the network selection
      * rescan and 2 SSDP discovery. Any other value is the speed test in doInBackground, which the

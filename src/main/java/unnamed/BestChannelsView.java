@@ -152,7 +152,7 @@ public final class BestChannelsView {
         int i2;
         ChannelScore channelScore = (ChannelScore) CollectionsKt.firstOrNull(state.scores);
         ChannelAnalysis analysis = state.analysis;
-        ChannelBandInfo channelBandInfo = analysis.channelBandInfo;
+        RegulatoryRegion region = analysis.region;
         ConnectedChannelInfo connectedChannel = state.connectedChannel;
         WifiBand currentBand = state.band;
         List channelScores = state.scores;
@@ -240,7 +240,7 @@ public final class BestChannelsView {
                                 // One disallowed channel abandons the whole range through the
                                 // labeled continue, so the add below is reached only when every
                                 // channel passes.
-                                if (!channelBandInfo.isAllowed(((IntIterator) channelIterator).nextInt(), WifiBand.GHZ_5)) {
+                                if (!region.isAllowed(((IntIterator) channelIterator).nextInt(), WifiBand.GHZ_5)) {
                                     continue ranges;
                                 }
                             }
@@ -303,7 +303,7 @@ public final class BestChannelsView {
         String country = analysis.country;
         // Region ordinal 0 is labeled ETSI and 1 FCC. Ordinal 2 has no label, so it falls through
         // to the unknown-region text even when a country is known.
-        int i6 = channelBandInfo.ordinal();
+        int i6 = region.ordinal();
         if (i6 == 0) {
             str = "ETSI";
         } else if (i6 == 1) {

@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
-    public final BackgroundTask2 task;
+    public final BaseTask task;
 
-    public CancelListener(int kind, BackgroundTask2 task) {
+    public CancelListener(int kind, BaseTask task) {
         this.kind = kind;
         this.task = task;
     }

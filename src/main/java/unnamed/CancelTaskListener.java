@@ -7,10 +7,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 public final class CancelTaskListener implements DialogInterface.OnClickListener {
-    public final BackgroundTask2 task;
+    public final BaseTask task;
     public final int kind;
 
-    public CancelTaskListener(BackgroundTask2 task, int kind) {
+    public CancelTaskListener(BaseTask task, int kind) {
         this.task = task;
         this.kind = kind;
     }

@@ -8,12 +8,12 @@ import java.util.Objects;
 
 public final class ChannelAnalysis {
     public final String country;
-    public final ChannelBandInfo channelBandInfo;
+    public final RegulatoryRegion region;
     public final Source source;
 
     public ChannelAnalysis(String country, Source source) {
         this.country = country;
-        this.channelBandInfo = ChannelBandInfo.forCountry(country);
+        this.region = RegulatoryRegion.forCountry(country);
         this.source = source;
     }
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class ChannelPoints {
-    public static ArrayList<Integer> candidates(WifiBand band, boolean classic, ChannelBandInfo region) {
+    public static ArrayList<Integer> candidates(WifiBand band, boolean classic, RegulatoryRegion region) {
         ArrayList<Integer> channels = new ArrayList<>();
         if (band == WifiBand.GHZ_2_4) {
             for (int channel = 1; channel <= 13; channel++) {
-                if (!classic || (region == ChannelBandInfo.FCC ? channel == 1 || channel == 6 || channel == 11 : channel % 4 == 1)) {
+                if (!classic || (region == RegulatoryRegion.FCC ? channel == 1 || channel == 6 || channel == 11 : channel % 4 == 1)) {
                     channels.add(channel);
                 }
             }
@@ -42,7 +42,7 @@ public final class ChannelPoints {
         ChannelWidth scoredWidth = ChannelWidth.of(band == WifiBand.GHZ_2_4 || width == null ? 20 : width);
         ArrayList<ChannelScore> scores = new ArrayList<>();
         if (anyNetworks) {
-            for (int candidate : candidates(band, classic, analysis.channelBandInfo)) {
+            for (int candidate : candidates(band, classic, analysis.region)) {
                 int overlap = 0;
                 for (Map.Entry<Integer, Integer> entry : usage.entrySet()) {
                     boolean covered = scoredWidth.mhz > 20 ? ChannelTables.channelsOverlap(candidate, entry.getKey(), scoredWidth.mhz, band) : entry.getKey() == candidate;
@@ -65,7 +65,7 @@ public final class ChannelPoints {
                     own = score;
                 }
             }
-            ConnectionStatus status = !anyNetworks ? ConnectionStatus.NOT_MEASURED : !analysis.channelBandInfo.isAllowed(channel, band) ? ConnectionStatus.NOT_ALLOWED : null;
+            ConnectionStatus status = !anyNetworks ? ConnectionStatus.NOT_MEASURED : !analysis.region.isAllowed(channel, band) ? ConnectionStatus.NOT_ALLOWED : null;
             ChannelInfo suggestion = null;
             if (!scores.isEmpty()) {
                 ChannelScore best = scores.get(0);

@@ -25,7 +25,7 @@ public final class ChannelRules {
      * allowed channel has fewer networks than the current one.
      */
     public static ChannelInfo recommendChannel(WifiBand band, int channel, int width, Map usageByChannel,
-            ChannelBandInfo rules) {
+            RegulatoryRegion rules) {
         Integer current = (Integer) usageByChannel.get(channel);
         if (current == null) {
             return null;

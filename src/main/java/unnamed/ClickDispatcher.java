@@ -1,6 +1,6 @@
 /*
  * Clicks of a device card. Kind 2, the card's more button: opens the customize dialog of the
- * card's device (name and type; Save stores them through ChannelDialogListener, Reset removes the
+ * card's device (name and type; Save stores them through DeviceSaveListener, Reset removes the
  * stored entry, both with the pro version only). Kind 3 is that Reset button.
  */
 package unnamed;
@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener, DialogInterf
             R.id.radioTypeSmartHomeVoiceSpeaker, R.id.radioTypeSmartWatch, R.id.radioTypeSmartThermostat,
             R.id.radioTypeSmartVacuumCleaner, R.id.radioTypeGameConsole, R.id.radioTypeSmartBox, R.id.radioTypeEbook,
             R.id.radioTypeSmartLock, R.id.radioTypeAirPurifier};
-    // The type each of TYPE_BUTTONS stands for, in the same order (ChannelDialogListener's order).
+    // The type each of TYPE_BUTTONS stands for, in the same order (DeviceSaveListener's order).
     private static final int[] TYPES = {3, 1, 5, 2, 7, 8, 9, 13, 15, 16, 17, 18, 19, 20, 21, 22, 14, 23, 24};
 
     public final int kind;
@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener, DialogInterf
         }
         ((TextView) dialogView.findViewById(R.id.tvDeviceCustomizeNote)).setText(context.getString(
                 MainActivity.isProVersion() ? R.string.connected_devices_customize_window_note_pro : R.string.connected_devices_customize_window_note));
-        builder.setPositiveButton(context.getString(R.string.btn_connected_devices_save), new ChannelDialogListener(adapter, nameText, device,
+        builder.setPositiveButton(context.getString(R.string.btn_connected_devices_save), new DeviceSaveListener(adapter, nameText, device,
                 buttons[0], buttons[1], buttons[2], buttons[3], buttons[4], buttons[5], buttons[6], buttons[7], buttons[8],
                 buttons[9], buttons[10], buttons[11], buttons[12], buttons[13], buttons[14], buttons[15], buttons[16],
                 buttons[17], buttons[18]));

@@ -13,9 +13,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
     public final int kind;
 
-    public final BackgroundTask2 owner;
+    public final BaseTask owner;
 
-    public ClickHandler(BackgroundTask2 bg, int kind) {
+    public ClickHandler(BaseTask bg, int kind) {
         this.kind = kind;
         this.owner = bg;
     }

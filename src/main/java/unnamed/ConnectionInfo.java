@@ -15,7 +15,7 @@ public final class ConnectionInfo {
     public final int rssi;
     public final boolean dnsWorking;
     // Null when the connected network is not in the scan.
-    public final Band security;
+    public final SecurityType security;
     public final ChannelKey key;
     public final WifiBand band;
     public final int channelWidth;
@@ -34,7 +34,7 @@ public final class ConnectionInfo {
     public final ChannelAnalysis channelAnalysis;
 
     public ConnectionInfo(int linkSpeed, boolean isLinkSpeedPoor, int expectedLinkSpeed, int latency, int rssi,
-            boolean dnsWorking, Band security, ChannelKey key, WifiBand band, int channelWidth,
+            boolean dnsWorking, SecurityType security, ChannelKey key, WifiBand band, int channelWidth,
             boolean phoneSupports5Ghz, List accessPoints, Set knownBssids, Set ownRouterBssids,
             boolean isFastLinkDetected, int wifiStandard, List ssids, PingStats pingStats, boolean measuring,
             ChannelAnalysis channelAnalysis) {

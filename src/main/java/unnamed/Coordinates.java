@@ -1,14 +1,14 @@
 /*
- * Immutable pair of latitude and longitude doubles, stored without any range check.
+ * Immutable pair of x and y doubles, stored without any range check.
  */
 package unnamed;
 
 public final class Coordinates {
-    public final double latitude;
-    public final double longitude;
+    public final double x;
+    public final double y;
 
-    public Coordinates(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    public Coordinates(double x, double y) {
+        this.x = x;
+        this.y = y;
     }
 }

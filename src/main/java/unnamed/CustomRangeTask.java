@@ -22,7 +22,7 @@ import network.IpRange;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class CustomRangeTask extends BackgroundTask2 {
+public final class CustomRangeTask extends BaseTask {
 	public final MainActivity activity;
 
 	public final @NotNull Button okButton;

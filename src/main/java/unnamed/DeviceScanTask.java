@@ -40,7 +40,7 @@ import jcifs.netbios.NbtAddress;
 
 import network.IpRange;
 
-public final class DeviceScanTask extends BackgroundTask2 {
+public final class DeviceScanTask extends BaseTask {
     public final MainActivity activity;
     public String ipAddress;
     /**
@@ -148,7 +148,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         }
     }
 
-    @Override // unnamed.BackgroundTask2
+    @Override // unnamed.BaseTask
     public final Object doInBackground() {
         // Shared with every HostProbeThread, and these run concurrently on pool threads, so the
         // list must be synchronized.
@@ -254,13 +254,13 @@ public final class DeviceScanTask extends BackgroundTask2 {
         return arrayList;
     }
 
-    @Override // unnamed.BackgroundTask2
+    @Override // unnamed.BaseTask
     public final void onPostExecute(Object obj) {
         // Shows the devices the finished scan returned.
         showDevicesDialog((ArrayList) obj);
     }
 
-    @Override // unnamed.BackgroundTask2
+    @Override // unnamed.BaseTask
     public final void onCancelled(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         // When the dialog is shown, paused keeps the true value set in onPreExecute; otherwise
@@ -275,7 +275,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         }
     }
 
-    @Override // unnamed.BackgroundTask2
+    @Override // unnamed.BaseTask
     public final void onPreExecute() {
         MainActivity mainActivity = this.activity;
         // Creates a fresh progress dialog on every run and stores it on the activity, where
@@ -302,7 +302,7 @@ public final class DeviceScanTask extends BackgroundTask2 {
         this.activity.progressDialog.show();
     }
 
-    @Override // unnamed.BackgroundTask2
+    @Override // unnamed.BaseTask
     public final void onProgressUpdate(Object[] objArr) {
         // Expects two values: the new maximum first, then the current progress.
         Integer[] numArr = (Integer[]) objArr;

@@ -21,7 +21,7 @@ public final class FilterSettings {
 
     public FilterSettings(Set bands, Set securities, Integer minLevel, String searchText, int defaults) {
         this.bands = (defaults & 1) != 0 ? CollectionsKt.toSet(FrequencyBand.ALL_BANDS) : bands;
-        this.securities = (defaults & 2) != 0 ? CollectionsKt.toSet(Band.ALL_SECURITIES) : securities;
+        this.securities = (defaults & 2) != 0 ? CollectionsKt.toSet(SecurityType.ALL_SECURITIES) : securities;
         this.minLevel = (defaults & 4) != 0 ? null : minLevel;
         this.searchText = (defaults & 8) != 0 ? "" : searchText;
     }

@@ -21,7 +21,7 @@ public final class InternetStatusPresenter {
 
     public final Activity activity;
     public final String colorTheme;
-    public BackgroundTask2 task;
+    public BaseTask task;
 
     public InternetStatusPresenter(Activity activity, String colorTheme) {
         this.activity = activity;

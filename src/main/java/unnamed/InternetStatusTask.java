@@ -15,7 +15,7 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class InternetStatusTask extends BackgroundTask2 {
+public final class InternetStatusTask extends BaseTask {
     private static final int TIMEOUT_MS = 10000;
 
     private final InternetStatusPresenter presenter;

@@ -16,10 +16,10 @@ public final class RangingCallback extends RangingResultCallback {
     public final int generation;
     public final RangingState ranging;
     public final RangingType type;
-    public final CompositeFunction onStep;
+    public final RttResultFilter onStep;
     public final String bssid;
 
-    public RangingCallback(int generation, RangingState ranging, RangingType type, CompositeFunction onStep, String bssid) {
+    public RangingCallback(int generation, RangingState ranging, RangingType type, RttResultFilter onStep, String bssid) {
         this.generation = generation;
         this.ranging = ranging;
         this.type = type;

@@ -250,7 +250,7 @@ public abstract class ReportJsonWriter {
         ChannelAnalysis analysis = connection != null ? connection.channelAnalysis : ChannelAnalysis.IGNORED;
         json.name("regulatoryRegion");
         json.beginObject();
-        writeField(json, "rules", analysis.channelBandInfo.name().toLowerCase(Locale.ROOT));
+        writeField(json, "rules", analysis.region.name().toLowerCase(Locale.ROOT));
         writeField(json, "country", analysis.country);
         writeField(json, "source", analysis.source.name().toLowerCase(Locale.ROOT));
         json.endObject();
@@ -294,7 +294,7 @@ public abstract class ReportJsonWriter {
         writeField(json, "channel", key.channel);
         writeField(json, "widthMhz", connection.channelWidth);
         writeField(json, "wifiStandard", connection.wifiStandard);
-        Band security = connection.security;
+        SecurityType security = connection.security;
         // Unknown security is written as JSON null rather than as a label.
         writeField(json, "security", security != null ? security.label : null);
         writeField(json, "rssiDbm", connection.rssi);
@@ -575,7 +575,7 @@ public abstract class ReportJsonWriter {
             writeField(json, "channel", neighbor.channel);
             writeField(json, "widthMhz", neighbor.width);
             writeField(json, "levelDbm", neighbor.signal);
-            Band security = neighbor.security;
+            SecurityType security = neighbor.security;
             writeField(json, "security", security != null ? security.label : null);
             writeField(json, "wifiStandard", neighbor.wifiStandard);
             writeField(json, "overlapsConnected", item.overlap);

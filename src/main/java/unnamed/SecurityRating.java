@@ -10,11 +10,11 @@ public enum SecurityRating {
     INSECURE,
     UNKNOWN;
 
-    public static SecurityRating rate(Band security) {
+    public static SecurityRating rate(SecurityType security) {
         if (security == null) {
             return UNKNOWN;
         }
-        if (security == Band.OPEN || security == Band.WEP) {
+        if (security == SecurityType.OPEN || security == SecurityType.WEP) {
             return INSECURE;
         }
         String name = security.name();

@@ -8,12 +8,12 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public final class SecuritySets {
-    public static final Set SECURITY_SET = EnumSet.noneOf(Band.class);
+    public static final Set SECURITY_SET = EnumSet.noneOf(SecurityType.class);
 
     static {
-        for (Band band : Band.values()) {
-            if (SecurityRating.rate(band) == SecurityRating.SECURE) {
-                SECURITY_SET.add(band);
+        for (SecurityType security : SecurityType.values()) {
+            if (SecurityRating.rate(security) == SecurityRating.SECURE) {
+                SECURITY_SET.add(security);
             }
         }
     }

@@ -173,7 +173,7 @@ public final class SignalTracker {
         }
         if (bssid != null) {
             RangingState ranging = (RangingState) ((Lazy) tracker.rangingState).getValue();
-            CompositeFunction onStep = new CompositeFunction(tracker, bssid, views);
+            RttResultFilter onStep = new RttResultFilter(tracker, bssid, views);
             Context context = ranging.context;
             WifiRttManager rttManager = ranging.rttManager;
             // A BSSID equal to lastTarget is skipped. lastTarget is set only when the access point

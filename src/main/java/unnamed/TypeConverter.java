@@ -56,7 +56,7 @@ public final class TypeConverter implements Function1 {
                 return o2.name();
             }
             case 2: {
-                Band o3 = (Band)obj;
+                SecurityType o3 = (SecurityType)obj;
                 return o3.name();
             }
             case 3: {
@@ -73,7 +73,7 @@ public final class TypeConverter implements Function1 {
             }
             case 4: {
                 final String s2 = (String)obj;
-                for (final Band e2 : Band.values()) {
+                for (final SecurityType e2 : SecurityType.values()) {
                     if (StringsKt.equals(e2.name(), s2, true)) {
                         return e2;
                     }

@@ -143,11 +143,11 @@ public final class WifiChannelInfo implements Comparable {
 	 * Open and WEP networks count as not secure.
 	 */
 	public boolean isSecure() {
-		Band security = Band.fromCapabilities(capabilities);
-		return security != Band.OPEN && security != Band.WEP;
+		SecurityType security = SecurityType.fromCapabilities(capabilities);
+		return security != SecurityType.OPEN && security != SecurityType.WEP;
 	}
 
 	public String getSecurityType(String capabilities) {
-		return Band.fromCapabilities(capabilities).label;
+		return SecurityType.fromCapabilities(capabilities).label;
 	}
 }

@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-public final class WifiScanTask extends BackgroundTask2 {
+public final class WifiScanTask extends BaseTask {
     /**
      * Axis labels when the band group is 1. Blank strings pad both ends. In the channel graph a
      * 2.4 GHz network is placed by its raw channel number times barWidth, not by its index in this

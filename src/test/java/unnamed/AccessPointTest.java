@@ -19,11 +19,11 @@ public class AccessPointTest {
         AccessPoint ap = scanned(5180, "[WPA2-PSK-CCMP][RSN-SAE-CCMP][ESS]");
         assertEquals(WifiBand.GHZ_5, ap.band);
         assertEquals(36, ap.channel);
-        assertEquals(Band.WPA3, ap.security);
+        assertEquals(SecurityType.WPA3, ap.security);
         assertEquals(WifiBand.GHZ_6, scanned(5955, "").band);
-        assertEquals(Band.WPA2, scanned(2437, "[WPA2-PSK-CCMP][ESS]").security);
-        assertEquals(Band.WPA, scanned(2437, "[WPA-PSK-TKIP]").security);
-        assertEquals(Band.WEP, scanned(2437, "[WEP]").security);
-        assertEquals(Band.OPEN, scanned(2437, "[ESS]").security);
+        assertEquals(SecurityType.WPA2, scanned(2437, "[WPA2-PSK-CCMP][ESS]").security);
+        assertEquals(SecurityType.WPA, scanned(2437, "[WPA-PSK-TKIP]").security);
+        assertEquals(SecurityType.WEP, scanned(2437, "[WEP]").security);
+        assertEquals(SecurityType.OPEN, scanned(2437, "[ESS]").security);
     }
 }

@@ -19,9 +19,9 @@ public class ChannelRankingTest {
     public void neighboursCoverTwoChannelsEachSideAndTheClearestRanksFirst() {
         ChannelKey home = new ChannelKey("aa:bb:cc:00:00:01", "Home", 6);
         ArrayList<AccessPoint> scan = new ArrayList<>(Arrays.asList(
-                new AccessPoint("aa:bb:cc:00:00:01", "Home", WifiBand.GHZ_2_4, 6, 20, Band.WPA2, -40, 4),
-                new AccessPoint("00:11:22:00:00:01", "Far", WifiBand.GHZ_2_4, 1, 20, Band.WPA2, -70, 4),
-                new AccessPoint("00:11:22:00:00:02", "Next", WifiBand.GHZ_2_4, 7, 20, Band.OPEN, -60, 4)));
+                new AccessPoint("aa:bb:cc:00:00:01", "Home", WifiBand.GHZ_2_4, 6, 20, SecurityType.WPA2, -40, 4),
+                new AccessPoint("00:11:22:00:00:01", "Far", WifiBand.GHZ_2_4, 1, 20, SecurityType.WPA2, -70, 4),
+                new AccessPoint("00:11:22:00:00:02", "Next", WifiBand.GHZ_2_4, 7, 20, SecurityType.OPEN, -60, 4)));
         int[] counts = ChannelCounts.countOverlaps(WifiBand.GHZ_2_4, scan, home, true, -100);
         assertArrayEquals(new int[]{1, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 0, 0}, counts);
 

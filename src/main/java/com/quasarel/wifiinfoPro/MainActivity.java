@@ -108,7 +108,7 @@ import protection.startup.ProcessHook;
 import unnamed.AnalysisTask;
 import unnamed.ApDevice;
 import unnamed.BackgroundTask;
-import unnamed.BackgroundTask2;
+import unnamed.BaseTask;
 import unnamed.Coordinates;
 import unnamed.CustomRangeTask;
 import unnamed.GraphSeries;
@@ -2463,7 +2463,7 @@ public class MainActivity extends Activity {
 	 * Background task that analyzes the current connection
 	 *
 	 */
-	public class AnalyzeTask extends BackgroundTask2 {
+	public class AnalyzeTask extends BaseTask {
 		SimpleAdapter simpleAdapter;
 		String[] from = {"image", "text"};
 		int[] to = {R.id.list_image, R.id.text};
@@ -2793,7 +2793,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public class ShowNetworksTask extends BackgroundTask2 {
+	public class ShowNetworksTask extends BaseTask {
 		@Override
 		protected void onPostExecute(Object result) {
 			showNetworksDialog((ArrayList) result);
@@ -2907,7 +2907,7 @@ public class MainActivity extends Activity {
 	 * Background task to scan the ips for connected devices
 	 *
 	 */
-	public class DeviceScanTask extends BackgroundTask2 {
+	public class DeviceScanTask extends BaseTask {
 		volatile ThreadPoolExecutor executor;
 		boolean stopAndShow = false;
 		String netMask = "";
@@ -3421,7 +3421,7 @@ public class MainActivity extends Activity {
 	 * Background task to validate IP address displayed on the network range dialog window
 	 *
 	 */
-	private class ValidateRangeTask extends BackgroundTask2 {
+	private class ValidateRangeTask extends BaseTask {
 		String ip;
 		String netmask;
 		final EditText ipCountEditText;
@@ -3530,7 +3530,7 @@ public class MainActivity extends Activity {
 	 * Background task that scans the networks and lets the user select the ones to show
 	 *
 	 */
-	public class SelectNetworksTask extends BackgroundTask2 {
+	public class SelectNetworksTask extends BaseTask {
 		private int findSelectedIndex(ArrayList networks) {
 			String bssid = wifiHelper.getBssid();
 			for (int i = 0; i < networks.size(); i++) {

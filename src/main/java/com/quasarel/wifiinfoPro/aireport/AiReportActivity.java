@@ -29,7 +29,7 @@ import kotlin.Pair;
 
 import unnamed.AiReportCheckListener;
 import unnamed.AiReportTask;
-import unnamed.BackgroundTask2;
+import unnamed.BaseTask;
 import unnamed.ButtonListener;
 import unnamed.IntroToggleListener;
 import unnamed.MultiTypeHolder;
@@ -203,7 +203,7 @@ public final class AiReportActivity extends Activity
 	/** Cancels any running render and starts a new one with the current redact setting. */
 	public final void startRendering(boolean clearOldReports)
 	{
-		BackgroundTask2 task = this.renderJob;
+		BaseTask task = this.renderJob;
 		if (task != null)
 		{
 			// Cancelled before renderJob is overwritten; once the field points at the new job,
@@ -226,7 +226,7 @@ public final class AiReportActivity extends Activity
 	@Override
 	public final void onDestroy()
 	{
-		BackgroundTask2 task = this.renderJob;
+		BaseTask task = this.renderJob;
 		if (task != null)
 		{
 			task.cancel();

@@ -59,8 +59,8 @@ import unnamed.ActionHandler;
 import unnamed.ApInfo;
 import unnamed.ApListAdapter;
 import unnamed.BackgroundTask;
-import unnamed.BackgroundTask2;
-import unnamed.Band;
+import unnamed.BaseTask;
+import unnamed.SecurityType;
 import unnamed.DialogClickHandler;
 import unnamed.ExpandedState;
 import unnamed.FilterDraft;
@@ -239,7 +239,7 @@ public final class ApListActivity extends Activity {
      * always ends up pointing at the newest task.
      */
     public final void restartScanTask() {
-        BackgroundTask2 previousTask = this.scanTask;
+        BaseTask previousTask = this.scanTask;
         if (previousTask != null) {
             previousTask.cancel();
         }
@@ -463,7 +463,7 @@ public final class ApListActivity extends Activity {
         this.settingsStore = new SettingsStore(Objects.requireNonNull(prefs));
         SortKey defaultSort = SortKey.SIGNAL;
         Set allBands = CollectionsKt.toSet(FrequencyBand.ALL_BANDS);
-        Set allSecurities = CollectionsKt.toSet(Band.ALL_SECURITIES);
+        Set allSecurities = CollectionsKt.toSet(SecurityType.ALL_SECURITIES);
         // Stored text is parsed against the full set of values through FilterSettings.parse.
         Set storedBands = FilterSettings.parse(prefs.getString("ap_list_filter_bands", null),
             allBands, new TypeConverter(3));
@@ -580,7 +580,7 @@ public final class ApListActivity extends Activity {
      */
     @Override
     public final void onDestroy() {
-        BackgroundTask2 currentTask = this.scanTask;
+        BaseTask currentTask = this.scanTask;
         // The task is cancelled before its executor is shut down, so a running scan is asked to
         // stop and no new one is queued.
         if (currentTask != null) {
@@ -650,10 +650,10 @@ public final class ApListActivity extends Activity {
                 MultiTypeHolder.appendIndented(formatter.format(R.string.channel_width, new Object[]{String.valueOf(ap.channelWidth)}), builder);
                 MultiTypeHolder.appendIndented(helper.formatMessage(R.string.network_details_textViewNetworkDetailsSignalStrength, ap.signal + " dBm"), builder);
                 MultiTypeHolder.appendIndented(helper.formatMessage(R.string.network_details_textViewNetworkDetailsCapabilities, ap.capabilities), builder);
-                Band band = ap.security;
+                SecurityType security = ap.security;
                 // OPEN and WEP use the open-connection text; every other security type uses the
                 // secure text, both filled with the security label.
-                MultiTypeHolder.appendIndented(formatter.format((band == Band.OPEN || band == Band.WEP) ? R.string.analyze_connection_open : R.string.analyze_connection_secure, new Object[]{band.name()}), builder);
+                MultiTypeHolder.appendIndented(formatter.format((security == SecurityType.OPEN || security == SecurityType.WEP) ? R.string.analyze_connection_open : R.string.analyze_connection_secure, new Object[]{security.name()}), builder);
                 // The score is divided by 20 and printed with one decimal, so a score of 150 shows
                 // as 7.5.
                 MultiTypeHolder.appendIndented(String.format(Locale.US, "%s %.1f", StringsKt.trim(formatter.format(R.string.tab_best_channels_score, new Object[0])).toString(), ap.score / 20.0f), builder);
@@ -693,7 +693,7 @@ public final class ApListActivity extends Activity {
             if (paused) {
                 restartScanTask();
             } else if (isLoaded) {
-                BackgroundTask2 task = this.scanTask;
+                BaseTask task = this.scanTask;
                 if (task != null) {
                     task.cancel();
                 }
@@ -836,7 +836,7 @@ public final class ApListActivity extends Activity {
         secsGroup.getClass();
         ViewGroup securitiesLayout = (LinearLayout) secsGroup;
         Set selectedSecurities = filter.securities;
-        List allSecurities = Band.ALL_SECURITIES;
+        List allSecurities = SecurityType.ALL_SECURITIES;
         int secCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allSecurities, 10));
         if (secCapacity < 16) {
             secCapacity = 16;
@@ -844,7 +844,7 @@ public final class ApListActivity extends Activity {
         LinkedHashMap securityBoxes = new LinkedHashMap(secCapacity);
         Iterator securityIterator = allSecurities.iterator();
         while (securityIterator.hasNext()) {
-            Band security = (Band) securityIterator.next();
+            SecurityType security = (SecurityType) securityIterator.next();
             CheckBox checkBox = new CheckBox(dialogContext);
             security.getClass();
             checkBox.setText(security.name());

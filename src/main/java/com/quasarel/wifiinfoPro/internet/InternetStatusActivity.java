@@ -15,7 +15,7 @@ import com.quasarel.wifiinfoPro.gui.TextProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import unnamed.BackgroundTask2;
+import unnamed.BaseTask;
 import unnamed.ExpandAllListener;
 import unnamed.InternetStatusPresenter;
 import unnamed.InternetStatusTask;
@@ -28,7 +28,7 @@ public final class InternetStatusActivity extends Activity {
 
     public final void refreshStatus() {
         if (presenter != null) {
-            BackgroundTask2 runningTask = presenter.task;
+            BaseTask runningTask = presenter.task;
             if (runningTask != null) {
                 runningTask.cancel();
             }
@@ -46,7 +46,7 @@ public final class InternetStatusActivity extends Activity {
                 getString(R.string.internet_public_dns), publicDnsPtr));
 
         InternetStatusPresenter newPresenter = new InternetStatusPresenter(this, colorTheme);
-        BackgroundTask2 task = new InternetStatusTask(newPresenter);
+        BaseTask task = new InternetStatusTask(newPresenter);
         task.execute();
         newPresenter.task = task;
         presenter = newPresenter;
@@ -102,7 +102,7 @@ public final class InternetStatusActivity extends Activity {
     @Override
     public final void onDestroy() {
         if (presenter != null) {
-            BackgroundTask2 runningTask = presenter.task;
+            BaseTask runningTask = presenter.task;
             if (runningTask != null) {
                 runningTask.cancel();
             }

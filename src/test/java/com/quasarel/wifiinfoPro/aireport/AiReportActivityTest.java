@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccessPoint;
 import unnamed.AppInfo;
-import unnamed.Band;
+import unnamed.SecurityType;
 import unnamed.ChannelAnalysis;
 import unnamed.ChannelKey;
 import unnamed.ConnectionInfo;
@@ -51,9 +51,9 @@ public class AiReportActivityTest {
         ConnectionInfo connection = null;
         ScanSample scan = null;
         if (connected) {
-            AccessPoint home = new AccessPoint("aa:bb:cc:dd:ee:01", "Home", WifiBand.GHZ_2_4, 6, 20, Band.WPA2, -55, 6);
-            AccessPoint cafe = new AccessPoint("11:22:33:44:55:66", "Cafe", WifiBand.GHZ_2_4, 7, 20, Band.OPEN, -70, 4);
-            connection = new ConnectionInfo(72, false, 144, 5, -55, true, Band.WPA2, new ChannelKey(home.bssid, home.ssid, 6),
+            AccessPoint home = new AccessPoint("aa:bb:cc:dd:ee:01", "Home", WifiBand.GHZ_2_4, 6, 20, SecurityType.WPA2, -55, 6);
+            AccessPoint cafe = new AccessPoint("11:22:33:44:55:66", "Cafe", WifiBand.GHZ_2_4, 7, 20, SecurityType.OPEN, -70, 4);
+            connection = new ConnectionInfo(72, false, 144, 5, -55, true, SecurityType.WPA2, new ChannelKey(home.bssid, home.ssid, 6),
                     WifiBand.GHZ_2_4, 20, true, Arrays.asList(home, cafe), Collections.singleton(cafe.bssid), Collections.emptySet(),
                     false, 6, Arrays.asList("Cafe"), new PingStats(Arrays.asList(4f, null, 6f)), false,
                     new ChannelAnalysis("DE", ChannelAnalysis.Source.BEACON));

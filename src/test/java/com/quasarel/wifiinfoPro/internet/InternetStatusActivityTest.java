@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import servers.AddressServer;
-import unnamed.BackgroundTask2;
+import unnamed.BaseTask;
 import unnamed.InternetStatusPresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class InternetStatusActivityTest {
     public void refreshCancelsTheRunningLookup() throws Exception {
         try (AddressServer server = new AddressServer()) {
             InternetStatusActivity activity = start(server.url(), "dark");
-            BackgroundTask2 first = activity.presenter.task;
+            BaseTask first = activity.presenter.task;
             activity.findViewById(R.id.btnUpdateInternetServices).performClick();
             assertTrue(first.isCancelled());
             assertNotSame(first, activity.presenter.task);

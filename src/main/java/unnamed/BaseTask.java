@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class BackgroundTask2 {
+public abstract class BaseTask {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "BackgroundTask");
         thread.setDaemon(true);
@@ -28,11 +28,11 @@ public abstract class BackgroundTask2 {
 
     protected abstract Object doInBackground();
 
-    public final BackgroundTask2 execute() {
+    public final BaseTask execute() {
         return execute(EXECUTOR);
     }
 
-    public final BackgroundTask2 execute(Executor executor) {
+    public final BaseTask execute(Executor executor) {
         onPreExecute();
         executor.execute(() -> {
             worker = Thread.currentThread();

@@ -1,6 +1,5 @@
 /*
- * Takes a MeasuredRange and decides whether to keep it for the tracked BSSID. (Its other kind, a
- * best-channel rule pick that nothing constructs, is gone with the engine's own ranking.)
+ * Takes a MeasuredRange and decides whether to keep it for the tracked BSSID.
  */
 package unnamed;
 
@@ -11,42 +10,42 @@ import java.io.Serializable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CompositeFunction implements Function1 {
+public final class RttResultFilter implements Function1 {
     public final int kind;
-    public final Object source;
-    public final Serializable map;
-    public final Object arg;
+    public final Object tracker;
+    public final Serializable bssid;
+    public final Object views;
 
-    public CompositeFunction(SignalTracker signalTracker, String bssid, DistanceViews ipFilterRule) {
+    public RttResultFilter(SignalTracker signalTracker, String bssid, DistanceViews views) {
         this.kind = 1;
-        this.source = signalTracker;
-        this.map = bssid;
-        this.arg = ipFilterRule;
+        this.tracker = signalTracker;
+        this.bssid = bssid;
+        this.views = views;
     }
 
     @Override
     public final Object invoke(Object obj) {
-                SignalTracker signalTracker = (SignalTracker) this.source;
-                String bssid = (String) this.map;
-                DistanceViews ipFilterRule = (DistanceViews) this.arg;
+                SignalTracker signalTracker = (SignalTracker) this.tracker;
+                String bssid = (String) this.bssid;
+                DistanceViews views = (DistanceViews) this.views;
                 MeasuredRange measuredRange = (MeasuredRange) obj;
                 measuredRange.getClass();
                 double d = measuredRange.distance;
                 RangingType rangeType = measuredRange.type;
-                TrackerState targetRttState = (TrackerState) signalTracker.state;
-                targetRttState.getClass();
+                TrackerState trackerState = (TrackerState) signalTracker.state;
+                trackerState.getClass();
                 bssid.getClass();
                 // Only results for the tracked BSSID, compared case-insensitively, can be kept.
                 // Results for any other BSSID skip to the discard log and leave the stored result
                 // untouched.
-                if (bssid.equalsIgnoreCase(targetRttState.bssid)) {
-                    RangeEstimate rssiEstimate = targetRttState.estimate;
+                if (bssid.equalsIgnoreCase(trackerState.bssid)) {
+                    RangeEstimate rssiEstimate = trackerState.estimate;
                     rssiEstimate.getClass();
                     // Two-sided measurements are stored without checking them against the
                     // signal-strength estimate.
                     if (rangeType == RangingType.TWO_SIDED) {
-                        targetRttState.lastMeasured = measuredRange;
-                        signalTracker.updateDistanceText(ipFilterRule);
+                        trackerState.lastMeasured = measuredRange;
+                        signalTracker.updateDistanceText(views);
                         return Unit.INSTANCE;
                     } else {
                         // Other range types need an ApproximateRange estimate to compare with.
@@ -64,16 +63,16 @@ public final class CompositeFunction implements Function1 {
                             double dMin = Math.min(max, max2);
                             // Accept only results within a factor of 3 of the RSSI estimate
                             if (dMax / dMin <= 3.0) {
-                                targetRttState.lastMeasured = measuredRange;
-                                signalTracker.updateDistanceText(ipFilterRule);
+                                trackerState.lastMeasured = measuredRange;
+                                signalTracker.updateDistanceText(views);
                                 return Unit.INSTANCE;
                             } else {
                                 // A rejected result also clears the stored one, so no earlier
                                 // measurement stays stored for this target.
-                                targetRttState.lastMeasured = null;
+                                trackerState.lastMeasured = null;
                             }
                         } else {
-                            targetRttState.lastMeasured = null;
+                            trackerState.lastMeasured = null;
                         }
                     }
                 }
@@ -86,7 +85,7 @@ public final class CompositeFunction implements Function1 {
                 sb.append(d);
                 sb.append(" m: other BSSID or far from the RSSI estimate");
                 Log.d("SignalFinder", sb.toString());
-                signalTracker.updateDistanceText(ipFilterRule);
+                signalTracker.updateDistanceText(views);
                 return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public enum ChannelBandInfo {
+public enum RegulatoryRegion {
     ETSI,
     FCC,
     OTHER;
@@ -16,7 +16,7 @@ public enum ChannelBandInfo {
     private static final List<String> ETSI_COUNTRIES = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO", "CH", "GB");
     private static final List<String> FCC_COUNTRIES = Arrays.asList("US", "CA", "PR");
 
-    public static ChannelBandInfo forCountry(String country) {
+    public static RegulatoryRegion forCountry(String country) {
         return country == null ? OTHER : ETSI_COUNTRIES.contains(country) ? ETSI : FCC_COUNTRIES.contains(country) ? FCC : OTHER;
     }
 

@@ -6,24 +6,24 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public enum Band {
+public enum SecurityType {
     OPEN("Open"),
     WEP("WEP"),
     WPA("WPA"),
     WPA2("WPA2"),
     WPA3("WPA3");
 
-    public static final List<Band> ALL_SECURITIES = Arrays.asList(values());
+    public static final List<SecurityType> ALL_SECURITIES = Arrays.asList(values());
 
     /** The name lists, filters and reports show. */
     public final String label;
 
-    Band(String label) {
+    SecurityType(String label) {
         this.label = label;
     }
 
     /** WPA3 markers (WPA3, RSN-SAE, RSN-EAP) first, then WPA2, WPA, WEP; anything else is open. */
-    public static Band fromCapabilities(String capabilities) {
+    public static SecurityType fromCapabilities(String capabilities) {
         if (capabilities == null) {
             return OPEN;
         }
