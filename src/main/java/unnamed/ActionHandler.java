@@ -45,19 +45,17 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                 // Uses the same key form as the OUI lookup; for example, 00:1a:2b:44 becomes
                 // 00-1A-2B.
                 String substring = str.substring(0, Math.min(str.length(), 8));
-                Locale locale = Locale.US;
-                String upperCase = substring.toUpperCase(locale);
-                String replace = upperCase.replace(':', '-');
+                String prefix = substring.toUpperCase(Locale.US).replace(':', '-');
                 HashMap map = cache.values;
-                Object obj = map.get(replace);
+                Object obj = map.get(prefix);
                 // On a miss, the converter's result is stored. A null result still reads as a
                 // miss, so it is computed again next time.
                 if (obj == null) {
-                    Object invoke = (String) cache.converter.invoke(replace);
-                    map.put(replace, invoke);
+                    Object invoke = cache.converter.invoke(prefix);
+                    map.put(prefix, invoke);
                     obj = invoke;
                 }
-                return (String) obj;
+                return obj;
             }
             case 1:
                 return ((OuiDatabase) this.receiver).lookupVendor((String) object);
@@ -74,13 +72,13 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
             }
             case 3:
             {
-                boolean booleanValue = ((Boolean) object).booleanValue();
-                ApListActivity activity2 = (ApListActivity) this.receiver;
-                ScanState state = activity2.scanState;
+                boolean scanning = ((Boolean) object).booleanValue();
+                ApListActivity activity = (ApListActivity) this.receiver;
+                ScanState state = activity.scanState;
                 long now = SystemClock.elapsedRealtime();
                 // Turning on stamps the current elapsed time. Turning off keeps an existing
                 // timestamp and falls back to now only when none exists.
-                if (!booleanValue)
+                if (!scanning)
                 {
                     // Keep the previously recorded time when switching off.
                     Long timestamp = state.timestamp;
@@ -89,10 +87,10 @@ public final class ActionHandler extends FunctionReferenceImpl implements Functi
                         now = timestamp;
                     }
                 }
-                activity2.scanState = ScanState.copy(state, now, booleanValue, false, 4);
+                activity.scanState = ScanState.copy(state, now, scanning, false, 4);
                 // The status is refreshed from the new state before the scan task is restarted.
-                activity2.updateStatus();
-                activity2.restartScanTask();
+                activity.updateStatus();
+                activity.restartScanTask();
                 return Unit.INSTANCE;
             }
             case 4:

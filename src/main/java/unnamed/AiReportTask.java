@@ -92,7 +92,7 @@ public final class AiReportTask extends BaseTask {
      */
     private ReportData renderData() {
     	ReportData data;
-    	// A previous run's data is reused as is, without reading activity.input again.
+    	// A previous run's data is reused as is, without reading activity.report again.
     	if (activity.reportData != null) {
     		data = activity.reportData;
     	} else {
@@ -104,95 +104,95 @@ public final class AiReportTask extends BaseTask {
     			data = new ReportData(snapshot, none, none);
     		} else {
     			// self is dereferenced for every access point below, so a non-empty accessPoints
-    			// list needs a non-null currentAp.
+    			// list needs a non-null self.
     			ChannelKey self = connection.key;
-    			List foes = connection.accessPoints;
+    			List accessPoints = connection.accessPoints;
     			List<NeighborEntry> neighbors;
     			{
-    				ArrayList<NeighborEntry> mapped = new ArrayList<NeighborEntry>(CollectionsKt.collectionSizeOrDefault(foes, 10));
-    				for (Object element : foes) {
+    				ArrayList<NeighborEntry> mapped = new ArrayList<NeighborEntry>(CollectionsKt.collectionSizeOrDefault(accessPoints, 10));
+    				for (Object element : accessPoints) {
     					AccessPoint ap = (AccessPoint) element;
     					boolean selfHasSuffix = BandUtils.hasBandSuffix(self.ssid);
-    					NeighborRelation relbasic;
+    					NeighborRelation relation;
     					// The first matching test wins. A BSSID match, compared
     					// case-insensitively, gives SELF even if the SSID differs, and the two
     					// SSID tests apply only when the current SSID carries a band suffix.
     					// Example: if the current SSID has no suffix, an AP with the same SSID and
     					// a different BSSID falls through to OWN_ROUTER_EXTRA or OTHER.
     					if (ap.bssid.equalsIgnoreCase(self.bssid)) {
-    						relbasic = NeighborRelation.SELF;
+    						relation = NeighborRelation.SELF;
     					} else if (selfHasSuffix && ap.ssid.equals(self.ssid)) {
-    						relbasic = NeighborRelation.SAME_SSID;
+    						relation = NeighborRelation.SAME_SSID;
     					} else if (selfHasSuffix && BandUtils.hasBandSuffix(ap.ssid)
     							&& BandUtils.sameBaseSsid(self.ssid, ap.ssid)) {
-    						relbasic = NeighborRelation.BAND_SUFFIX_SSID;
+    						relation = NeighborRelation.BAND_SUFFIX_SSID;
     					} else if (connection.ownRouterBssids.contains(ap.bssid)) {
-    						relbasic = NeighborRelation.OWN_ROUTER_EXTRA;
+    						relation = NeighborRelation.OWN_ROUTER_EXTRA;
     					} else {
-    						relbasic = NeighborRelation.OTHER;
+    						relation = NeighborRelation.OTHER;
     					}
-    					// The known flag is set independently of the relation, so entries of any
+    					// The overlap flag is set independently of the relation, so entries of any
     					// relation can carry it.
-    					boolean onfire = connection.knownBssids.contains(ap.bssid);
-    					mapped.add(new NeighborEntry(ap, relbasic, onfire));
+    					boolean overlaps = connection.overlappingBssids.contains(ap.bssid);
+    					mapped.add(new NeighborEntry(ap, relation, overlaps));
     				}
     				neighbors = mapped;
     			}
     			List aps;
     			{
-    				List aircraft = snapshot.accessPoints;
+    				List scanned = snapshot.accessPoints;
     				// The chart uses the snapshot's own scan list and falls back to the
     				// connection's list only when that is empty.
-    				aps = aircraft.isEmpty() ? foes : aircraft;
+    				aps = scanned.isEmpty() ? accessPoints : scanned;
     			}
     			{
     				// Only bands that occur among these access points get chart points; a scan
     				// with only 2.4 GHz entries yields just that band's 13 channels before
     				// filtering.
-    				HashSet<WifiBand> searchlight = new HashSet<WifiBand>();
+    				HashSet<WifiBand> bands = new HashSet<WifiBand>();
     				for (Object element : aps) {
     					AccessPoint ap = (AccessPoint) element;
     					WifiBand band = ap.band;
     					if (band != null) {
-    						searchlight.add(band);
+    						bands.add(band);
     					}
     				}
     				boolean hidden = snapshot.hidden;
     				int width = snapshot.bestChannelsMinSignalDbm;
-    				ArrayList plot = new ArrayList(10);
-    				if (searchlight.contains(WifiBand.GHZ_2_4)) {
+    				ArrayList chartPoints = new ArrayList(10);
+    				if (bands.contains(WifiBand.GHZ_2_4)) {
     					// counts is read at indexes 0 to 12 and mapped to channels 1 to 13, so it
     					// must hold at least 13 entries.
     					int[] counts = ChannelCounts.countOverlapsBand2g(aps, self, hidden, width);
-    					int nm = 0;
+    					int channel = 0;
     					// 2.4 GHz channels 1 to 13
     					for (int i = 0; i < 13; i++) {
-    						nm += 1;
-    						plot.add(new ChannelPoint(WifiBand.GHZ_2_4, nm, counts[i]));
+    						channel += 1;
+    						chartPoints.add(new ChannelPoint(WifiBand.GHZ_2_4, channel, counts[i]));
     					}
     				}
-    				if (searchlight.contains(WifiBand.GHZ_5)) {
-    					// The 5 GHz channel number is looked up in ChannelOverlap.CHANNELS at the
+    				if (bands.contains(WifiBand.GHZ_5)) {
+    					// The 5 GHz channel number is looked up in ChannelCounts.CHANNELS at the
     					// same index as the count, so CHANNELS must be at least as long as counts.
     					int[] counts = ChannelCounts.countOverlapsBand5g(aps, self, hidden, width);
     					int i = 0;
     					for (int count : counts) {
     						int c = ((Number) ChannelCounts.CHANNELS.get(i)).intValue();
-    						plot.add(new ChannelPoint(WifiBand.GHZ_5, c, count));
+    						chartPoints.add(new ChannelPoint(WifiBand.GHZ_5, c, count));
     						++i;
     					}
     				}
-    				if (searchlight.contains(WifiBand.GHZ_6)) {
+    				if (bands.contains(WifiBand.GHZ_6)) {
     					int[] counts = ChannelCounts.countOverlapsBand6g(aps, self, hidden, width);
     					// 6 GHz channels rise in steps of 4: i = 0 gives channel 1, i = 1 gives 5,
     					// and i = 58 gives 1 + 4 * 58 = 233. counts needs at least 59 entries.
     					int ch = 1;
     					for (int i = 0; i < 59; i++) {
-    						plot.add(new ChannelPoint(WifiBand.GHZ_6, ch, counts[i]));
+    						chartPoints.add(new ChannelPoint(WifiBand.GHZ_6, ch, counts[i]));
     						ch += 4;
     					}
     				}
-    				List points = CollectionsKt.optimizeReadOnlyList(plot);
+    				List points = CollectionsKt.optimizeReadOnlyList(chartPoints);
     				ArrayList<ChannelPoint> list = new ArrayList<ChannelPoint>();
     				ListIterator iterator = points.listIterator(0);
     				while (iterator.hasNext()) {

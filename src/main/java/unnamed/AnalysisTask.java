@@ -818,10 +818,10 @@ public final class AnalysisTask extends BaseTask {
                                             ArrayList lines = new ArrayList<>();
                                             // Each overlap description is split into separate
                                             // lines so that every line can become its own bullet.
-                                            Iterator ssidIterator = connectionInfo.ssids.iterator();
-                                            while (ssidIterator.hasNext()) {
+                                            Iterator descriptionIterator = connectionInfo.overlapDescriptions.iterator();
+                                            while (descriptionIterator.hasNext()) {
                                                 CollectionsKt.addAll(lines,
-                                                        StringsKt.lines((String) ssidIterator.next()));
+                                                        StringsKt.lines((String) descriptionIterator.next()));
                                             }
                                             ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
                                             for (Object line : lines) {

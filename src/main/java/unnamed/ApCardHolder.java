@@ -37,24 +37,24 @@ public final class ApCardHolder implements View.OnClickListener {
 
     public ApCardHolder(ApListAdapter adapter, View view) {
         this.adapter = adapter;
-        securityIcon = (ImageView) view.findViewById(R.id.ivApCardSecurity);
-        title = (TextView) view.findViewById(R.id.tvApCardTitle);
+        securityIcon = view.findViewById(R.id.ivApCardSecurity);
+        title = view.findViewById(R.id.tvApCardTitle);
         connectedBadge = view.findViewById(R.id.tvApCardConnected);
-        subtitle = (TextView) view.findViewById(R.id.tvApCardSubtitle);
-        typeLabel = (TextView) view.findViewById(R.id.tvApCardType);
-        levelText = (TextView) view.findViewById(R.id.tvApCardLevel);
-        ratingBar = (RatingBar) view.findViewById(R.id.rbApCardScore);
+        subtitle = view.findViewById(R.id.tvApCardSubtitle);
+        typeLabel = view.findViewById(R.id.tvApCardType);
+        levelText = view.findViewById(R.id.tvApCardLevel);
+        ratingBar = view.findViewById(R.id.rbApCardScore);
         expandToggle = view.findViewById(R.id.ivApCardExpand);
-        detailRows = (LinearLayout) view.findViewById(R.id.llApCardRows);
+        detailRows = view.findViewById(R.id.llApCardRows);
         detailsContainer = view.findViewById(R.id.llApCardDetails);
-        wifiStandardRow = (InfoRowView) view.findViewById(R.id.irApCardStandard);
-        bssidRow = (InfoRowView) view.findViewById(R.id.irApCardBssid);
-        ssidRow = (InfoRowView) view.findViewById(R.id.irApCardSsid);
-        centerFrequencyRow = (InfoRowView) view.findViewById(R.id.irApCardCenterFrequency);
-        frequencyRow = (InfoRowView) view.findViewById(R.id.irApCardFrequency);
-        securityRow = (InfoRowView) view.findViewById(R.id.irApCardSecurity);
-        countryRow = (InfoRowView) view.findViewById(R.id.irApCardCountry);
-        checkRow = (InfoRowView) view.findViewById(R.id.irApCardCheck);
+        wifiStandardRow = view.findViewById(R.id.irApCardStandard);
+        bssidRow = view.findViewById(R.id.irApCardBssid);
+        ssidRow = view.findViewById(R.id.irApCardSsid);
+        centerFrequencyRow = view.findViewById(R.id.irApCardCenterFrequency);
+        frequencyRow = view.findViewById(R.id.irApCardFrequency);
+        securityRow = view.findViewById(R.id.irApCardSecurity);
+        countryRow = view.findViewById(R.id.irApCardCountry);
+        checkRow = view.findViewById(R.id.irApCardCheck);
         for (InfoRowView row : new InfoRowView[]{wifiStandardRow, bssidRow, ssidRow, centerFrequencyRow, frequencyRow, securityRow, countryRow, checkRow}) {
             row.setDarkTheme(adapter.darkMode);
         }

@@ -1,5 +1,5 @@
 /*
- * One device found on the network (hosts.Host and network.ConnectedDevice are the same thing).
+ * One device found on the network.
  * Gson writes its fields as they are: they are the stored format under prefs_stored_host.
  * type: 0 this device, 1 gateway, 2 printer, 3 computer, 4 found (not yet classified), 5 phone,
  * 6 unknown (the edit dialog's default), 7 NAS, 8 smart TV, 9 IP camera, 10 iPhone, 11 MacBook,

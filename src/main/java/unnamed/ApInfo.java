@@ -1,6 +1,5 @@
 /*
- * One access point of the lists (DeviceRecord and aplist.AccessPoint are the same thing), built by
- * ApInfoConverter from a scanned WifiChannelInfo.
+ * One access point of the lists, built by ApInfoConverter from a scanned WifiChannelInfo.
  */
 package unnamed;
 

@@ -72,11 +72,9 @@ public final class ApListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_ap_card, parent, false);
             convertView.setTag(new ApCardHolder(this, convertView));
         }
-        Object object = convertView.getTag();
-        ApCardHolder apCardHolder = (ApCardHolder)object;
+        ApCardHolder apCardHolder = (ApCardHolder) convertView.getTag();
         ApInfo record = (ApInfo)apList.get(position);
         LinearLayout detailRows = apCardHolder.detailRows;
-        ApListAdapter adapter = apCardHolder.adapter;
         int frequency = record.frequency;
         String displayName = record.displayName;
         apCardHolder.item = record;
@@ -101,8 +99,8 @@ public final class ApListAdapter extends BaseAdapter {
         apCardHolder.connectedBadge.setVisibility(record.connected ? View.VISIBLE : View.GONE);
         TextView subtitle = apCardHolder.subtitle;
         Object[] args = new Object[3];
-        Context context = adapter.activity;
-        args[0] = context.getString(R.string.ap_list_channel_short, Integer.valueOf(record.channel));
+        Context context = this.activity;
+        args[0] = context.getString(R.string.ap_list_channel_short, record.channel);
         args[1] = context.getString(ApInfo.bandLabelRes(record.band));
         args[2] = frequency;
         // Built from the short channel text, the band label and the raw frequency. For example,
@@ -121,10 +119,10 @@ public final class ApListAdapter extends BaseAdapter {
         }
         typeLabel.setVisibility(label == null ? View.GONE : View.VISIBLE);
         typeLabel.setText(label);
-        apCardHolder.levelText.setText(context.getString(R.string.ap_list_level_dbm, Integer.valueOf(record.signal)));
+        apCardHolder.levelText.setText(context.getString(R.string.ap_list_level_dbm, record.signal));
         // Quality divided by 20 gives the stars: quality 100 shows 5.0 and quality 50 shows 2.5.
         apCardHolder.ratingBar.setRating(record.score / 20.0F);
-        boolean expanded = adapter.stateHolder.isExpanded(record);
+        boolean expanded = this.stateHolder.isExpanded(record);
         View expandToggle = apCardHolder.expandToggle;
         // Both detail containers follow the same expanded flag. The toggle turns 180 degrees when
         // open, and its description switches between collapse and expand.
@@ -140,8 +138,8 @@ public final class ApListAdapter extends BaseAdapter {
         // is not shown twice.
         ssidRow.setVisibility(!displayName.equals(ssid) ? View.VISIBLE : View.GONE);
         ssidRow.setValue(ssid);
-        apCardHolder.centerFrequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, Integer.valueOf(record.centerFrequency)));
-        apCardHolder.frequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, Integer.valueOf(frequency)));
+        apCardHolder.centerFrequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, record.centerFrequency));
+        apCardHolder.frequencyRow.setValue(context.getString(R.string.ap_list_value_mhz, frequency));
         apCardHolder.securityRow.setValue(record.capabilities + " (" + security.name() + ")");
         apCardHolder.countryRow.setValue(record.country);
         int wifiStandard = record.wifiStandard;
@@ -174,10 +172,9 @@ public final class ApListAdapter extends BaseAdapter {
                 }
             }
         }
-        int childCount2 = detailRows.getChildCount();
         // A second pass over all rows, which also turns the divider back on for rows recycled from
         // a card whose last row differed.
-        for (int i = 0; i < childCount2; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = detailRows.getChildAt(i);
             if (child instanceof InfoRowView) {
                 ((InfoRowView)child).setShowDivider(child != lastVisibleRow);

@@ -41,9 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.EmptyStackException;
 import java.util.HashMap;
@@ -65,7 +63,7 @@ public final class BackgroundTask extends BaseTask {
      */
     public final int type;
     /**
-     * Cast per type: an ApListActivity for 0, a MainActivity for 1, a ValueHolder whose value is
+     * Cast per type: an ApListActivity for 0, a MainActivity for 1, a MultiTypeHolder whose value is
      * the shared device List for 2, and a SpeedTestState otherwise.
      */
     public final Object target;
@@ -86,15 +84,14 @@ public final class BackgroundTask extends BaseTask {
         ApDevice device = new ApDevice();
         try {
             URL url = new URL(location);
-            URLConnection connection = url.openConnection();
-            HttpURLConnection connection2 = (HttpURLConnection) connection;
-            connection2.setRequestMethod("GET");
-            connection2.setDoInput(true);
-            connection2.setReadTimeout(1000);
-            connection2.setConnectTimeout(1000);
-            connection2.connect();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setDoInput(true);
+            connection.setReadTimeout(1000);
+            connection.setConnectTimeout(1000);
+            connection.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    connection2.getInputStream()));
+                    connection.getInputStream()));
             // Scanning stops at the first match, so later modelName elements are ignored.
             for (Object line : TextStreamsKt.readLines(reader)) {
                 String modelName = BackgroundTask.extractBetween((String) line, "<modelName>", "</modelName>");
@@ -104,7 +101,7 @@ public final class BackgroundTask extends BaseTask {
                     break;
                 }
             }
-            connection2.disconnect();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -150,7 +147,7 @@ public final class BackgroundTask extends BaseTask {
             case 0:
                 ApListActivity activity = (ApListActivity) this.target;
                 // A cancelled scan returns a bundle with an empty session and
-                // EmptyMessage.INSTANCE without touching the helper.
+                // an empty list without touching the helper.
                 if (this.cancelled.get()) {
                     return new ScanResultBundle(new ScanSession(null, null, null), CollectionsKt.emptyList());
                 }
@@ -197,7 +194,7 @@ public final class BackgroundTask extends BaseTask {
                 ScanSession currentConnection = ScanSession.current(helper4.getConnectionInfo(), ssid, bssid);
                 String connectedBssid = currentConnection.connectedBssid;
                 WifiChannelInfo currentChannelInfo = connectedBssid != null ? scanner.findByBssid(connectedBssid) : null;
-                HashMap channelMap = NetworkNames.getRenamedNetworks(activity);
+                HashMap renamedNetworks = NetworkNames.getRenamedNetworks(activity);
                 VendorCache vendorCache = activity.vendorCache;
                 if (vendorCache == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vendorCache");
@@ -207,8 +204,8 @@ public final class BackgroundTask extends BaseTask {
                 // and the Processor built from the scanner and current channel, it lets toItems
                 // turn the raw scan results into list items.
                 ActionHandler vendorLookup = new ActionHandler(1, vendorCache, VendorCache.class, "vendorFor", "vendorFor(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 0);
-                Processor cableActionMapper = new Processor(scanner, currentChannelInfo);
-                ApInfoConverter converter = new ApInfoConverter(currentConnection, channelMap, vendorLookup, cableActionMapper, 0);
+                Processor guestCheck = new Processor(scanner, currentChannelInfo);
+                ApInfoConverter converter = new ApInfoConverter(currentConnection, renamedNetworks, vendorLookup, guestCheck, 0);
                 ArrayList scanResults = scanner.networks;
                 return new ScanResultBundle(currentConnection, converter.toItems(scanResults));
             case 1:
@@ -231,8 +228,8 @@ public final class BackgroundTask extends BaseTask {
                         socket.setBroadcast(true);
                         socket.setSoTimeout(1000);
                         byte[] msg = ("M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 1\r\n" + "ST:upnp:rootdevice\r\n" + "\r\n").getBytes(Charsets.UTF_8);
-                        DatagramPacket mP = new DatagramPacket(msg, msg.length, groupAddress, 1900);
-                        socket.send(mP);
+                        DatagramPacket searchPacket = new DatagramPacket(msg, msg.length, groupAddress, 1900);
+                        socket.send(searchPacket);
 
                         // The loop has no break. It ends when receive times out with
                         // SocketTimeoutException, an IOException, so the finally closes the socket
@@ -254,7 +251,7 @@ public final class BackgroundTask extends BaseTask {
                                     ApDevice device = BackgroundTask.fetchDeviceInfo(BackgroundTask.extractBetween(response, "LOCATION: ", "\r\n"));
                                     if (device.modelName.length() > 0 && device.ip.length() > 0) {
                                         List list = (List) ((MultiTypeHolder) this.target).value;
-                                        // The list is shared through the target ValueHolder, so
+                                        // The list is shared through the target MultiTypeHolder, so
                                         // the duplicate check, add and sort all run under its
                                         // lock. A device that indexOf already finds is not added
                                         // again.
@@ -319,7 +316,7 @@ public final class BackgroundTask extends BaseTask {
                 if ((!activity.isDestroyed()) && (activity.scanTask == this)) {
                     View view = activity.loadingView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         // After a successful load, updateEmptyView decides whether the empty view
                         // shows. If the activity was never marked loaded, the empty view is shown
                         // outright.
@@ -328,7 +325,7 @@ public final class BackgroundTask extends BaseTask {
                         } else {
                             View emptyView = activity.emptyView;
                             if (emptyView != null) {
-                                emptyView.setVisibility(0);
+                                emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                                 throw null;
@@ -351,7 +348,7 @@ public final class BackgroundTask extends BaseTask {
                 ScanResultBundle scanResult = (ScanResultBundle)item;
                 ApListActivity activity = (ApListActivity) this.target;
                 if (!activity.isDestroyed()) {
-                    // Storing the connection and full network list and setting hasLoaded lets
+                    // Storing the connection and full network list and setting isLoaded lets
                     // refreshList rebuild the visible list, and invalidateOptionsMenu makes the
                     // options menu be recreated.
                     activity.currentConnection = scanResult.result;
@@ -360,7 +357,7 @@ public final class BackgroundTask extends BaseTask {
                     activity.invalidateOptionsMenu();
                     View view = activity.loadingView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         activity.refreshList();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingView");
@@ -460,7 +457,7 @@ public final class BackgroundTask extends BaseTask {
                 // reports and unchecks the start button. Only an average above that maximum raises
                 // the gauge scale.
                 if (!(result.length() <= 0) || speedTestState.stopped || speedMeter.getAvgSpeed() <= speedMeter.getRouterMaxSpeed()) {
-                    Toast.makeText(activity3, finishText, 1).show();
+                    Toast.makeText(activity3, finishText, Toast.LENGTH_LONG).show();
                     speedTestState.startButton.setChecked(false);
                     return;
                 }
@@ -474,7 +471,7 @@ public final class BackgroundTask extends BaseTask {
                 // The new maximum is the rounded average, so an average of 143.6 above a maximum
                 // of 100 sets it to 144.
                 speedMeter.setMaxSpeed((int)Math.round(averageSpeed));
-                Toast.makeText(activity3, finishText, 1).show();
+                Toast.makeText(activity3, finishText, Toast.LENGTH_LONG).show();
                 speedTestState.startButton.setChecked(false);
                 return;
             default:
@@ -491,10 +488,10 @@ public final class BackgroundTask extends BaseTask {
                 if (!activity.isLoaded) {
                     View view = activity.loadingView;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         View view2 = activity.emptyView;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
@@ -522,12 +519,12 @@ public final class BackgroundTask extends BaseTask {
     public void onProgress(Object[] values) {
         switch(this.type) {
             case 3:
-                SpeedSample[] values02 = (SpeedSample[])values;
+                SpeedSample[] samples = (SpeedSample[])values;
                 SpeedTestState state = (SpeedTestState) this.target;
 
                 // Only the first sample of each call is drawn, and an empty array changes nothing.
-                if (!(values02.length == 0)) {
-                    SpeedSample info = values02[0];
+                if (!(samples.length == 0)) {
+                    SpeedSample info = samples[0];
                     float avgSpeed = info.speed;
                     SpeedMeter speedMeter = state.speedMeter;
                     // The needle angle scales the sample's average speed by maxDegree per router
@@ -540,7 +537,7 @@ public final class BackgroundTask extends BaseTask {
                         speedMeter.currentDegree = (int) tmpDeg;
                     }
 
-                    String title = String.format("%s Mbps", Arrays.copyOf(new Object[]{avgSpeed}, 1));
+                    String title = String.format("%s Mbps", avgSpeed);
                     speedMeter.setTitle(title);
                     speedMeter.setAvgSpeed(avgSpeed);
                     if (speedMeter.isShown()) {
@@ -550,10 +547,10 @@ public final class BackgroundTask extends BaseTask {
                     float currentSpeed = info.speed;
                     float currentSpeedLow = info.intervalSpeed;
                     float time = info.seconds;
-                    double signalStrength = info.linkSpeed;
+                    double linkSpeed = info.linkSpeed;
                     NetworkGraphView chart = state.chart;
                     MainActivity activity = state.activity;
-                    int targetSpeed = state.maxPoints;
+                    int maxPoints = state.maxPoints;
 
                     try {
                         GraphSeries pointsAvg = state.avgSpeedSeries;
@@ -565,10 +562,10 @@ public final class BackgroundTask extends BaseTask {
                         // and parse, so 2.46 gives 2.5. The three series get the average speed,
                         // the last-interval speed and the wifi link speed at that time, each with
                         // maxPoints as the second argument.
-                        String format = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{time}, 1));
-                        String currentLow = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{time}, 1));
-                        double freq = Float.valueOf(format).floatValue();
-                        pointsAvg.appendData(new Coordinates(freq, currentSpeed), targetSpeed);
+                        String format = String.format(Locale.US, "%.1f", time);
+                        String currentLow = String.format(Locale.US, "%.1f", time);
+                        double seconds = Float.valueOf(format).floatValue();
+                        pointsAvg.appendData(new Coordinates(seconds, currentSpeed), maxPoints);
 
                         if (state.currentSpeedSeries == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("currentSpeedSeries");
@@ -577,7 +574,7 @@ public final class BackgroundTask extends BaseTask {
 
                         Float currentFloat = Float.valueOf(currentLow);
                         GraphSeries currentSpeedSeries = state.currentSpeedSeries;
-                        currentSpeedSeries.appendData(new Coordinates(currentFloat, currentSpeedLow), targetSpeed);
+                        currentSpeedSeries.appendData(new Coordinates(currentFloat, currentSpeedLow), maxPoints);
 
                         if (state.linkSpeedSeries == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("linkSpeedSeries");
@@ -586,11 +583,11 @@ public final class BackgroundTask extends BaseTask {
 
                         Float linkFloat = Float.valueOf(format);
                         GraphSeries linkSeries = state.linkSpeedSeries;
-                        linkSeries.appendData(new Coordinates(linkFloat, signalStrength), targetSpeed);
+                        linkSeries.appendData(new Coordinates(linkFloat, linkSpeed), maxPoints);
                     } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();
                         if (!activity.isFinishing()) {
-                            String str = String.format(Locale.US, "Unknown error: %s", Arrays.copyOf(new Object[]{ex.getMessage()}, 1));
+                            String str = String.format(Locale.US, "Unknown error: %s", ex.getMessage());
                             Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                         }
 
@@ -611,7 +608,7 @@ public final class BackgroundTask extends BaseTask {
                     long bytesToMbCount = bytesCount / 1000L / 1000L;
                     progressBar.setProgress((int)progress);
                     float progressPct = (float)progress / state.durationMs * 100.0f;
-                    progressBar.setText(String.format(Locale.US, "%.0f%% (%d MB)", Arrays.copyOf(new Object[]{progressPct, bytesToMbCount}, 2)));
+                    progressBar.setText(String.format(Locale.US, "%.0f%% (%d MB)", progressPct, bytesToMbCount));
                 }
             default:
         }
@@ -622,16 +619,16 @@ public final class BackgroundTask extends BaseTask {
      * counts bytesPerPing for every attempt and posts SpeedSamples through publishProgress for
      * onProgress to draw.
      */
-    public void sendPings(ProbeState probeStatePrep) {
+    public void sendPings(ProbeState probe) {
         SpeedTestState state = (SpeedTestState) this.target;
         long startTs = System.nanoTime();
-        long plsTs = startTs;
+        long lastReportTs = startTs;
         long totalDataTx = 0L;
         long reportedDataTx = 0L;
 
         while (!state.stopped) {
             try {
-                probeStatePrep.socket.send(probeStatePrep.packet);
+                probe.socket.send(probe.packet);
             } catch (IOException ex) {
                 // A send error caused by an errno other than ECONNREFUSED reports a lost
                 // connection and ends the test. ECONNREFUSED and other IOExceptions are passed
@@ -644,10 +641,10 @@ public final class BackgroundTask extends BaseTask {
                 }
             }
 
-            totalDataTx += probeStatePrep.bytesPerPing;
+            totalDataTx += probe.bytesPerPing;
             long nowTs = System.nanoTime();
             long nowElapsedTimeMs = (nowTs - startTs) / 1000000L;
-            long current = (nowTs - plsTs) / 1000000L;
+            long current = (nowTs - lastReportTs) / 1000000L;
             // report once per update interval and once more when the test time is over
             if (current > state.updateIntervalMs || nowElapsedTimeMs >= state.durationMs) {
                 // txBytes covers only the bytes sent since the previous report (all bytes on the
@@ -656,23 +653,23 @@ public final class BackgroundTask extends BaseTask {
                 float elapsedTime = (float)nowElapsedTimeMs / 1000.0f;
                 // The interval speed is bits over seconds in Mbps, rounded to one decimal. For
                 // example, 1,250,000 bytes in 500 ms is 10,000,000 bits over 0.5 s, giving 20.0.
-                float currentSpeedLow = Float.parseFloat(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{(float)(txBytes * 8L) / ((float)current / 1000.0f) / 1000.0f / 1000.0f}, 1)));
+                float currentSpeedLow = Float.parseFloat(String.format(Locale.US, "%.1f", (float)(txBytes * 8L) / ((float)current / 1000.0f) / 1000.0f / 1000.0f));
                 // The average uses all bytes over the whole elapsed time, so 5,000,000 bytes after
                 // 2 s gives 20.0 Mbps. In the sample, speed gets this average, intervalSpeed
                 // the interval speed and linkSpeed the wifi link speed.
                 float avgValue = (float)(totalDataTx * 8L) / elapsedTime / 1000.0f / 1000.0f;
-                float currentSpeed = Float.parseFloat(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{avgValue}, 1)));
-                double signalStrength = state.wifiHelper.getLinkSpeed();
+                float currentSpeed = Float.parseFloat(String.format(Locale.US, "%.1f", avgValue));
+                double linkSpeed = state.wifiHelper.getLinkSpeed();
                 SpeedSample info = new SpeedSample();
                 info.speed = currentSpeed;
                 info.intervalSpeed = currentSpeedLow;
                 info.seconds = elapsedTime;
                 info.bytes = totalDataTx;
                 info.elapsedMillis = nowElapsedTimeMs;
-                info.linkSpeed = signalStrength;
+                info.linkSpeed = linkSpeed;
                 publishProgress(new SpeedSample[]{info});
                 reportedDataTx = totalDataTx;
-                plsTs = nowTs;
+                lastReportTs = nowTs;
             }
 
             // Checked after the report, so the final sample at the deadline is always published
@@ -696,12 +693,12 @@ public final class BackgroundTask extends BaseTask {
         socket.setSendBufferSize(262144);
         socket.setSoTimeout(3000);
         socket.connect(new InetSocketAddress(address, state.port));
-        int txPerPlr = state.packetSize;
+        int packetSize = state.packetSize;
         StringBuffer buffer = new StringBuffer();
         // The payload is packetSize - 1 zero characters plus a newline, all single-byte in UTF-8,
         // so a packetSize of 1400 gives a 1400-byte packet.
-        if (txPerPlr >= 1) {
-            for (int i = 1; i < txPerPlr; ++i) {
+        if (packetSize >= 1) {
+            for (int i = 1; i < packetSize; ++i) {
                 buffer.append("0");
             }
 
@@ -713,8 +710,8 @@ public final class BackgroundTask extends BaseTask {
             throw new EmptyStackException();
         }
 
-        String builder = buffer.toString();
-        byte[] message = builder.getBytes(Charsets.UTF_8);
+        String payload = buffer.toString();
+        byte[] message = payload.getBytes(Charsets.UTF_8);
         DatagramPacket packet = new DatagramPacket(message, message.length, address, state.port);
         ProbeState probeState = new ProbeState();
         probeState.socket = socket;

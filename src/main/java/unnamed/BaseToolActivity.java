@@ -60,8 +60,8 @@ public abstract class BaseToolActivity extends ToolScreen {
     public BaseToolActivity() {
         CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
         MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-        // The scope's context combines a fresh `ParentJob` with the holder's dispatcher.
-        // `onDestroy` later reads the task handle back out of this context to cancel it.
+        // The scope's context combines a fresh SupervisorJob with the main dispatcher.
+        // `onDestroy` later reads the Job back out of this context to cancel it.
         CoroutineContext context = parentJob.plus(dispatcher);
         scope = CoroutineScopeKt.CoroutineScope(context);
     }

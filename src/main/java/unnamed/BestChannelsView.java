@@ -26,7 +26,6 @@ import com.quasarel.wifiinfoPro.gui.ScoreRingView;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.IllformedLocaleException;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public final class BestChannelsView {
      */
     public static final List nonDfsChannelRanges = CollectionsKt.listOf(new IntRange[]{new IntRange(36, 48), new IntRange(149, 165)});
     public final Context context;
-    public final LazyValueSupplier channelChecker;
+    public final LazyValueSupplier selectedBand;
     public final LazyValueSupplier channelList;
     public final LinearLayout bestChannelsRows;
     public final TextView emptyText;
@@ -88,53 +87,36 @@ public final class BestChannelsView {
      */
     public boolean showAll;
 
-    public BestChannelsView(View root, LazyValueSupplier channelChecker, LazyValueSupplier channelList) {
-        this.channelChecker = channelChecker;
-        this.channelList = channelList;
+    public BestChannelsView(View root, LazyValueSupplier selectedBand, LazyValueSupplier dialogBuilder) {
+        this.selectedBand = selectedBand;
+        this.channelList = dialogBuilder;
         this.root = root;
         this.context = root.getContext();
         this.inflater = LayoutInflater.from(this.context);
-        View viewById = root.findViewById(R.id.bestChannelsRows);
-        this.bestChannelsRows = (LinearLayout) viewById;
-        View viewById2 = root.findViewById(R.id.textViewBestChannelsEmpty);
-        this.emptyText = (TextView) viewById2;
-        View viewById3 = root.findViewById(R.id.btnBestChannelsShowAll);
-        this.showAllButton = (Button) viewById3;
-        View viewById4 = root.findViewById(R.id.textViewBestChannelsRegion);
-        this.regionText = (TextView) viewById4;
-        View viewById5 = root.findViewById(R.id.cardBestChannelHero);
-        this.heroCard = viewById5;
-        View viewById6 = root.findViewById(R.id.scoreRingBestChannel);
-        this.scoreRing = (ScoreRingView) viewById6;
-        View viewById7 = root.findViewById(R.id.textViewBestChannelHeroLabel);
-        this.heroLabel = (TextView) viewById7;
-        View viewById8 = root.findViewById(R.id.textViewBestChannelHeroChannel);
-        this.heroChannel = (TextView) viewById8;
-        View viewById9 = root.findViewById(R.id.textViewBestChannelHeroRating);
-        this.heroRating = (TextView) viewById9;
-        View viewById10 = root.findViewById(R.id.textViewBestChannelHeroReason);
-        this.heroReason = (TextView) viewById10;
+        this.bestChannelsRows = root.findViewById(R.id.bestChannelsRows);
+        this.emptyText = root.findViewById(R.id.textViewBestChannelsEmpty);
+        this.showAllButton = root.findViewById(R.id.btnBestChannelsShowAll);
+        this.regionText = root.findViewById(R.id.textViewBestChannelsRegion);
+        this.heroCard = root.findViewById(R.id.cardBestChannelHero);
+        this.scoreRing = root.findViewById(R.id.scoreRingBestChannel);
+        this.heroLabel = root.findViewById(R.id.textViewBestChannelHeroLabel);
+        this.heroChannel = root.findViewById(R.id.textViewBestChannelHeroChannel);
+        this.heroRating = root.findViewById(R.id.textViewBestChannelHeroRating);
+        this.heroReason = root.findViewById(R.id.textViewBestChannelHeroReason);
         this.dividerHeight = this.context.getResources().getDimensionPixelSize(R.dimen.info_divider_height);
-        View viewById11 = root.findViewById(R.id.cardBestChannelConnected);
-        this.connectedCard = viewById11;
-        View viewById12 = root.findViewById(R.id.textViewBestChannelConnectedSsid);
-        this.connectedSsid = (TextView) viewById12;
-        View viewById13 = root.findViewById(R.id.textViewBestChannelConnectedScore);
-        this.connectedScore = (TextView) viewById13;
-        View viewById14 = root.findViewById(R.id.textViewBestChannelConnectedAdvice);
-        this.connectedAdvice = (TextView) viewById14;
-        View viewById15 = root.findViewById(R.id.textViewBestChannelsSettingsToggle);
-        this.settingsToggle = (TextView) viewById15;
-        View viewById16 = root.findViewById(R.id.bestChannelsSettingsContent);
-        this.settingsContent = viewById16;
+        this.connectedCard = root.findViewById(R.id.cardBestChannelConnected);
+        this.connectedSsid = root.findViewById(R.id.textViewBestChannelConnectedSsid);
+        this.connectedScore = root.findViewById(R.id.textViewBestChannelConnectedScore);
+        this.connectedAdvice = root.findViewById(R.id.textViewBestChannelConnectedAdvice);
+        this.settingsToggle = root.findViewById(R.id.textViewBestChannelsSettingsToggle);
+        this.settingsContent = root.findViewById(R.id.bestChannelsSettingsContent);
         this.percentFormat = NumberFormat.getPercentInstance();
         // Each listener gets this view plus a distinct index: 0 for the show-all button, 1 for the
         // settings toggle, 2 for the info button.
         this.showAllButton.setOnClickListener(new ClickListener(this, 0));
         this.settingsToggle.setOnClickListener(new ClickListener(this, 1));
-        // Settings start collapsed (8 is View.GONE), and the toggle shows a down arrow to match
-        // that state.
-        this.settingsContent.setVisibility(8);
+        // Settings start collapsed, and the toggle shows a down arrow to match that state.
+        this.settingsContent.setVisibility(View.GONE);
         this.settingsToggle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
         root.findViewById(R.id.btnBestChannelsInfo).setOnClickListener(new ClickListener(this, 2));
     }
@@ -145,50 +127,49 @@ public final class BestChannelsView {
      * NoWhenBranchMatchedException, which leaves the later sections showing their previous content.
      */
     public final void bind(BestChannelsState state) {
-        String string;
-        String str;
-        Pair distanceLabel;
-        Pair distanceLabel2;
-        int i2;
+        String bandLabel;
+        String regionName;
+        Pair regionLine;
+        Pair advice;
+        int tipRes;
         ChannelScore channelScore = (ChannelScore) CollectionsKt.firstOrNull(state.scores);
         ChannelAnalysis analysis = state.analysis;
         RegulatoryRegion region = analysis.region;
         ConnectedChannelInfo connectedChannel = state.connectedChannel;
         WifiBand currentBand = state.band;
         List channelScores = state.scores;
-        // Visibility 8 is GONE and 0 is VISIBLE; the hero card is hidden when channelScores yields
-        // no score.
-        this.heroCard.setVisibility(channelScore == null ? 8 : 0);
+        // The hero card is hidden when channelScores yields no score.
+        this.heroCard.setVisibility(channelScore == null ? View.GONE : View.VISIBLE);
         if (channelScore != null) {
-            int itemNumber = channelScore.channel;
+            int channel = channelScore.channel;
             int color = ContextCompat.getColor(this.context, channelScore.width.colorRes);
             // Formatting with the default locale makes the ring's number use locale digits,
             // matching the row labels.
-            String ringValue = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber)}, 1));
-            String string5 = this.context.getString(R.string.best_channels_ring_unit);
+            String ringValue = String.format(Locale.getDefault(), "%d", Integer.valueOf(channel));
+            String ringUnit = this.context.getString(R.string.best_channels_ring_unit);
             int textColor = this.heroChannel.getCurrentTextColor();
             this.scoreRing.score = RangesKt.coerceIn(channelScore.score, 0, 100);
             this.scoreRing.arcPaint.setColor(color);
             this.scoreRing.valuePaint.setColor(textColor);
             this.scoreRing.labelPaint.setColor(textColor);
             this.scoreRing.valueText = ringValue;
-            this.scoreRing.labelText = string5;
+            this.scoreRing.labelText = ringUnit;
             // Assigning the ring's public fields runs no view code, so invalidate() is what gets
             // the new progress, colors and text drawn.
             this.scoreRing.invalidate();
             // Band ordinals map 0, 1 and 2 to 2.4, 5 and 6 GHz for the hero label.
             int ordinal = currentBand.ordinal();
             if (ordinal == 0) {
-                string = "2.4 GHz";
+                bandLabel = "2.4 GHz";
             } else if (ordinal == 1) {
-                string = "5 GHz";
+                bandLabel = "5 GHz";
             } else if (ordinal == 2) {
-                string = "6 GHz";
+                bandLabel = "6 GHz";
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            this.heroLabel.setText(this.context.getString(R.string.best_channels_hero_label, string));
-            this.heroChannel.setText(this.context.getString(R.string.best_channels_channel, Integer.valueOf(itemNumber)));
+            this.heroLabel.setText(this.context.getString(R.string.best_channels_hero_label, bandLabel));
+            this.heroChannel.setText(this.context.getString(R.string.best_channels_channel, Integer.valueOf(channel)));
             this.heroRating.setText(describeChannel(channelScore));
             this.heroRating.setTextColor(color);
             int overlapCount = channelScore.overlapCount;
@@ -205,18 +186,18 @@ public final class BestChannelsView {
             // accessibility services can read the card as a single item.
             this.heroCard.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOf(new CharSequence[]{this.heroLabel.getText(), this.heroChannel.getText(), this.heroRating.getText(), this.heroReason.getText()}), " · ", "", "", -1, "...", null));
         }
-        this.connectedCard.setVisibility(connectedChannel == null ? 8 : 0);
+        this.connectedCard.setVisibility(connectedChannel == null ? View.GONE : View.VISIBLE);
         if (connectedChannel != null) {
             ChannelScore connectedChannelScore = connectedChannel.score;
             int channel = connectedChannel.channel;
             this.connectedSsid.setText(connectedChannel.name);
-            String string6 = this.context.getString(R.string.best_channels_channel, Integer.valueOf(channel));
-            this.connectedScore.setText(connectedChannelScore != null ? string6 + " · " + describeChannel(connectedChannelScore) : string6);
+            String channelText = this.context.getString(R.string.best_channels_channel, Integer.valueOf(channel));
+            this.connectedScore.setText(connectedChannelScore != null ? channelText + " · " + describeChannel(connectedChannelScore) : channelText);
             ConnectionStatus status = connectedChannel.status;
             // A null status gives -1; otherwise the ordinal maps to 1 (not
             // measured), 2 (not allowed) or something else, which aborts bind.
-            int i4 = status == null ? -1 : status.ordinal() + 1;
-            if (i4 == -1) {
+            int statusCase = status == null ? -1 : status.ordinal() + 1;
+            if (statusCase == -1) {
                 ChannelInfo analyzedChannelInfo = connectedChannel.analyzedChannelInfo;
                 boolean dfsChannel = ChannelRules.isDfsChannel(channel, currentBand);
                 // The branch order matters. A DFS channel without a score lists allowed ranges. A
@@ -249,72 +230,71 @@ public final class BestChannelsView {
                     }
                     // The Pair built here carries a string resource id first and a list of format
                     // arguments in c, which are read back when the advice is rendered.
-                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs), CollectionsKt.listOf(CollectionsKt.joinToString(allowedRanges, ", ", "", "", -1, "...", new TypeConverter(5))));
+                    advice = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs), CollectionsKt.listOf(CollectionsKt.joinToString(allowedRanges, ", ", "", "", -1, "...", new TypeConverter(5))));
                 } else if (dfsChannel && (analyzedChannelInfo instanceof ChannelNumber) && !ChannelRules.isDfsChannel(((ChannelNumber) analyzedChannelInfo).channel, currentBand)) {
-                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), CollectionsKt.listOf(((ChannelNumber) analyzedChannelInfo).channel));
+                    advice = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_with_channel), CollectionsKt.listOf(((ChannelNumber) analyzedChannelInfo).channel));
                 } else if (dfsChannel && Intrinsics.areEqual(analyzedChannelInfo, NoChannel.INSTANCE)) {
-                    distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_stay), CollectionsKt.emptyList());
+                    advice = new Pair(Integer.valueOf(R.string.best_channels_connected_dfs_stay), CollectionsKt.emptyList());
                 } else if (connectedChannelScore == null || analyzedChannelInfo == null) {
-                    distanceLabel2 = null;
+                    advice = null;
                 } else if (analyzedChannelInfo instanceof ChannelNumber) {
                     int channel2 = ((ChannelNumber) analyzedChannelInfo).channel;
                     int bandOrdinal = currentBand.ordinal();
                     if (bandOrdinal == 0) {
-                        i2 = R.string.analyze_tip_set_channel;
+                        tipRes = R.string.analyze_tip_set_channel;
                     } else if (bandOrdinal == 1) {
                         // On 5 GHz the tip changes when the suggested channel itself is a DFS
                         // channel.
-                        i2 = ChannelRules.isDfsChannel(channel2) ? R.string.analyze_tip_set_channel_5ghz_dfs : R.string.analyze_tip_set_channel_5ghz;
+                        tipRes = ChannelRules.isDfsChannel(channel2) ? R.string.analyze_tip_set_channel_5ghz_dfs : R.string.analyze_tip_set_channel_5ghz;
                     } else if (bandOrdinal == 2) {
-                        i2 = R.string.analyze_tip_set_channel_6ghz;
+                        tipRes = R.string.analyze_tip_set_channel_6ghz;
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
-                    distanceLabel2 = new Pair(Integer.valueOf(i2), CollectionsKt.listOf(String.valueOf(channel2)));
+                    advice = new Pair(Integer.valueOf(tipRes), CollectionsKt.listOf(String.valueOf(channel2)));
                 } else if (analyzedChannelInfo.equals(NoChannel.INSTANCE)) {
                     // 2.4 GHz uses its own no-better-channel text; 5 and 6 GHz share the wide-band
                     // one.
-                    distanceLabel2 = new Pair(Integer.valueOf(currentBand == WifiBand.GHZ_2_4 ? R.string.analyze_tip_no_better_channel : R.string.analyze_tip_no_better_channel_wide_band), CollectionsKt.emptyList());
+                    advice = new Pair(Integer.valueOf(currentBand == WifiBand.GHZ_2_4 ? R.string.analyze_tip_no_better_channel : R.string.analyze_tip_no_better_channel_wide_band), CollectionsKt.emptyList());
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
-            } else if (i4 == 1) {
-                distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_not_measured), CollectionsKt.emptyList());
-            } else if (i4 == 2) {
-                distanceLabel2 = new Pair(Integer.valueOf(R.string.best_channels_connected_not_allowed), CollectionsKt.emptyList());
+            } else if (statusCase == 1) {
+                advice = new Pair(Integer.valueOf(R.string.best_channels_connected_not_measured), CollectionsKt.emptyList());
+            } else if (statusCase == 2) {
+                advice = new Pair(Integer.valueOf(R.string.best_channels_connected_not_allowed), CollectionsKt.emptyList());
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            String string7;
-            if (distanceLabel2 != null) {
+            String adviceText;
+            if (advice != null) {
                 // The Pair's argument list is copied into an array so it can be spread into
                 // getString's varargs.
-                int iIntValue = ((Number) distanceLabel2.getFirst()).intValue();
-                List list2 = (List) distanceLabel2.getSecond();
+                int iIntValue = ((Number) advice.getFirst()).intValue();
+                List list2 = (List) advice.getSecond();
                 Object[] array = list2.toArray(new Object[0]);
-                string7 = this.context.getString(iIntValue, Arrays.copyOf(array, array.length));
+                adviceText = this.context.getString(iIntValue, array);
             } else {
-                string7 = null;
+                adviceText = null;
             }
-            this.connectedAdvice.setText(string7);
+            this.connectedAdvice.setText(adviceText);
             // Null advice hides the advice view so no blank line remains in the connected card.
-            this.connectedAdvice.setVisibility(string7 == null ? 8 : 0);
+            this.connectedAdvice.setVisibility(adviceText == null ? View.GONE : View.VISIBLE);
         }
         String country = analysis.country;
         // Region ordinal 0 is labeled ETSI and 1 FCC. Ordinal 2 has no label, so it falls through
         // to the unknown-region text even when a country is known.
-        int i6 = region.ordinal();
-        if (i6 == 0) {
-            str = "ETSI";
-        } else if (i6 == 1) {
-            str = "FCC";
-        } else if (i6 == 2) {
-            str = null;
+        int regionOrdinal = region.ordinal();
+        if (regionOrdinal == 0) {
+            regionName = "ETSI";
+        } else if (regionOrdinal == 1) {
+            regionName = "FCC";
+        } else if (regionOrdinal == 2) {
+            regionName = null;
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        if (country != null && str != null) {
-            int i7 = R.string.best_channels_region;
+        if (country != null && regionName != null) {
             try {
                 // Locale.Builder rejects malformed region codes with IllformedLocaleException. A
                 // well-formed code with no display name yields an empty string, and the raw code
@@ -329,20 +309,19 @@ public final class BestChannelsView {
                 // regulatory label.
                 Log.w("BestChannelsView", "Not a region code: ".concat(country), e);
             }
-            distanceLabel = new Pair(Integer.valueOf(i7), CollectionsKt.listOf(country + " (" + str + ")"));
+            regionLine = new Pair(Integer.valueOf(R.string.best_channels_region), CollectionsKt.listOf(country + " (" + regionName + ")"));
         } else {
-            distanceLabel = new Pair(Integer.valueOf(R.string.best_channels_region_unknown), CollectionsKt.emptyList());
+            regionLine = new Pair(Integer.valueOf(R.string.best_channels_region_unknown), CollectionsKt.emptyList());
         }
-        int iIntValue2 = ((Number) distanceLabel.getFirst()).intValue();
-        List list3 = (List) distanceLabel.getSecond();
+        int iIntValue2 = ((Number) regionLine.getFirst()).intValue();
+        List list3 = (List) regionLine.getSecond();
         Object[] array2 = list3.toArray(new Object[0]);
-        String string9 = this.context.getString(iIntValue2, Arrays.copyOf(array2, array2.length));
-        this.regionText.setText(string9);
+        this.regionText.setText(this.context.getString(iIntValue2, array2));
         // The empty message appears only when there are no scores at all.
-        this.emptyText.setVisibility(channelScores.isEmpty() ? 0 : 8);
+        this.emptyText.setVisibility(channelScores.isEmpty() ? View.VISIBLE : View.GONE);
         // The button appears only when there are more than 5 scores, the same count kept by take
         // below.
-        this.showAllButton.setVisibility(channelScores.size() > 5 ? 0 : 8);
+        this.showAllButton.setVisibility(channelScores.size() > 5 ? View.VISIBLE : View.GONE);
         this.showAllButton.setText(this.showAll ? R.string.best_channels_show_less : R.string.best_channels_show_all);
         List listVisibleChannels = this.showAll ? channelScores : CollectionsKt.take(channelScores, 5);
         // Row views are reused. Extra rows are removed from the end and missing ones are inflated
@@ -354,80 +333,77 @@ public final class BestChannelsView {
         while (this.bestChannelsRows.getChildCount() < listVisibleChannels.size()) {
             this.bestChannelsRows.addView(this.inflater.inflate(R.layout.best_channel_row, this.bestChannelsRows, false));
         }
-        // numValueOf marks the user's row with the You badge. numValueOf2 is the hero's channel
-        // number, obtained from channelScores the same way the hero was.
-        Integer numValueOf = connectedChannel != null ? Integer.valueOf(connectedChannel.channel) : null;
+        // connectedChannelNumber marks the user's row with the You badge. bestChannelNumber is the
+        // hero's channel number, obtained from channelScores the same way the hero was.
+        Integer connectedChannelNumber = connectedChannel != null ? Integer.valueOf(connectedChannel.channel) : null;
         ChannelScore channelScore2 = (ChannelScore) CollectionsKt.firstOrNull(channelScores);
-        Integer numValueOf2 = channelScore2 != null ? Integer.valueOf(channelScore2.channel) : null;
-        int i8 = 0;
+        Integer bestChannelNumber = channelScore2 != null ? Integer.valueOf(channelScore2.channel) : null;
+        int index = 0;
         for (Object obj : listVisibleChannels) {
-            int i9 = i8 + 1;
-            // i8 counts up from 0, so the negative check only trips if the index overflows.
-            if (i8 < 0) {
+            int next = index + 1;
+            // index counts up from 0, so the negative check only trips if the index overflows.
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ChannelScore channelScore3 = (ChannelScore) obj;
-            View childAt = this.bestChannelsRows.getChildAt(i8);
-            int itemNumber2 = channelScore3.channel;
-            ChannelWidth width = channelScore3.width;
-            // i10 is 1 only for the row whose channel equals the hero channel. z is true only for
-            // the row matching the connected channel. Both can hold on the same row.
-            int i10 = (numValueOf2 == null || itemNumber2 != numValueOf2.intValue()) ? 0 : 1;
-            boolean z = numValueOf != null && itemNumber2 == numValueOf.intValue();
-            int score = channelScore3.score;
-            int iA = ContextCompat.getColor(this.context, width.colorRes);
-            TextView textView3 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowChannel);
-            textView3.setText(String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(itemNumber2)}, 1)));
+            ChannelScore rowScore = (ChannelScore) obj;
+            View row = this.bestChannelsRows.getChildAt(index);
+            int rowChannel = rowScore.channel;
+            ChannelWidth width = rowScore.width;
+            // isBest is 1 only for the row whose channel equals the hero channel. isConnected is
+            // true only for the row matching the connected channel. Both can hold on the same row.
+            int isBest = (bestChannelNumber == null || rowChannel != bestChannelNumber.intValue()) ? 0 : 1;
+            boolean isConnected = connectedChannelNumber != null && rowChannel == connectedChannelNumber.intValue();
+            int score = rowScore.score;
+            int widthColor = ContextCompat.getColor(this.context, width.colorRes);
+            TextView channelText = row.findViewById(R.id.textViewBestChannelRowChannel);
+            channelText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(rowChannel)));
             // Text colors are copied from the hero views, so rows follow whatever colors those
             // views currently have instead of resolving resources again.
             ColorStateList heroChannelTint = this.heroChannel.getTextColors();
             ColorStateList detailTint = this.heroReason.getTextColors();
             int bestAccent = this.heroLabel.getCurrentTextColor();
-            if (i10 != 0) {
-                textView3.setTextColor(bestAccent);
+            if (isBest != 0) {
+                channelText.setTextColor(bestAccent);
             } else {
-                textView3.setTextColor(heroChannelTint);
+                channelText.setTextColor(heroChannelTint);
             }
-            ProgressBar progressBar = (ProgressBar) childAt.findViewById(R.id.progressBestChannelRowScore);
+            ProgressBar progressBar = row.findViewById(R.id.progressBestChannelRowScore);
             progressBar.setProgress(score);
-            progressBar.setProgressTintList(ColorStateList.valueOf(iA));
-            TextView textView4 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowPercent);
-            NumberFormat numberFormat = this.percentFormat;
-            double d = score;
+            progressBar.setProgressTintList(ColorStateList.valueOf(widthColor));
+            TextView percentText = row.findViewById(R.id.textViewBestChannelRowPercent);
             // For example, a score of 72 becomes 0.72 and prints as the locale's form of 72%.
-            textView4.setText(numberFormat.format(d / 100.0d));
-            textView4.setTextColor(iA);
-            TextView textView5 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowDetail);
-            textView5.setText(this.context.getString(width.labelRes) + " · " + (channelScore3.overlapCount == 0 ? this.context.getString(R.string.best_channels_clear) : this.context.getString(R.string.best_channels_overlapping, Integer.valueOf(channelScore3.overlapCount))));
-            textView5.setTextColor(detailTint);
-            ((TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeYou)).setTextColor(heroChannelTint);
-            TextView textView6 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeDfs);
-            textView6.setTextColor(heroChannelTint);
+            percentText.setText(this.percentFormat.format(score / 100.0d));
+            percentText.setTextColor(widthColor);
+            TextView detailText = row.findViewById(R.id.textViewBestChannelRowDetail);
+            detailText.setText(this.context.getString(width.labelRes) + " · " + (rowScore.overlapCount == 0 ? this.context.getString(R.string.best_channels_clear) : this.context.getString(R.string.best_channels_overlapping, Integer.valueOf(rowScore.overlapCount))));
+            detailText.setTextColor(detailTint);
+            ((TextView) row.findViewById(R.id.textViewBestChannelRowBadgeYou)).setTextColor(heroChannelTint);
+            TextView dfsBadge = row.findViewById(R.id.textViewBestChannelRowBadgeDfs);
+            dfsBadge.setTextColor(heroChannelTint);
             // The DFS badge shows only for scores flagged with a DFS issue.
-            textView6.setVisibility(channelScore3.dfsIssue ? 0 : 8);
-            TextView textView7 = (TextView) childAt.findViewById(R.id.textViewBestChannelRowBadgeBest);
-            textView7.setVisibility(i10 != 0 ? 0 : 8);
-            textView7.setTextColor(bestAccent);
+            dfsBadge.setVisibility(rowScore.dfsIssue ? View.VISIBLE : View.GONE);
+            TextView bestBadge = row.findViewById(R.id.textViewBestChannelRowBadgeBest);
+            bestBadge.setVisibility(isBest != 0 ? View.VISIBLE : View.GONE);
+            bestBadge.setTextColor(bestAccent);
             // mutate() gives this badge its own drawable state, so setting the stroke does not
             // recolor other views that share the same background resource.
-            Drawable drawableMutate = textView7.getBackground().mutate();
+            Drawable drawableMutate = bestBadge.getBackground().mutate();
             if (drawableMutate instanceof GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) drawableMutate;
-                int i11 = this.dividerHeight;
-                gradientDrawable.setStroke(i11, bestAccent);
+                gradientDrawable.setStroke(this.dividerHeight, bestAccent);
             }
             // Every badge visibility is set on each bind because reused rows keep whatever the
             // previous bind left.
-            childAt.findViewById(R.id.textViewBestChannelRowBadgeYou).setVisibility(z ? 0 : 8);
-            if (i10 != 0) {
-                childAt.setBackgroundResource(R.drawable.best_channel_row_highlight);
+            row.findViewById(R.id.textViewBestChannelRowBadgeYou).setVisibility(isConnected ? View.VISIBLE : View.GONE);
+            if (isBest != 0) {
+                row.setBackgroundResource(R.drawable.best_channel_row_highlight);
             } else {
                 // The background is cleared explicitly; otherwise a reused row that was once best
                 // would keep its highlight.
-                childAt.setBackground(null);
+                row.setBackground(null);
             }
-            i8 = i9;
+            index = next;
         }
     }
 

@@ -29,41 +29,40 @@ public final class ButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AiReportActivity me = activity;
         switch (index) {
             case 0:
                 try {
-                    me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + me.getPackageName())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + me.getPackageName())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 }
                 return;
             case 1: {
-                ReportFile report = me.reportFile;
+                ReportFile report = activity.reportFile;
                 if (report == null || report.file == null) {
-                    Toast.makeText(me, R.string.ai_report_save_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.ai_report_save_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Uri uri = FileProvider.getUriForFile(me, me.getPackageName() + ".fileprovider", report.file);
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", report.file);
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_STREAM, uri);
                 send.putExtra(Intent.EXTRA_TEXT, report.request.attachmentPrompt);
                 send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                me.startActivity(Intent.createChooser(send, me.getString(R.string.ai_report_share)));
+                activity.startActivity(Intent.createChooser(send, activity.getString(R.string.ai_report_share)));
                 return;
             }
             case 2: {
-                ReportFile report = me.reportFile;
+                ReportFile report = activity.reportFile;
                 if (report == null) {
                     return;
                 }
-                ClipboardManager clipboard = (ClipboardManager) me.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(me.getString(R.string.app_name), report.request.prompt));
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), report.request.prompt));
                 return;
             }
             default:
-                me.applyIntroState(me.intro.getVisibility() != View.VISIBLE);
+                activity.applyIntroState(activity.intro.getVisibility() != View.VISIBLE);
         }
     }
 }

@@ -36,32 +36,32 @@ public abstract class ChannelCounts {
         // Both branches produce the low range followed by the mid range; the Collection check only
         // selects how they are copied.
         if (lowChannels instanceof Collection) {
-            list = (ArrayList) CollectionsKt.plus((Collection) lowChannels, (Iterable) midChannels);
+            list = (ArrayList) CollectionsKt.plus(lowChannels, midChannels);
         } else {
             list = new ArrayList<>();
-            CollectionsKt.addAll(list, (Iterable) lowChannels);
-            CollectionsKt.addAll(list, (Iterable) midChannels);
+            CollectionsKt.addAll(list, lowChannels);
+            CollectionsKt.addAll(list, midChannels);
         }
-        CHANNELS = (ArrayList) CollectionsKt.plus((Collection) list, (Iterable) new IntRange(149, 165));
+        CHANNELS = (ArrayList) CollectionsKt.plus(list, new IntRange(149, 165));
     }
 
-    public static final LinkedHashMap<Integer, Integer> toChannelMap(WifiBand wifiband, int[] ai) {
-        wifiband.getClass();
-        Iterable iterable = CollectionsKt.withIndex(ArraysKt.asIterable(ai));
+    public static final LinkedHashMap<Integer, Integer> toChannelMap(WifiBand band, int[] counts) {
+        band.getClass();
+        Iterable iterable = CollectionsKt.withIndex(ArraysKt.asIterable(counts));
         // Initial capacity comes from mapCapacity over the indexed array and is never below 16.
-        int j = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        int i = j < 16 ? 16 : j;
-        LinkedHashMap<Integer, Integer> linkedhashmap = new LinkedHashMap<>(i);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        int i = capacity < 16 ? 16 : capacity;
+        LinkedHashMap<Integer, Integer> map = new LinkedHashMap<>(i);
         Iterator iterator = iterable.iterator();
         while (true) {
             if (!iterator.hasNext()) {
-                return linkedhashmap;
+                return map;
             }
-            IndexedValue h1 = (IndexedValue) iterator.next();
-            int channel = h1.getIndex();
-            int k1 = ((Number) h1.getValue()).intValue();
+            IndexedValue entry = (IndexedValue) iterator.next();
+            int channel = entry.getIndex();
+            int count = ((Number) entry.getValue()).intValue();
             // Converts the slot index into the band's channel number
-            switch (wifiband.ordinal()) {
+            switch (band.ordinal()) {
                 case 0:
                     // Ordinal 0 slots run from 1, so slot 0 is channel 1 and slot 12 is channel
                     // 13.
@@ -81,74 +81,73 @@ public abstract class ChannelCounts {
                     // Any other band ordinal throws.
                     throw new NoWhenBranchMatchedException();
             }
-            linkedhashmap.put(channel, k1);
+            map.put(channel, count);
         }
     }
 
-    public static final int[] countOverlaps(WifiBand wifiband, ArrayList arraylist, ChannelKey channelkey, boolean flag, int i) {
-        wifiband.getClass();
-        switch (wifiband.ordinal()) {
+    public static final int[] countOverlaps(WifiBand band, ArrayList accessPoints, ChannelKey key, boolean excludeSameNetwork, int minLevel) {
+        band.getClass();
+        switch (band.ordinal()) {
             case 0:
-                return countOverlapsBand2g(arraylist, channelkey, flag, i);
+                return countOverlapsBand2g(accessPoints, key, excludeSameNetwork, minLevel);
             case 1:
-                return countOverlapsBand5g(arraylist, channelkey, flag, i);
+                return countOverlapsBand5g(accessPoints, key, excludeSameNetwork, minLevel);
             case 2:
-                return countOverlapsBand6g(arraylist, channelkey, flag, i);
+                return countOverlapsBand6g(accessPoints, key, excludeSameNetwork, minLevel);
             default:
                 throw new NoWhenBranchMatchedException();
         }
     }
 
-    public static final int[] countOverlapsBand2g(List<AccessPoint> list, ChannelKey channelkey, boolean flag, int minLevel) {
+    public static final int[] countOverlapsBand2g(List<AccessPoint> list, ChannelKey key, boolean excludeSameNetwork, int minLevel) {
         // getClass forces a NullPointerException on a null list before any work starts.
         list.getClass();
-        // Thirteen slots, where ai[c - 1] holds the count for channel c.
-        int[] ai = new int[13];
+        // Thirteen slots, where counts[c - 1] holds the count for channel c.
+        int[] counts = new int[13];
         Sequence wrapped = CollectionsKt.asSequence(list);
-        TypeConverter converter = new TypeConverter(7);
-        Sequence sequence = SequencesKt.filter(wrapped, converter);
-        CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 1);
+        TypeConverter bandFilter = new TypeConverter(7);
+        Sequence sequence = SequencesKt.filter(wrapped, bandFilter);
+        CandidateFilter filter = new CandidateFilter(key, excludeSameNetwork, minLevel, 1);
         Sequence iterable = SequencesKt.filter(sequence, filter);
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            int j1 = ((AccessPoint) iterator.next()).channel;
-            // An access point on channel j1 counts on j1-2 through j1+2, clipped to 1..13. Channel
-            // 1 increments ai[0..2], and channel 13 increments ai[10..12].
-            int l = j1 - 2;
-            int k1 = j1 + 2;
-            if (l <= k1) {
+            int channel = ((AccessPoint) iterator.next()).channel;
+            // An access point on a channel counts on channel-2 through channel+2, clipped to 1..13.
+            // Channel 1 increments counts[0..2], and channel 13 increments counts[10..12].
+            int low = channel - 2;
+            int high = channel + 2;
+            if (low <= high) {
                 while (true) {
-                    if (1 <= l && l < 14) {
-                        ai[l - 1]++;
+                    if (1 <= low && low < 14) {
+                        counts[low - 1]++;
                     }
-                    if (l == k1) {
+                    if (low == high) {
                         break;
                     }
-                    l++;
+                    low++;
                 }
             }
         }
-        return ai;
+        return counts;
     }
 
-    public static final int[] countOverlapsBand5g(List<AccessPoint> list, ChannelKey channelkey, boolean flag, int minLevel) {
+    public static final int[] countOverlapsBand5g(List<AccessPoint> list, ChannelKey key, boolean excludeSameNetwork, int minLevel) {
         list.getClass();
-        ArrayList channels = CHANNELS;
         // One slot per CHANNELS entry, in the same index order that toChannelMap reads back.
-        int[] ai = new int[channels.size()];
+        int[] counts = new int[CHANNELS.size()];
         Sequence wrapped = CollectionsKt.asSequence(list);
-        TypeConverter converter = new TypeConverter(8);
-        Sequence sequence = SequencesKt.filter(wrapped, converter);
-        CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 2);
+        TypeConverter bandFilter = new TypeConverter(8);
+        Sequence sequence = SequencesKt.filter(wrapped, bandFilter);
+        CandidateFilter filter = new CandidateFilter(key, excludeSameNetwork, minLevel, 2);
         Sequence iterable = SequencesKt.filter(sequence, filter);
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             AccessPoint accessPoint = (AccessPoint) iterator.next();
-            int size = channels.size();
+            int size = CHANNELS.size();
             int i = 0;
             int position = 0;
             while (position < size) {
-                Object obj = channels.get(position);
+                Object obj = CHANNELS.get(position);
                 position++;
                 int next = i + 1;
                 // The index is checked for int overflow before it is used.
@@ -156,52 +155,52 @@ public abstract class ChannelCounts {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                int i2 = ((Number) obj).intValue();
+                int slotChannel = ((Number) obj).intValue();
                 int width = accessPoint.width;
                 int channel = accessPoint.channel;
-                boolean flag1;
+                boolean covered;
                 // Widths of 40 or more use ChannelTables.channelsOverlap. Narrower access points
                 // cover their channel ±2, so channel 40 counts for every CHANNELS entry from 38 to
                 // 42.
                 if (width >= 40) {
-                    flag1 = ChannelTables.channelsOverlap(channel, i2, width, WifiBand.GHZ_5);
+                    covered = ChannelTables.channelsOverlap(channel, slotChannel, width, WifiBand.GHZ_5);
                 } else {
-                    int j1 = channel - 2;
+                    int low = channel - 2;
                     channel += 2;
-                    flag1 = i2 <= channel && j1 <= i2;
+                    covered = slotChannel <= channel && low <= slotChannel;
                 }
-                if (flag1) {
-                    ai[i]++;
+                if (covered) {
+                    counts[i]++;
                 }
                 i = next;
             }
         }
-        return ai;
+        return counts;
     }
 
-    public static final int[] countOverlapsBand6g(List<AccessPoint> list, ChannelKey channelkey, boolean flag, int minLevel) {
+    public static final int[] countOverlapsBand6g(List<AccessPoint> list, ChannelKey key, boolean excludeSameNetwork, int minLevel) {
         list.getClass();
         // Fifty-nine slots, where slot (c - 1) / 4 holds channel c, matching toChannelMap.
-        int[] ai = new int[59];
+        int[] counts = new int[59];
         Sequence wrapped = CollectionsKt.asSequence(list);
-        TypeConverter converter = new TypeConverter(6);
-        Sequence sequence = SequencesKt.filter(wrapped, converter);
-        CandidateFilter filter = new CandidateFilter(channelkey, flag, minLevel, 0);
+        TypeConverter bandFilter = new TypeConverter(6);
+        Sequence sequence = SequencesKt.filter(wrapped, bandFilter);
+        CandidateFilter filter = new CandidateFilter(key, excludeSameNetwork, minLevel, 0);
         Sequence iterable = SequencesKt.filter(sequence, filter);
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             AccessPoint a = (AccessPoint) iterator.next();
-            int i16 = a.width;
+            int width = a.width;
             int centerChannel = a.channel;
             // Half-span in channel numbers is 8 below width 40, 16 for widths 40–79 and 32 from 80
             // up. Channel 37 at width 20 starts the walk at 29, which is slot 7.
-            int channelStepOffset = (i16 < 80 ? i16 >= 40 ? 4 : 2 : 8) * 4;
+            int channelStepOffset = (width < 80 ? width >= 40 ? 4 : 2 : 8) * 4;
             int start = Math.max(1, centerChannel - channelStepOffset);
             // The end is capped at 233, which keeps (start - 1) / 4 at or below 58, the last slot.
             int end = ProgressionUtilKt.getProgressionLastElement(start, Math.min(233, centerChannel + channelStepOffset), 4);
             if (start <= end) {
                 while (true) {
-                    ai[(start - 1) / 4]++;
+                    counts[(start - 1) / 4]++;
                     if (start == end) {
                         break;
                     }
@@ -209,21 +208,21 @@ public abstract class ChannelCounts {
                 }
             }
         }
-        return ai;
+        return counts;
     }
 
-    public static boolean isCandidate(AccessPoint accesspoint, ChannelKey channelkey, boolean flag, int i) {
-        // Excludes the reference access point by BSSID. When flag is set, it also excludes an
-        // access point that matches the key's SSID and channel together. Signal level must reach
-        // at least i.
-        return !accesspoint.bssid.equals(channelkey.bssid)
-                && (!flag || !accesspoint.ssid.equals(channelkey.ssid) || accesspoint.channel != channelkey.channel)
-                && accesspoint.signal >= i;
+    public static boolean isCandidate(AccessPoint accesspoint, ChannelKey key, boolean excludeSameNetwork, int minLevel) {
+        // Excludes the reference access point by BSSID. When excludeSameNetwork is set, it also
+        // excludes an access point that matches the key's SSID and channel together. Signal level
+        // must reach at least minLevel.
+        return !accesspoint.bssid.equals(key.bssid)
+                && (!excludeSameNetwork || !accesspoint.ssid.equals(key.ssid) || accesspoint.channel != key.channel)
+                && accesspoint.signal >= minLevel;
     }
 
-    public static final int bandSlotCount(WifiBand wifiband) {
+    public static final int bandSlotCount(WifiBand band) {
         // These sizes match the arrays allocated by the three band counters.
-        switch (wifiband.ordinal()) {
+        switch (band.ordinal()) {
             case 0:
                 return 13;
             case 1:

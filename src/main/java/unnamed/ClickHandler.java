@@ -7,26 +7,24 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.quasarel.wifiinfoPro.MainActivity;
-
 public final class ClickHandler implements DialogInterface.OnClickListener {
 
     public final int kind;
 
     public final BaseTask owner;
 
-    public ClickHandler(BaseTask bg, int kind) {
+    public ClickHandler(BaseTask task, int kind) {
         this.kind = kind;
-        this.owner = bg;
+        this.owner = task;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                // Clears the first-run flag on the activity's state; nothing happens while that
-                // state is still null.
-                WifiScanTask appState = ((MainActivity) ((CustomRangeTask) this.owner).activity).networkDetails;
+                // Clears the paused flag on the activity's scan task; nothing happens while that
+                // task is still null.
+                WifiScanTask appState = ((CustomRangeTask) this.owner).activity.networkDetails;
                 if (appState != null) {
                     appState.paused = false;
                 }

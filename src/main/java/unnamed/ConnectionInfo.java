@@ -22,21 +22,21 @@ public final class ConnectionInfo {
     public final boolean phoneSupports5Ghz;
     public final List accessPoints;
     // BSSIDs of the networks overlapping the connection.
-    public final Set knownBssids;
+    public final Set overlappingBssids;
     // BSSIDs of the overlapping networks that belong to the same router (guest networks).
     public final Set ownRouterBssids;
     public final boolean isFastLinkDetected;
     public final int wifiStandard;
     // One text per overlapping network, for the overlap row.
-    public final List ssids;
+    public final List overlapDescriptions;
     public final PingStats pingStats;
     public final boolean measuring;
     public final ChannelAnalysis channelAnalysis;
 
     public ConnectionInfo(int linkSpeed, boolean isLinkSpeedPoor, int expectedLinkSpeed, int latency, int rssi,
             boolean dnsWorking, SecurityType security, ChannelKey key, WifiBand band, int channelWidth,
-            boolean phoneSupports5Ghz, List accessPoints, Set knownBssids, Set ownRouterBssids,
-            boolean isFastLinkDetected, int wifiStandard, List ssids, PingStats pingStats, boolean measuring,
+            boolean phoneSupports5Ghz, List accessPoints, Set overlappingBssids, Set ownRouterBssids,
+            boolean isFastLinkDetected, int wifiStandard, List overlapDescriptions, PingStats pingStats, boolean measuring,
             ChannelAnalysis channelAnalysis) {
         this.linkSpeed = linkSpeed;
         this.isLinkSpeedPoor = isLinkSpeedPoor;
@@ -50,11 +50,11 @@ public final class ConnectionInfo {
         this.channelWidth = channelWidth;
         this.phoneSupports5Ghz = phoneSupports5Ghz;
         this.accessPoints = accessPoints;
-        this.knownBssids = knownBssids;
+        this.overlappingBssids = overlappingBssids;
         this.ownRouterBssids = ownRouterBssids;
         this.isFastLinkDetected = isFastLinkDetected;
         this.wifiStandard = wifiStandard;
-        this.ssids = ssids;
+        this.overlapDescriptions = overlapDescriptions;
         this.pingStats = pingStats;
         this.measuring = measuring;
         this.channelAnalysis = channelAnalysis;

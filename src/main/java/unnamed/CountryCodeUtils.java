@@ -20,7 +20,7 @@ public abstract class CountryCodeUtils {
     // Trims and upper-cases the code; returns null for null or blank input.
     public static String normalizeCountryCode(String code) {
         String normalizedCode;
-        if (code != null && (normalizedCode = StringsKt.trim((CharSequence) code).toString()) != null && (normalizedCode = normalizedCode.toUpperCase(Locale.ROOT)) != null) {
+        if (code != null && (normalizedCode = StringsKt.trim(code).toString()) != null && (normalizedCode = normalizedCode.toUpperCase(Locale.ROOT)) != null) {
             // For example, " gb " becomes "GB". Locale.ROOT keeps the upper-casing the same
             // whatever the device locale is.
             return normalizedCode.length() > 0 ? normalizedCode : null;

@@ -26,44 +26,40 @@ public final class CustomRangeTask extends BaseTask {
 	public final MainActivity activity;
 
 	public final @NotNull Button okButton;
-	public final @NotNull EditText count_value;
-	public final @NotNull EditText first_ip_value;
-	public final @NotNull EditText last_ip_value;
-	public final @NotNull TextView myWarning;
+	public final @NotNull EditText countField;
+	public final @NotNull EditText firstIpField;
+	public final @NotNull EditText lastIpField;
+	public final @NotNull TextView warningText;
 	public final @NotNull String ipInput;
 	public final @NotNull String netmaskInput;
 	public final boolean allowCidr;
 
-	public CustomRangeTask(final @NotNull MainActivity _OuterActivitiy, final @NotNull String ipInput, final @NotNull String netmaskInput, final @NotNull Button _OkButton, final @NotNull TextView myWarning, final @NotNull EditText count_value, final @NotNull EditText first_ip_value, final @NotNull EditText last_ip_value, final boolean allowCidr) {
+	public CustomRangeTask(final @NotNull MainActivity activity, final @NotNull String ipInput, final @NotNull String netmaskInput, final @NotNull Button okButton, final @NotNull TextView warningText, final @NotNull EditText countField, final @NotNull EditText firstIpField, final @NotNull EditText lastIpField, final boolean allowCidr) {
 		super();
 
-		this.activity = _OuterActivitiy;
+		this.activity = activity;
 		this.ipInput = ipInput;
 		this.netmaskInput = netmaskInput;
-		this.count_value = count_value;
-		this.first_ip_value = first_ip_value;
-		this.last_ip_value = last_ip_value;
-		this.okButton = _OkButton;
-		this.myWarning = myWarning;
+		this.countField = countField;
+		this.firstIpField = firstIpField;
+		this.lastIpField = lastIpField;
+		this.okButton = okButton;
+		this.warningText = warningText;
 		this.allowCidr = allowCidr;
 	}
 
 	@Override
 	public final @Nullable Object doInBackground() {
-		String[] strResult = null;
 		// Checked before parsing, so a task cancelled in onPreExecute for a bad IP returns null
 		// without calling parseRange.
 		if (this.cancelled.get()) {
-			return strResult;
+			return null;
 		}
-		strResult = IpRange.computeAddresses(this.ipInput, this.netmaskInput, this.allowCidr);
-		return strResult;
+		return IpRange.computeAddresses(this.ipInput, this.netmaskInput, this.allowCidr);
 	}
 
 	@Override
-	public final void onCancelled(final @Nullable Object _Result) {
-		String[] strResult = (String[]) _Result;
-
+	public final void onCancelled(final @Nullable Object result) {
 		// A cancelled validation leaves OK disabled; the output fields were already cleared in
 		// onPreExecute.
 		this.okButton.setEnabled(false);
@@ -71,8 +67,8 @@ public final class CustomRangeTask extends BaseTask {
 	}
 
 	@Override
-	public final void onPostExecute(final @Nullable Object _Result) {
-		String[] strResult = (String[]) _Result;
+	public final void onPostExecute(final @Nullable Object result) {
+		String[] strResult = (String[]) result;
 
 		this.activity.dismissProgress();
 
@@ -87,17 +83,17 @@ public final class CustomRangeTask extends BaseTask {
 		} else {
 			// The array's length becomes the count, and element 0 and the last element fill the
 			// first and last fields.
-			this.count_value.setText(strResult.length + "");
-			this.first_ip_value.setText(strResult[0] + "");
-			this.last_ip_value.setText(strResult[strResult.length - 1] + "");
+			this.countField.setText(strResult.length + "");
+			this.firstIpField.setText(strResult[0] + "");
+			this.lastIpField.setText(strResult[strResult.length - 1] + "");
 
 			// More than 1000 addresses shows the warning in the theme color, while exactly 1000
 			// clears it.
 			if (strResult.length > 1000) {
-				this.myWarning.setText(this.activity.getString(R.string.dialog_custom_network_range_warning_message));
-				this.myWarning.setTextColor(this.activity.getResources().getColor(R.color.dark_theme_btn_on_startcolor));
+				this.warningText.setText(this.activity.getString(R.string.dialog_custom_network_range_warning_message));
+				this.warningText.setTextColor(this.activity.getResources().getColor(R.color.dark_theme_btn_on_startcolor));
 			} else {
-				this.myWarning.setText("");
+				this.warningText.setText("");
 			}
 
 			this.okButton.setEnabled(true);
@@ -115,9 +111,9 @@ public final class CustomRangeTask extends BaseTask {
 		this.activity.progressDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.activity.getString(android.R.string.cancel), new ClickHandler(this, 1));
 		this.activity.progressDialog.show();
 
-		this.count_value.setText("");
-		this.first_ip_value.setText("");
-		this.last_ip_value.setText("");
+		this.countField.setText("");
+		this.firstIpField.setText("");
+		this.lastIpField.setText("");
 
 		if (IpRange.IP_PATTERN.matcher(this.ipInput).matches() == false) {
 			Toast.makeText(this.activity, this.activity.getString(R.string.dialog_custom_network_range_ip_not_valid), Toast.LENGTH_SHORT).show();

@@ -50,25 +50,25 @@ public final class ScanScheduler {
 	public final void scheduleNextRefresh() {
 		if (!started) return;
 		long now = SystemClock.elapsedRealtime();
-		Long when;
+		Long delayOrNull;
 		if ((Boolean) busyFlag.invoke()) {
-			when = null;
+			delayOrNull = null;
 		} else {
-			Number l = activity.scanState.timestamp;
-			long d = 0L;
-			if (l != null) {
+			Number lastScan = activity.scanState.timestamp;
+			long delay = 0L;
+			if (lastScan != null) {
 				// The delay is the time left until 30 s after the last scan: a scan at 100000 ms
 				// with now = 110000 ms gives 20000 ms. No recorded scan, or one older than 30 s,
 				// gives 0, so the refresh runs at once.
-				long remaining = l.longValue() + 30000L - now;
+				long remaining = lastScan.longValue() + 30000L - now;
 				if (remaining >= 0L) {
-					d = remaining;
+					delay = remaining;
 				}
 			}
-			when = d;
+			delayOrNull = delay;
 		}
-		if (when != null) {
-			handler.postDelayed(refreshRunnable, when);
+		if (delayOrNull != null) {
+			handler.postDelayed(refreshRunnable, delayOrNull);
 		}
 	}
 }

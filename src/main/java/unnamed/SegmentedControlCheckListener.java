@@ -17,7 +17,6 @@ public final class SegmentedControlCheckListener implements RadioGroup.OnChecked
 
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-		int initialChecked = SegmentedControl.INITIAL_CHECKED;
 		radioGroup.getClass();
 
 		control.updateTextStyles();

@@ -11,7 +11,6 @@ public enum SignalTheme {
     LIGHT(ColorMode.LIGHT, R.color.info_card_title_light, R.color.control_outline_light, R.color.info_yes_light, R.color.white, R.color.control_input_fill_light),
     DARK(ColorMode.DARK, R.color.dark_theme_orange, R.color.control_outline_dark, R.color.info_yes_dark, R.color.control_selected_text_dark, R.color.control_input_fill_dark);
 
-    public static final SignalMapper LOOKUP = new SignalMapper();
     public final ColorMode colorMode;
     public final int fillColorRes;
     public final int outlineColorRes;

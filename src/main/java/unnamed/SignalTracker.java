@@ -9,7 +9,9 @@
  */
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.net.wifi.rtt.RangingRequest;
@@ -76,8 +78,8 @@ public final class SignalTracker {
             return;
         }
         View content = LayoutInflater.from(activity).inflate(R.layout.dialog_signal_finder, null);
-        TextView networkData = (TextView) content.findViewById(trackerViewIds[0]);
-        DistanceViews views = new DistanceViews((TextView) content.findViewById(trackerViewIds[1]), (TextView) content.findViewById(trackerViewIds[2]));
+        TextView networkData = content.findViewById(trackerViewIds[0]);
+        DistanceViews views = new DistanceViews(content.findViewById(trackerViewIds[1]), content.findViewById(trackerViewIds[2]));
         cancelRanging();
         ((TrackerState) state).reset();
         ((RangingState) ((Lazy) rangingState).getValue()).enabled = true;
@@ -185,10 +187,9 @@ public final class SignalTracker {
                 // Example: a start at 10000 ms blocks new starts until 15000 ms. A null
                 // lastStartMillis allows a start at once.
                 if (lastStartMillis == null || SystemClock.elapsedRealtime() - lastStartMillis.longValue() >= 5000L) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Fine location is always required,
-                    // and NEARBY_WIFI_DEVICES only from API 33 on. If any check fails, nothing is
-                    // requested and nothing is recorded.
-                    if (rttManager.isAvailable() && context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0)) {
+                    // Fine location is always required, and NEARBY_WIFI_DEVICES only from API 33
+                    // on. If any check fails, nothing is requested and nothing is recorded.
+                    if (rttManager.isAvailable() && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission(Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED)) {
                         ScanResult scanResult = null;
                         try {
                             WifiManager wifiManager = ranging.wifiManager;
@@ -273,26 +274,26 @@ public final class SignalTracker {
         TrackerState trackerState = (TrackerState) this.state;
         long nowMillis = SystemClock.elapsedRealtime();
         MeasuredRange lastMeasured = trackerState.lastMeasured;
-        RangeEstimate estimate2 = lastMeasured;
-        if (estimate2 == null || nowMillis - lastMeasured.timestampMillis > 3000L) {
+        RangeEstimate shown = lastMeasured;
+        if (shown == null || nowMillis - lastMeasured.timestampMillis > 3000L) {
             // Without a measurement from the last 3 s, fall back to the latest estimate
             RangeEstimate newRange = trackerState.estimate;
             // getClass on a null estimate throws NullPointerException, so the state must already
             // hold an estimate when there is no fresh measurement.
             newRange.getClass();
-            estimate2 = newRange;
+            shown = newRange;
         }
         Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
         locale.getClass();
         DistanceText distanceText;
-        if (estimate2 instanceof MeasuredRange) {
-            MeasuredRange measured2 = (MeasuredRange) estimate2;
+        if (shown instanceof MeasuredRange) {
+            MeasuredRange range = (MeasuredRange) shown;
             // A two-sided measurement is labelled as measured and a one-sided one as approximate.
             // Both show the minimum and maximum of the range.
-            distanceText = new DistanceText(measured2.type == RangingType.TWO_SIDED ? DistanceKind.MEASURED : DistanceKind.APPROXIMATE, NumberFormats.format(measured2.min, locale), NumberFormats.format(measured2.max, locale));
-        } else if (estimate2 instanceof ApproximateRange) {
-            distanceText = new DistanceText(DistanceKind.ESTIMATE, NumberFormats.format(((ApproximateRange) estimate2).distance, locale), null);
-        } else if (estimate2.equals(UnavailableRange.UNAVAILABLE)) {
+            distanceText = new DistanceText(range.type == RangingType.TWO_SIDED ? DistanceKind.MEASURED : DistanceKind.APPROXIMATE, NumberFormats.format(range.min, locale), NumberFormats.format(range.max, locale));
+        } else if (shown instanceof ApproximateRange) {
+            distanceText = new DistanceText(DistanceKind.ESTIMATE, NumberFormats.format(((ApproximateRange) shown).distance, locale), null);
+        } else if (shown.equals(UnavailableRange.UNAVAILABLE)) {
             distanceText = new DistanceText(DistanceKind.UNAVAILABLE, null, null);
         } else {
             throw new NoWhenBranchMatchedException();
@@ -316,12 +317,11 @@ public final class SignalTracker {
             unavailable = activity.getString(R.string.signal_tracker_distance_unavailable);
             label = new Pair(unavailable, Integer.valueOf(R.string.signal_tracker_hint_unavailable));
         }
-        Object component1 = label.getFirst();
-        component1.getClass();
-        String text = (String) component1;
-        int component2 = ((Number) label.getSecond()).intValue();
-        ((TextView) views.textView).setText(text);
-        ((TextView) views.hintView).setText(component2);
+        String text = (String) label.getFirst();
+        text.getClass();
+        int hintRes = ((Number) label.getSecond()).intValue();
+        views.textView.setText(text);
+        views.hintView.setText(hintRes);
     }
 
     // Cancels the running job and disables further ranging

@@ -38,9 +38,9 @@ public final class SpeedTestState {
         this.activity = activity;
         this.wifiHelper = wifiHelper;
         this.latencyMeter = latencyMeter;
-        this.speedMeter = (SpeedMeter) activity.findViewById(R.id.speedmeterLinkSpeed);
-        this.startButton = (ToggleButton) activity.findViewById(R.id.btnWifiSpeedTestStartStop);
-        LinearLayout tab = (LinearLayout) activity.findViewById(R.id.tab_dashboard_wifi_speed_test);
+        this.speedMeter = activity.findViewById(R.id.speedmeterLinkSpeed);
+        this.startButton = activity.findViewById(R.id.btnWifiSpeedTestStartStop);
+        LinearLayout tab = activity.findViewById(R.id.tab_dashboard_wifi_speed_test);
         this.progressBar = new TextProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         this.chart = new NetworkGraphView(activity, activity.getString(R.string.wifi_speed_test));
         tab.addView(progressBar);

@@ -41,7 +41,7 @@ public final class TextLogger {
      */
     public final void append(String line) {
 
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             int oldGeneration = generation;
             handler.post(
                     new PendingLine(oldGeneration, this, line)

@@ -44,153 +44,147 @@ public final class TypeConverter implements Function1 {
     public final Object invoke(final Object obj) {
         switch (kind) {
             case 0: {
-                CheckResult o = (CheckResult)obj;
+                CheckResult checkResult = (CheckResult)obj;
                 StringBuilder sb = new StringBuilder();
                 // Produces "category (verdict)" from both enum names, lowercased with Locale.US
                 // so the result does not depend on the device locale.
-                String lowerCase = o.category.name().toLowerCase(Locale.US);
-                return sb.append(lowerCase).append(" (").append(o.verdict.name().toLowerCase(Locale.US)).append(')').toString();
+                String lowerCase = checkResult.category.name().toLowerCase(Locale.US);
+                return sb.append(lowerCase).append(" (").append(checkResult.verdict.name().toLowerCase(Locale.US)).append(')').toString();
             }
             case 1: {
-                FrequencyBand o2 = (FrequencyBand)obj;
-                return o2.name();
+                FrequencyBand band = (FrequencyBand)obj;
+                return band.name();
             }
             case 2: {
-                SecurityType o3 = (SecurityType)obj;
-                return o3.name();
+                SecurityType securityType = (SecurityType)obj;
+                return securityType.name();
             }
             case 3: {
-                final String s = (String)obj;
-                // Scans every constant and returns the first whose name matches s ignoring
-                // case; with no match the result is null rather than an
+                final String name = (String)obj;
+                // Scans every constant and returns the first whose name matches the given name
+                // ignoring case; with no match the result is null rather than an
                 // exception.
-                for (final FrequencyBand e : FrequencyBand.values()) {
-                    if (StringsKt.equals(e.name(), s, true)) {
-                        return e;
+                for (final FrequencyBand band : FrequencyBand.values()) {
+                    if (StringsKt.equals(band.name(), name, true)) {
+                        return band;
                     }
                 }
                 return null;
             }
             case 4: {
-                final String s2 = (String)obj;
-                for (final SecurityType e2 : SecurityType.values()) {
-                    if (StringsKt.equals(e2.name(), s2, true)) {
-                        return e2;
+                final String name = (String)obj;
+                for (final SecurityType securityType : SecurityType.values()) {
+                    if (StringsKt.equals(securityType.name(), name, true)) {
+                        return securityType;
                     }
                 }
                 return null;
             }
             case 5: {
-                IntRange o4 = (IntRange)obj;
-                StringBuilder sb3 = new StringBuilder();
-                IntRange o5 = o4;
+                IntRange range = (IntRange)obj;
+                StringBuilder sb = new StringBuilder();
                 // Joins start and end with an en dash, so a range from 36 to 48 becomes "36–48".
-                return sb3.append(o5.getFirst()).append('–').append(o5.getLast()).toString();
+                return sb.append(range.getFirst()).append('–').append(range.getLast()).toString();
             }
             case 6: {
-                AccessPoint o7 = (AccessPoint)obj;
-                final WifiBand band = o7.band;
-                final WifiBand ghz_6E = WifiBand.GHZ_6;
-                boolean b7 = false;
+                AccessPoint ap = (AccessPoint)obj;
+                boolean valid6Ghz = false;
                 inRange:
                 {
                     // True only for a 6 GHz access point whose channel is 1 to 233 inclusive; any
                     // other band or channel yields false.
-                    if (band == ghz_6E) {
-                        final int channel = o7.channel;
+                    if (ap.band == WifiBand.GHZ_6) {
+                        final int channel = ap.channel;
                         if (1 <= channel && channel < 234) {
-                            b7 = true;
+                            valid6Ghz = true;
                             break inRange;
                         }
                     }
-                    b7 = false;
+                    valid6Ghz = false;
                 }
-                return b7;
+                return valid6Ghz;
             }
             case 7: {
-                AccessPoint o8 = (AccessPoint)obj;
-                boolean b8 = false;
+                AccessPoint ap = (AccessPoint)obj;
+                boolean valid24Ghz = false;
                 inRange:
                 {
                     // True only for 2.4 GHz with a channel of 13 or below; both conditions are
                     // required.
-                    if (o8.channel <= 13 && o8.band == WifiBand.GHZ_2_4) {
-                        b8 = true;
+                    if (ap.channel <= 13 && ap.band == WifiBand.GHZ_2_4) {
+                        valid24Ghz = true;
                         break inRange;
                     }
-                    b8 = false;
+                    valid24Ghz = false;
                 }
-                return b8;
+                return valid24Ghz;
             }
             case 8: {
-                AccessPoint o9 = (AccessPoint)obj;
-                return o9.band == WifiBand.GHZ_5;
+                AccessPoint ap = (AccessPoint)obj;
+                return ap.band == WifiBand.GHZ_5;
             }
             case 9: {
                 final Node node = (Node)obj;
-                Leaf leaf = null;
                 // Returns null for any node that is not a Leaf, so callers can filter by type.
                 if (node instanceof Leaf) {
-                    leaf = (Leaf)node;
+                    return (Leaf)node;
                 }
-                return leaf;
+                return null;
             }
             case 10: {
-                final byte b12 = (byte)obj;
+                final byte octet = (byte)obj;
                 // Masking with 0xFF reads the byte as unsigned, so (byte) -1 gives "255" instead
                 // of "-1".
-                return String.valueOf(b12 & 0xFF);
+                return String.valueOf(octet & 0xFF);
             }
             case 11: {
-                final byte b13 = (byte)obj;
-                return String.valueOf(b13 & 0xFF);
+                final byte octet = (byte)obj;
+                return String.valueOf(octet & 0xFF);
             }
             case 12: {
-                final byte b14 = (byte)obj;
-                final StringBuilder sb7 = new StringBuilder();
-                // Writes the low nibble first, then the high nibble, each in hex. For 0x3A, n is
-                // 10 and n2 is 3, which gives "a.3".
-                final int n = b14 & 0xF;
+                final byte octet = (byte)obj;
+                final StringBuilder sb = new StringBuilder();
+                // Writes the low nibble first, then the high nibble, each in hex. For 0x3A,
+                // lowNibble is 10 and highNibble is 3, which gives "a.3".
+                final int lowNibble = octet & 0xF;
                 CharsKt.checkRadix(16);
-                final String intString = Integer.toString(n, 16);
-                final StringBuilder append = sb7.append(intString).append('.');
+                sb.append(Integer.toString(lowNibble, 16)).append('.');
                 // Masking to 0xFF before the unsigned shift keeps sign bits out of the high
                 // nibble; for 0xF0 this gives 15, not a negative value.
-                final int n2 = (b14 & 0xFF) >>> 4;
+                final int highNibble = (octet & 0xFF) >>> 4;
                 CharsKt.checkRadix(16);
-                final String intString2 = Integer.toString(n2, 16);
-                return append.append(intString2).toString();
+                return sb.append(Integer.toString(highNibble, 16)).toString();
             }
             case 13: {
-                final String s3 = (String)obj;
+                final String text = (String)obj;
                 // escapes backslashes and quotes, then wraps the text in quotes
                 return "\"" +
-                        s3.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+                        text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             }
             case 14: {
                 final RuntimeException ex = (RuntimeException)obj;
                 // Logs the failure and returns a default state, so a failing tick becomes a normal
                 // result rather than a thrown exception.
-                Log.e("GatewaySampler", "Gateway sampling tick failed", (Throwable)ex);
+                Log.e("GatewaySampler", "Gateway sampling tick failed", ex);
                 return Unit.INSTANCE;
             }
             case 15: {
-                String s17 = (String)obj;
-                return s17.concat(";");
+                String text = (String)obj;
+                return text.concat(";");
             }
             case 16: {
-                final Pair distanceLabel = (Pair)obj;
-                final String component1 = (String)distanceLabel.getFirst();
-                final LabelSource d = (LabelSource)distanceLabel.getSecond();
+                final Pair pair = (Pair)obj;
+                final String countryCode = (String)pair.getFirst();
+                final LabelSource source = (LabelSource)pair.getSecond();
                 // A pair comes back only when the first component normalizes to a non-null code;
                 // the source travels with it unchanged, and in every other case the result is
                 // null.
-                final String normalizeCountryCode = CountryCodeUtils.normalizeCountryCode(component1);
-                Pair distanceLabel3 = null;
-                if (normalizeCountryCode != null) {
-                    distanceLabel3 = new Pair(normalizeCountryCode, d);
+                final String normalizedCode = CountryCodeUtils.normalizeCountryCode(countryCode);
+                Pair result = null;
+                if (normalizedCode != null) {
+                    result = new Pair(normalizedCode, source);
                 }
-                return distanceLabel3;
+                return result;
             }
             case 17: {
                 return "";
@@ -262,7 +256,7 @@ public final class TypeConverter implements Function1 {
                 }
                 // The name is trimmed and lowercased with Locale.ROOT, while the value keeps its
                 // leading space. For "Host: x", this gives name "host" and value " x".
-                final CharSequence trim = StringsKt.trim((CharSequence)line.substring(0, colon));
+                final CharSequence trim = StringsKt.trim(line.substring(0, colon));
                 final String name = trim.toString().toLowerCase(Locale.ROOT);
                 final String value = line.substring(colon + 1);
                 return new Pair(name, value);

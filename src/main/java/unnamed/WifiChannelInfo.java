@@ -48,10 +48,7 @@ public final class WifiChannelInfo implements Comparable {
 	public WifiChannelInfo() {
 		super();
 		capabilities = "";
-		{
-			Integer valueOf = 0;
-			channelFrequencies = new ArrayList(Arrays.asList( valueOf, Integer.valueOf(2412), Integer.valueOf(2417), Integer.valueOf(2422), Integer.valueOf(2427), Integer.valueOf(2432), Integer.valueOf(2437), Integer.valueOf(2442), Integer.valueOf(2447), Integer.valueOf(2452), Integer.valueOf(2457), Integer.valueOf(2462), Integer.valueOf(2467), Integer.valueOf(2472), Integer.valueOf(2484) ));
-		}
+		channelFrequencies = new ArrayList(Arrays.asList( 0, Integer.valueOf(2412), Integer.valueOf(2417), Integer.valueOf(2422), Integer.valueOf(2427), Integer.valueOf(2432), Integer.valueOf(2437), Integer.valueOf(2442), Integer.valueOf(2447), Integer.valueOf(2452), Integer.valueOf(2457), Integer.valueOf(2462), Integer.valueOf(2467), Integer.valueOf(2472), Integer.valueOf(2484) ));
 		width = 20;
 		centerOverride = 0;
 		channel = 0;
@@ -61,19 +58,15 @@ public final class WifiChannelInfo implements Comparable {
 
 	public final int channelOf(int frequency) {
 		if (frequency >= 4915 && frequency <= 4980) {
-			int channel = channelFromRange(frequency, 183, 4915, 4980);
-			return channel;
+			return channelFromRange(frequency, 183, 4915, 4980);
 		} else if (frequency >= 5035 && frequency <= 5825) {
-			int channel = channelFromRange(frequency, 7, 5035, 5825);
-			return channel;
+			return channelFromRange(frequency, 7, 5035, 5825);
 		} else if (frequency >= 2412 && frequency <= 2484) {
 			// indexOf gives the channel directly, or -1 for an in-range frequency missing from the
 			// table, such as 2413.
-			int channel = channelFrequencies.indexOf(frequency);
-			return channel;
+			return channelFrequencies.indexOf(frequency);
 		} else if (frequency >= 5955 && frequency <= 7115) {
-			int channel = channelFromRange(frequency, 1, 5955, 7115);
-			return channel;
+			return channelFromRange(frequency, 1, 5955, 7115);
 		} else {
 			// Frequencies outside every range give 0, unlike the -1 for an off-grid value inside a
 			// range.
@@ -82,11 +75,10 @@ public final class WifiChannelInfo implements Comparable {
 	}
 
 	public final int centerFrequency() {
-		boolean is24 = frequency < 4000;
 		// The base is centerOverride when it is non-zero, otherwise frequency, and half the width
 		// is added: 2437 with width 20 gives 2447.
-		int _frequency = (is24 ? centerOverride != 0 : centerOverride != 0) ? centerOverride : frequency;
-		return _frequency + (width / 2);
+		int base = centerOverride != 0 ? centerOverride : frequency;
+		return base + (width / 2);
 	}
 
 	@Override
@@ -98,10 +90,9 @@ public final class WifiChannelInfo implements Comparable {
 	}
 
 	public final int startFrequency() {
-		boolean is24 = frequency < 4000;
-		int _frequency = (is24 ? centerOverride != 0 : centerOverride != 0) ? centerOverride : frequency;
+		int base = centerOverride != 0 ? centerOverride : frequency;
 		// Same base as centerFrequency, minus half the width: 2437 with width 20 gives 2427.
-		return _frequency - (width / 2);
+		return base - (width / 2);
 	}
 
 	public String getSsid() {

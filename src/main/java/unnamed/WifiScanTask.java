@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.widget.Button;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -73,26 +74,26 @@ public final class WifiScanTask extends BaseTask {
      * empty slot between labels. indexOf on this array gives a network's x slot, so channel "40"
      * lands in slot 3.
      */
-    public static final String[] CENTERS_2_4GHZ_40MHZ = {"", "36", "", "40", "", "44", "", "48", "", "52", "", "56", "", "60", "", "64", ""};
+    public static final String[] LABELS_5GHZ_LOW = {"", "36", "", "40", "", "44", "", "48", "", "52", "", "56", "", "60", "", "64", ""};
     /**
      * Not used as axis labels. onProgressUpdate checks whether the connected channel is in this
      * list to tick channelsLowRadio. findChannelIndex searches it first for frequencies between 4000
      * and 5925 MHz.
      */
-    public static final String[] CENTERS_2_4GHZ_WIDE = {"", "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58", "60", "62", "64", ""};
+    public static final String[] CHANNELS_5GHZ_LOW = {"", "36", "38", "40", "42", "44", "46", "48", "50", "52", "54", "56", "58", "60", "62", "64", ""};
     /**
      * Labels for band group 2 when range5GhzIndex is 1.
      */
-    public static final String[] CENTERS_5GHZ_80MHZ = {"", "100", "", "104", "", "108", "", "112", "", "116", "", "120", "", "124", "", "128", "", "132", "", "136", "", "140", "", "144", ""};
+    public static final String[] LABELS_5GHZ_MIDDLE = {"", "100", "", "104", "", "108", "", "112", "", "116", "", "120", "", "124", "", "128", "", "132", "", "136", "", "140", "", "144", ""};
     /**
      * Second list searched by findChannelIndex in the 4000–5925 MHz range. If the connected
      * channel is found here, onProgressUpdate ticks channelsMiddleRadio.
      */
-    public static final String[] CHANNELS_5GHZ_LOW = {"", "100", "102", "104", "106", "108", "110", "112", "114", "116", "118", "120", "122", "124", "126", "128", "130", "132", "134", "136", "138", "140", "142", "144", ""};
+    public static final String[] CHANNELS_5GHZ_MIDDLE = {"", "100", "102", "104", "106", "108", "110", "112", "114", "116", "118", "120", "122", "124", "126", "128", "130", "132", "134", "136", "138", "140", "142", "144", ""};
     /**
      * Labels for band group 2 when range5GhzIndex is 2 or any other value.
      */
-    public static final String[] CENTERS_5GHZ_HIGH_40MHZ = {"", "149", "", "153", "", "157", "", "161", "", "165", ""};
+    public static final String[] LABELS_5GHZ_HIGH = {"", "149", "", "153", "", "157", "", "161", "", "165", ""};
     /**
      * Used only as the third list findChannelIndex searches for 4000–5925 MHz networks.
      */
@@ -100,7 +101,7 @@ public final class WifiScanTask extends BaseTask {
     /**
      * Labels for band group 3 when range6GhzIndex is 1.
      */
-    public static final String[] CENTERS_5GHZ_LOW_40MHZ = {"", "1", "", "5", "", "9", "", "13", "", "17", "", "21", "", "25", "", "29", "", "33", "", "37", "", "41", "", "45", "", "49", "", "53", "", "57", "", "61", ""};
+    public static final String[] LABELS_6GHZ_1 = {"", "1", "", "5", "", "9", "", "13", "", "17", "", "21", "", "25", "", "29", "", "33", "", "37", "", "41", "", "45", "", "49", "", "53", "", "57", "", "61", ""};
     /**
      * The four CHANNELS_6GHZ lists fill channelGroups. onProgressUpdate also uses them to tick the
      * 6 GHz sub-range radio that matches the connected channel.
@@ -109,17 +110,17 @@ public final class WifiScanTask extends BaseTask {
     /**
      * Labels for band group 3 when range6GhzIndex is 3.
      */
-    public static final String[] CENTERS_6GHZ_80MHZ = {"", "65", "", "69", "", "73", "", "77", "", "81", "", "85", "", "89", "", "93", "", "97", "", "101", "", "105", "", "109", "", "113", "", "117", "", "121", "", "125", ""};
+    public static final String[] LABELS_6GHZ_2 = {"", "65", "", "69", "", "73", "", "77", "", "81", "", "85", "", "89", "", "93", "", "97", "", "101", "", "105", "", "109", "", "113", "", "117", "", "121", "", "125", ""};
     public static final String[] CHANNELS_6GHZ_2 = {"", "65", "67", "69", "71", "73", "75", "77", "79", "81", "83", "85", "87", "89", "91", "93", "95", "97", "99", "101", "103", "105", "107", "109", "111", "113", "115", "117", "119", "121", "123", "125", ""};
     /**
      * Labels for band group 3 when range6GhzIndex is 5.
      */
-    public static final String[] CENTERS_6GHZ_160MHZ = {"", "129", "", "133", "", "137", "", "141", "", "145", "", "149", "", "153", "", "157", "", "161", "", "165", "", "169", "", "173", "", "177", "", "181", "", "185", "", "189", ""};
+    public static final String[] LABELS_6GHZ_3 = {"", "129", "", "133", "", "137", "", "141", "", "145", "", "149", "", "153", "", "157", "", "161", "", "165", "", "169", "", "173", "", "177", "", "181", "", "185", "", "189", ""};
     public static final String[] CHANNELS_6GHZ_3 = {"", "129", "131", "133", "135", "137", "139", "141", "143", "145", "147", "149", "151", "153", "155", "157", "159", "161", "163", "165", "167", "169", "171", "173", "175", "177", "179", "181", "183", "185", "187", "189", ""};
     /**
      * Labels for band group 3 when range6GhzIndex is 7.
      */
-    public static final String[] CENTERS_6GHZ_OTHER = {"", "193", "", "197", "", "201", "", "205", "", "209", "", "213", "", "217", "", "221", "", "225", "", "229", "", "233", ""};
+    public static final String[] LABELS_6GHZ_4 = {"", "193", "", "197", "", "201", "", "205", "", "209", "", "213", "", "217", "", "221", "", "225", "", "229", "", "233", ""};
     public static final String[] CHANNELS_6GHZ_4 = {"", "193", "195", "197", "199", "201", "203", "205", "207", "209", "211", "213", "215", "217", "219", "221", "223", "225", "227", "229", "231", "233", ""};
     /**
      * Filled with the four CHANNELS_6GHZ lists at the start of doInBackground. findChannelIndex
@@ -369,7 +370,7 @@ public final class WifiScanTask extends BaseTask {
         this.initialized = true;
         // The pinger starts immediately with no delay, so statistics begin collecting before the
         // first pass.
-        this.pingTask = new GatewayPinger(new GatewayPingSource(wifiStatus, 1), new TypeConverter(20));
+        this.pingTask = new GatewayPinger(new GatewayPingSource(this.wifiState, 1), new TypeConverter(20));
         this.pingTask.executor = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory());
         this.pingTask.start(0L);
         // Shows the unavailable or measuring text at once rather than leaving the line blank until
@@ -410,7 +411,7 @@ public final class WifiScanTask extends BaseTask {
         // which also receives the Wi-Fi status and activity.
         bestChannel24GHzButton.setOnCheckedChangeListener(new BandRadioListener(this, useClassicChannelsCheck, 0));
         this.bestChannel5Radio.setOnCheckedChangeListener(new BandRadioListener(this, useClassicChannelsCheck, 1));
-        this.bestChannel6Radio.setOnCheckedChangeListener(new Ghz6CheckedChangeListener(this, useClassicChannelsCheck, wifiStatus, activity));
+        this.bestChannel6Radio.setOnCheckedChangeListener(new Ghz6CheckedChangeListener(this, useClassicChannelsCheck, this.wifiState, activity));
     }
 
     /**
@@ -468,21 +469,21 @@ public final class WifiScanTask extends BaseTask {
      * re-sorted by WifiChannelInfo's natural order only if a value changed. An RSSI of 0 is
      * treated as "no reading" and leaves the list untouched.
      */
-    public static void updateSignalLevels(ArrayList arrayList, String str, int i) {
-        if (arrayList == null || arrayList.isEmpty() || i == 0) {
+    public static void updateSignalLevels(ArrayList networks, String bssid, int rssi) {
+        if (networks == null || networks.isEmpty() || rssi == 0) {
             return;
         }
-        boolean z = false;
-        Iterator it = arrayList.iterator();
+        boolean changed = false;
+        Iterator it = networks.iterator();
         while (it.hasNext()) {
             WifiChannelInfo wifiChannelInfo = (WifiChannelInfo) it.next();
-            if (str.equals(wifiChannelInfo.bssid) && wifiChannelInfo.signalLevel != i) {
-                wifiChannelInfo.signalLevel = i;
-                z = true;
+            if (bssid.equals(wifiChannelInfo.bssid) && wifiChannelInfo.signalLevel != rssi) {
+                wifiChannelInfo.signalLevel = rssi;
+                changed = true;
             }
         }
-        if (z) {
-            Collections.sort(arrayList);
+        if (changed) {
+            Collections.sort(networks);
         }
     }
 
@@ -521,12 +522,11 @@ public final class WifiScanTask extends BaseTask {
             // The reported SSID can be wrapped in double quotes, which are stripped here.
             scanSample.setSsid(this.wifiState.getSsid().replace("\"", ""));
             scanSample.setBssid(this.wifiState.getBssid());
-            WifiCapabilities wifiStatus = this.wifiState;
             WifiChannelInfo connectedNetwork;
             String capabilities;
             // Capabilities come from the cached scan entry whose BSSID matches the connected one.
             // Without Wi-Fi or a match the value is "N/A".
-            if (wifiStatus.isWifiAvailable() && (connectedNetwork = wifiStatus.getNetworkCache().findByBssid(wifiStatus.getBssid())) != null) {
+            if (this.wifiState.isWifiAvailable() && (connectedNetwork = this.wifiState.getNetworkCache().findByBssid(this.wifiState.getBssid())) != null) {
                 capabilities = connectedNetwork.capabilities;
             } else {
                 capabilities = "N/A";
@@ -537,41 +537,37 @@ public final class WifiScanTask extends BaseTask {
             scanSample.setIpAddress(this.wifiState.getIpAddress());
             scanSample.setMacAddress(this.wifiState.getMacAddress());
             scanSample.setApIpAddress(this.wifiState.getApIpAddress());
-            WifiCapabilities wifiStatus2 = this.wifiState;
             String dns1 = "N/A";
-            if (wifiStatus2.isWifiAvailable()) {
+            if (this.wifiState.isWifiAvailable()) {
                 // DNS, DHCP server and lease each read getDhcpInfo separately. Each falls back to
                 // "N/A" (or 0 for the lease) when Wi-Fi is unavailable or no DHCP info is
                 // returned.
-                DhcpInfo dhcpInfo = wifiStatus2.wifiManager.getDhcpInfo();
+                DhcpInfo dhcpInfo = this.wifiState.wifiManager.getDhcpInfo();
                 if (dhcpInfo != null) {
                     dns1 = Formatter.formatIpAddress(dhcpInfo.dns1);
                 }
             }
             scanSample.setDns1(dns1);
-            WifiCapabilities wifiStatus3 = this.wifiState;
             String dns2 = "N/A";
-            if (wifiStatus3.isWifiAvailable()) {
-                DhcpInfo dhcpInfo = wifiStatus3.wifiManager.getDhcpInfo();
+            if (this.wifiState.isWifiAvailable()) {
+                DhcpInfo dhcpInfo = this.wifiState.wifiManager.getDhcpInfo();
                 if (dhcpInfo != null) {
                     dns2 = Formatter.formatIpAddress(dhcpInfo.dns2);
                 }
             }
             scanSample.setDns2(dns2);
-            WifiCapabilities wifiStatus4 = this.wifiState;
             String str = "N/A";
-            if (wifiStatus4.isWifiAvailable()) {
-                DhcpInfo dhcpInfo = wifiStatus4.wifiManager.getDhcpInfo();
+            if (this.wifiState.isWifiAvailable()) {
+                DhcpInfo dhcpInfo = this.wifiState.wifiManager.getDhcpInfo();
                 if (dhcpInfo != null) {
                     str = Formatter.formatIpAddress(dhcpInfo.serverAddress);
                 }
             }
             scanSample.setDhcpServer(str);
             scanSample.setNetmask(this.wifiState.getNetmask());
-            WifiCapabilities wifiStatus5 = this.wifiState;
             int leaseDuration;
             DhcpInfo leaseInfo;
-            if (wifiStatus5.isWifiAvailable() && (leaseInfo = wifiStatus5.wifiManager.getDhcpInfo()) != null) {
+            if (this.wifiState.isWifiAvailable() && (leaseInfo = this.wifiState.wifiManager.getDhcpInfo()) != null) {
                 leaseDuration = leaseInfo.leaseDuration;
             } else {
                 leaseDuration = 0;
@@ -579,10 +575,9 @@ public final class WifiScanTask extends BaseTask {
             // The lease is in seconds and integer division already truncates to whole minutes, so
             // 119 seconds becomes 1 minute.
             scanSample.setLeaseMinutes(Math.round(leaseDuration / 60));
-            WifiCapabilities wifiStatus6 = this.wifiState;
             int width;
             WifiChannelInfo widthNetwork;
-            if (wifiStatus6.isWifiAvailable() && (widthNetwork = wifiStatus6.getNetworkCache().findByBssid(wifiStatus6.getBssid())) != null) {
+            if (this.wifiState.isWifiAvailable() && (widthNetwork = this.wifiState.getNetworkCache().findByBssid(this.wifiState.getBssid())) != null) {
                 width = widthNetwork.width;
             } else {
                 width = 0;
@@ -599,11 +594,10 @@ public final class WifiScanTask extends BaseTask {
                 scanSample.setJitter(num == null ? -1 : num.intValue());
             }
             scanSample.setDeviceInfo(this.wifiState.deviceInfo);
-            WifiCapabilities wifiStatus7 = this.wifiState;
             String securityType = "N/A";
             String str2;
             WifiChannelInfo securityNetwork;
-            if (wifiStatus7.isWifiAvailable() && (securityNetwork = wifiStatus7.getNetworkCache().findByBssid(wifiStatus7.getBssid())) != null) {
+            if (this.wifiState.isWifiAvailable() && (securityNetwork = this.wifiState.getNetworkCache().findByBssid(this.wifiState.getBssid())) != null) {
                 str2 = securityNetwork.capabilities;
             } else {
                 str2 = "N/A";
@@ -644,10 +638,9 @@ public final class WifiScanTask extends BaseTask {
                 this.manufacturerDb.open();
             }
             OuiDatabase ouiDatabase = this.manufacturerDb;
-            WifiCapabilities wifiStatus8 = this.wifiState;
             String prefix = "N/A (Ethernet mode)";
-            if (wifiStatus8.isWifiAvailable()) {
-                String bssid = wifiStatus8.getBssid();
+            if (this.wifiState.isWifiAvailable()) {
+                String bssid = this.wifiState.getBssid();
                 // The vendor key is the first three octets of the BSSID, upper-cased and
                 // dash-separated: "aa:bb:cc:dd:ee:ff" becomes "AA-BB-CC".
                 prefix = bssid.substring(0, Math.min(bssid.length(), 8)).toUpperCase().replace(":", "-");
@@ -670,16 +663,13 @@ public final class WifiScanTask extends BaseTask {
             scanSample.set5GhzSupported(this.wifiState.is5GhzSupported());
             // Max and current Rx/Tx speeds, auto-wakeup, 802.11ac/ax support and the Wi-Fi
             // standard need API 30. On older versions they keep their defaults.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 scanSample.set6GhzSupported(this.wifiState.is6GhzSupported());
-                WifiCapabilities wifiStatus9 = this.wifiState;
-                scanSample.setAutoWakeupEnabled(Build.VERSION.SDK_INT >= 30 ? wifiStatus9.wifiManager.isAutoWakeupEnabled() : false);
-                WifiCapabilities wifiStatus10 = this.wifiState;
-                WifiInfo connectionInfo = wifiStatus10.wifiManager.getConnectionInfo();
+                scanSample.setAutoWakeupEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? this.wifiState.wifiManager.isAutoWakeupEnabled() : false);
+                WifiInfo connectionInfo = this.wifiState.wifiManager.getConnectionInfo();
                 scanSample.setMaxRxLinkSpeed(Build.VERSION.SDK_INT < 30 || connectionInfo == null || connectionInfo.getMaxSupportedRxLinkSpeedMbps() <= 0 ? 0 : connectionInfo.getMaxSupportedRxLinkSpeedMbps());
                 scanSample.setMaxTxLinkSpeed(this.wifiState.getMaxTxLinkSpeed());
-                WifiCapabilities wifiStatus11 = this.wifiState;
-                WifiInfo connectionInfo2 = wifiStatus11.wifiManager.getConnectionInfo();
+                WifiInfo connectionInfo2 = this.wifiState.wifiManager.getConnectionInfo();
                 scanSample.setRxLinkSpeed(Build.VERSION.SDK_INT < 30 || connectionInfo2 == null || connectionInfo2.getRxLinkSpeedMbps() <= 0 ? 0 : connectionInfo2.getRxLinkSpeedMbps());
                 scanSample.setTxLinkSpeed(this.wifiState.getTxLinkSpeed());
                 // Raises each maximum to the current speed when the reported maximum is lower, so
@@ -690,38 +680,29 @@ public final class WifiScanTask extends BaseTask {
                 if (scanSample.getMaxTxLinkSpeed() < scanSample.getTxLinkSpeed()) {
                     scanSample.setMaxTxLinkSpeed(scanSample.getTxLinkSpeed());
                 }
-                WifiCapabilities wifiStatus12 = this.wifiState;
-                scanSample.setWifiAcSupported(Build.VERSION.SDK_INT >= 30 ? WifiStandardCompat.isWifiAcSupported(wifiStatus12.wifiManager) : false);
-                WifiCapabilities wifiStatus13 = this.wifiState;
-                scanSample.setWifiAxSupported(Build.VERSION.SDK_INT >= 30 ? WifiStandardCompat.isWifiAxSupported(wifiStatus13.wifiManager) : false);
-                WifiCapabilities wifiStatus14 = this.wifiState;
-                WifiChannelInfo a2 = wifiStatus14.isWifiAvailable() ? wifiStatus14.getNetworkCache().findByBssid(wifiStatus14.getBssid()) : null;
+                scanSample.setWifiAcSupported(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? WifiStandardCompat.isWifiAcSupported(this.wifiState.wifiManager) : false);
+                scanSample.setWifiAxSupported(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? WifiStandardCompat.isWifiAxSupported(this.wifiState.wifiManager) : false);
+                WifiChannelInfo a2 = this.wifiState.isWifiAvailable() ? this.wifiState.getNetworkCache().findByBssid(this.wifiState.getBssid()) : null;
                 // Standard code 8 is named only from API 33 on. Any other unmatched code, or no
                 // cached entry for the connected BSSID, gives "N/A".
-                scanSample.setWifiStandard(a2 == null ? "N/A" : a2.wifiStandard == 1 ? "Legacy" : a2.wifiStandard == 4 ? "802.11n/WiFi 4" : a2.wifiStandard == 5 ? "802.11ac/WiFi 5" : a2.wifiStandard == 6 ? "802.11ax/WiFi 6" : (Build.VERSION.SDK_INT >= 33 && a2.wifiStandard == 8) ? "802.11be/WiFi 7" : "N/A");
+                scanSample.setWifiStandard(a2 == null ? "N/A" : a2.wifiStandard == ScanResult.WIFI_STANDARD_LEGACY ? "Legacy" : a2.wifiStandard == ScanResult.WIFI_STANDARD_11N ? "802.11n/WiFi 4" : a2.wifiStandard == ScanResult.WIFI_STANDARD_11AC ? "802.11ac/WiFi 5" : a2.wifiStandard == ScanResult.WIFI_STANDARD_11AX ? "802.11ax/WiFi 6" : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && a2.wifiStandard == ScanResult.WIFI_STANDARD_11BE) ? "802.11be/WiFi 7" : "N/A");
             }
-            WifiCapabilities wifiStatus15 = this.wifiState;
-            scanSample.setRttSupported(wifiStatus15.wifiManager.isDeviceToApRttSupported());
-            WifiCapabilities wifiStatus16 = this.wifiState;
+            scanSample.setRttSupported(this.wifiState.wifiManager.isDeviceToApRttSupported());
             boolean enhancedPowerReportingSupported;
             try {
                 // This query can throw SecurityException, which is treated as "not supported".
-                enhancedPowerReportingSupported = wifiStatus16.wifiManager.isEnhancedPowerReportingSupported();
+                enhancedPowerReportingSupported = this.wifiState.wifiManager.isEnhancedPowerReportingSupported();
             } catch (SecurityException e) {
                 e.printStackTrace();
                 enhancedPowerReportingSupported = false;
             }
             scanSample.setEnhancedPowerReportingSupported(enhancedPowerReportingSupported);
-            WifiCapabilities wifiStatus17 = this.wifiState;
-            scanSample.setP2pSupported(wifiStatus17.wifiManager.isP2pSupported());
-            WifiCapabilities wifiStatus18 = this.wifiState;
-            scanSample.setPnoSupported(wifiStatus18.wifiManager.isPreferredNetworkOffloadSupported());
-            WifiCapabilities wifiStatus19 = this.wifiState;
-            scanSample.setTdlsSupported(wifiStatus19.wifiManager.isTdlsSupported());
-            WifiCapabilities wifiStatus20 = this.wifiState;
+            scanSample.setP2pSupported(this.wifiState.wifiManager.isP2pSupported());
+            scanSample.setPnoSupported(this.wifiState.wifiManager.isPreferredNetworkOffloadSupported());
+            scanSample.setTdlsSupported(this.wifiState.wifiManager.isTdlsSupported());
             // Dual-band simultaneous support is queried only from API 34; earlier versions report
             // false.
-            scanSample.setDualBandSupported(Build.VERSION.SDK_INT >= 34 ? wifiStatus20.wifiManager.isDualBandSimultaneousSupported() : false);
+            scanSample.setDualBandSupported(Build.VERSION.SDK_INT >= 34 ? this.wifiState.wifiManager.isDualBandSimultaneousSupported() : false);
             if (this.wifiState.isConnected()) {
                 scanSample.setConnected();
             }
@@ -770,16 +751,16 @@ public final class WifiScanTask extends BaseTask {
                 // 2.4 GHz labels remain.
                 if (i8 != 1) {
                     if (i8 == 2) {
-                        strArr2 = i7 == 0 ? CENTERS_2_4GHZ_40MHZ : i7 == 1 ? CENTERS_5GHZ_80MHZ : CENTERS_5GHZ_HIGH_40MHZ;
+                        strArr2 = i7 == 0 ? LABELS_5GHZ_LOW : i7 == 1 ? LABELS_5GHZ_MIDDLE : LABELS_5GHZ_HIGH;
                     } else if (i8 == 3) {
                         if (i9 == 1) {
-                            strArr2 = CENTERS_5GHZ_LOW_40MHZ;
+                            strArr2 = LABELS_6GHZ_1;
                         } else if (i9 == 3) {
-                            strArr2 = CENTERS_6GHZ_80MHZ;
+                            strArr2 = LABELS_6GHZ_2;
                         } else if (i9 == 5) {
-                            strArr2 = CENTERS_6GHZ_160MHZ;
+                            strArr2 = LABELS_6GHZ_3;
                         } else if (i9 == 7) {
-                            strArr2 = CENTERS_6GHZ_OTHER;
+                            strArr2 = LABELS_6GHZ_4;
                         }
                     }
                 }
@@ -937,10 +918,9 @@ public final class WifiScanTask extends BaseTask {
                     while (it3.hasNext()) {
                         arrayList2.add(AccessPoint.from((WifiChannelInfo) it3.next()));
                     }
-                    WifiCapabilities wifiStatus21 = this.wifiState;
                     // Identifies the connected network. The loop below looks for its access point
                     // by case-insensitive BSSID match.
-                    ChannelKey channelKey = new ChannelKey(wifiStatus21.getBssid(), wifiStatus21.getSsid().replace("\"", ""), wifiStatus21.getChannel());
+                    ChannelKey channelKey = new ChannelKey(this.wifiState.getBssid(), this.wifiState.getSsid().replace("\"", ""), this.wifiState.getChannel());
                     Iterator it4 = arrayList2.iterator();
                     AccessPoint accessPoint = null;
                     while (true) {
@@ -1019,8 +999,7 @@ public final class WifiScanTask extends BaseTask {
                 if (z3 || z4 || z5) {
                     i++;
                     MainActivity mainActivity = this.activity;
-                    WifiCapabilities wifiStatus22 = this.wifiState;
-                    boolean r = wifiStatus22.isScanThrottleEnabled();
+                    boolean r = this.wifiState.isScanThrottleEnabled();
                     // Below API 29 throttling is assumed on. API 29 reads the global setting,
                     // which defaults to on. API 30 and later use the status object's own check.
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -1033,13 +1012,13 @@ public final class WifiScanTask extends BaseTask {
                     }
                     // with throttling only a few scans per cycle are requested
                     if (!r) {
-                        wifiStatus22.startScan();
+                        this.wifiState.startScan();
                     } else {
                         // When throttled, scans are requested on passes 1, 4, 12 and 20. Once i
                         // passes 23 it resets to 0, so the pattern repeats every 24 counted
                         // passes.
                         if (i == 1 || i == 4 || i == 12 || i == 20) {
-                            wifiStatus22.startScan();
+                            this.wifiState.startScan();
                         }
                         if (i > 23) {
                             i = 0;
@@ -1093,14 +1072,13 @@ public final class WifiScanTask extends BaseTask {
         }
         if (this.wifiState.isConnected()) {
             if (MainActivity.ensureLocationPermission(this.activity, false, 1) && MainActivity.isLocationEnabled(this.activity)) {
-                // 8 and 0 are View.GONE and View.VISIBLE. The permission button is hidden only
-                // when location permission is held and location is enabled.
-                this.permissionButton.setVisibility(8);
+                // The permission button is hidden only when location permission is held and
+                // location is enabled.
+                this.permissionButton.setVisibility(View.GONE);
             } else {
-                this.permissionButton.setVisibility(0);
+                this.permissionButton.setVisibility(View.VISIBLE);
             }
             TextProgressBar textProgressBar = this.signalBar;
-            WifiCapabilities wifiStatus2 = this.wifiState;
             Context context = this.context;
             // Connection details, signal bar and rating are refreshed only while the link-speed
             // meter is on screen.
@@ -1116,7 +1094,7 @@ public final class WifiScanTask extends BaseTask {
                 // bool means "scan throttling is disabled". It is null below API 29, where the
                 // entry shows as not applicable.
                 if (sdk >= 29) {
-                    boolean throttleEnabled = wifiStatus2.isScanThrottleEnabled();
+                    boolean throttleEnabled = this.wifiState.isScanThrottleEnabled();
                     boolean globalThrottle = Settings.Global.getInt(this.activity.getContentResolver(), "wifi_scan_throttle_enabled", 1) == 1;
                     bool = !(sdk >= 30 ? throttleEnabled : globalThrottle);
                 } else {
@@ -1125,7 +1103,7 @@ public final class WifiScanTask extends BaseTask {
                 DetailsPanel detailsPanel = this.detailsView;
                 WifiInfo connectionInfo;
                 boolean hiddenSsid;
-                if (wifiStatus2.isWifiAvailable() && (connectionInfo = wifiStatus2.wifiManager.getConnectionInfo()) != null) {
+                if (this.wifiState.isWifiAvailable() && (connectionInfo = this.wifiState.wifiManager.getConnectionInfo()) != null) {
                     hiddenSsid = connectionInfo.getHiddenSSID();
                 } else {
                     hiddenSsid = false;
@@ -1283,9 +1261,9 @@ public final class WifiScanTask extends BaseTask {
                     this.activity.setRadioStates(this.bestChannel24Radio, this.bestChannelBand5Radio, this.bestChannelBand6Radio, false, false, true);
                 }
                 if (selectedBandGroup() == 2) {
-                    if (Arrays.asList(CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
+                    if (Arrays.asList(CHANNELS_5GHZ_LOW).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
                         this.channelsLowRadio.setChecked(true);
-                    } else if (Arrays.asList(CHANNELS_5GHZ_LOW).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
+                    } else if (Arrays.asList(CHANNELS_5GHZ_MIDDLE).indexOf(String.valueOf(scanSample2.getChannel())) > -1) {
                         this.channelsMiddleRadio.setChecked(true);
                     }
                 } else if (selectedBandGroup() == 3) {
@@ -1390,15 +1368,15 @@ public final class WifiScanTask extends BaseTask {
      * Values above the meter's top speed pin the needle at the maximum. A negative latency shows
      * as N/A.
      */
-    public final void updateLatency(float f) {
+    public final void updateLatency(float latencyMs) {
         int maxDegree = this.linkMeter.getMaxDegree();
-        int round = Math.round((maxDegree / 300.0f) * f);
+        int round = Math.round((maxDegree / 300.0f) * latencyMs);
         SpeedMeter speedMeter = this.latencyMeter;
         // The clamp compares against the latency meter's top speed, which the constructor set to
         // 300.
-        speedMeter.currentDegree = f > ((float) speedMeter.getRouterMaxSpeed()) ? speedMeter.getMaxDegree() : round;
-        speedMeter.setTitle(f >= 0.0f ? f + " ms" : "N/A");
-        speedMeter.setLatencyInt(f);
+        speedMeter.currentDegree = latencyMs > ((float) speedMeter.getRouterMaxSpeed()) ? speedMeter.getMaxDegree() : round;
+        speedMeter.setTitle(latencyMs >= 0.0f ? latencyMs + " ms" : "N/A");
+        speedMeter.setLatencyInt(latencyMs);
         if (speedMeter.isShown()) {
             speedMeter.invalidate();
         }
@@ -1410,14 +1388,13 @@ public final class WifiScanTask extends BaseTask {
      * maximum pins the needle.
      */
     public final void updateLinkSpeed() {
-        WifiCapabilities wifiStatus = this.wifiState;
-        int n = wifiStatus.getMaxLinkSpeed();
+        int n = this.wifiState.getMaxLinkSpeed();
         SpeedMeter speedMeter = this.linkMeter;
         // The maximum is set before the ratio is computed, so the scale always reflects the newest
         // maximum.
         speedMeter.setMaxSpeed(n);
         float maxDegree = (float) speedMeter.getMaxDegree() / speedMeter.getRouterMaxSpeed();
-        int h = wifiStatus.getLinkSpeed();
+        int h = this.wifiState.getLinkSpeed();
         int round = Math.round(h * maxDegree);
         if (h > speedMeter.getRouterMaxSpeed()) {
             speedMeter.currentDegree = speedMeter.getMaxDegree();
@@ -1436,17 +1413,17 @@ public final class WifiScanTask extends BaseTask {
      * result is 10 or more, to index an 11-entry palette. "…:3f" gives 3 + 15 = 18, then 1 + 8 =
      * 9, which is palette[9].
      */
-    public final int bssidColor(String str) {
-        if (this.wifiState.getBssid().equals(str)) {
+    public final int bssidColor(String bssid) {
+        if (this.wifiState.getBssid().equals(bssid)) {
             return Color.parseColor("#ff9800");
         }
         if (this.graphColors.equals("Normal")) {
-            return parseMacColor(str);
+            return parseMacColor(bssid);
         }
         String[] strArr = {"#f44336", "#2196f3", "#bdbdbd", "#ffd54f", "#9575cd", "#d32f2f", "#8d6e63", "#FF00B7", "#78909c", "#388e3c", "#CC6600"};
         // Requires at least six colon-separated octets; fewer throws
         // ArrayIndexOutOfBoundsException.
-        String str2 = str.split(":")[5];
+        String str2 = bssid.split(":")[5];
         int i = 0;
         for (int i2 = 0; i2 < str2.length(); i2++) {
             i += Integer.parseInt(String.valueOf(str2.charAt(i2)), 16);
@@ -1460,7 +1437,7 @@ public final class WifiScanTask extends BaseTask {
                 i += Integer.parseInt(String.valueOf(valueOf.charAt(i3)), 16);
             }
         }
-        return i >= 10 ? parseMacColor(str) : Color.parseColor(strArr[i]);
+        return i >= 10 ? parseMacColor(bssid) : Color.parseColor(strArr[i]);
     }
 
     /**
@@ -1468,8 +1445,8 @@ public final class WifiScanTask extends BaseTask {
      * adjusted so that even values shift. For "00:64:00:c8:00:3f" this gives red 63, green 130 and
      * blue 170.
      */
-    public static int parseMacColor(String str) {
-        String[] split = str.split(":");
+    public static int parseMacColor(String bssid) {
+        String[] split = bssid.split(":");
         int red = Integer.parseInt(split[5], 16);
         int green = Integer.parseInt(split[1], 16);
         int blue = Integer.parseInt(split[3], 16);
@@ -1492,11 +1469,11 @@ public final class WifiScanTask extends BaseTask {
      * Runs the system ping with three packets and waits for it to exit before reading its standard
      * output. Each line is returned followed by a newline. Error output is not read.
      */
-    public static String ping(String str) throws IOException, InterruptedException {
+    public static String ping(String host) throws IOException, InterruptedException {
         StringBuilder sb = new StringBuilder();
-        Process exec = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", str});
-        exec.waitFor();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+        Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", host});
+        process.waitFor();
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         while (true) {
             String readLine = bufferedReader.readLine();
             if (readLine == null) {
@@ -1512,12 +1489,11 @@ public final class WifiScanTask extends BaseTask {
      * networks are used. The list then optionally narrows to the BSSIDs in list, applies name
      * aliases and the name/channel filters, and is sorted.
      */
-    public final ArrayList filterNetworks(boolean z, List list, String str, String str2) {
-        WifiCapabilities wifiStatus = this.wifiState;
+    public final ArrayList filterNetworks(boolean freshScan, List list, String str, String str2) {
         ArrayList wifiNetworks;
-        if (z) {
+        if (freshScan) {
             wifiNetworks = new ArrayList();
-            WifiManager wifiManager = wifiStatus.wifiManager;
+            WifiManager wifiManager = this.wifiState.wifiManager;
             List<ScanResult> scanResults = null;
             if (wifiManager != null) {
                 try {
@@ -1538,9 +1514,9 @@ public final class WifiScanTask extends BaseTask {
                     wifiChannelInfo.width = WifiCapabilities.toChannelWidthMhz(result.channelWidth);
                     wifiChannelInfo.centerFreq0 = result.centerFreq0;
                     wifiChannelInfo.centerFreq1 = result.centerFreq1;
-                    // The !z test is always false inside this branch, so every entry must pass
+                    // The !freshScan test is always false inside this branch, so every entry must pass
                     // NetworkMatcher.
-                    if ((!z || NetworkMatcher.matches(wifiStatus.isWifiAvailable() ? wifiStatus.getNetworkCache().findByBssid(wifiStatus.getBssid()) : null, wifiChannelInfo)) && wifiChannelInfo.signalLevel > wifiStatus.minSignalLevel) {
+                    if ((!freshScan || NetworkMatcher.matches(this.wifiState.isWifiAvailable() ? this.wifiState.getNetworkCache().findByBssid(this.wifiState.getBssid()) : null, wifiChannelInfo)) && wifiChannelInfo.signalLevel > this.wifiState.minSignalLevel) {
                         wifiNetworks.add(wifiChannelInfo);
                     }
                 }
@@ -1558,7 +1534,7 @@ public final class WifiScanTask extends BaseTask {
         } else {
             // Without a BSSID list or aliases, the returned list is the cache's own list object,
             // so the sort at the end reorders the cache itself.
-            ArrayList cachedNetworks = wifiStatus.getNetworkCache().networks;
+            ArrayList cachedNetworks = this.wifiState.getNetworkCache().networks;
             if (list != null) {
                 wifiNetworks = new ArrayList();
                 for (int j = 0; j < cachedNetworks.size(); j++) {
@@ -1787,7 +1763,7 @@ public final class WifiScanTask extends BaseTask {
     /**
      * Below 4000 MHz the channel number itself is returned. Between 4000 and 5925 MHz the three 5
      * GHz lists are searched in order, and otherwise channelGroups. The result is the index in the
-     * first list that holds the channel plus one, so channel 44 in CENTERS_2_4GHZ_WIDE (index 5)
+     * first list that holds the channel plus one, so channel 44 in CHANNELS_5GHZ_LOW (index 5)
      * gives 6. -1 means not found.
      */
     public final int findChannelIndex(WifiChannelInfo info, int intValue) {
@@ -1796,7 +1772,7 @@ public final class WifiScanTask extends BaseTask {
             return intValue;
         }
         List groups = frequency > 4000 && frequency < 5925
-                ? Arrays.asList(new List[]{Arrays.asList(CENTERS_2_4GHZ_WIDE), Arrays.asList(CHANNELS_5GHZ_LOW), Arrays.asList(CHANNELS_5GHZ_HIGH)})
+                ? Arrays.asList(new List[]{Arrays.asList(CHANNELS_5GHZ_LOW), Arrays.asList(CHANNELS_5GHZ_MIDDLE), Arrays.asList(CHANNELS_5GHZ_HIGH)})
                 : this.channelGroups;
         for (Iterator it = groups.iterator(); it.hasNext(); ) {
             int iIndexOf = ((List) it.next()).indexOf(String.valueOf(intValue));
@@ -1814,16 +1790,16 @@ public final class WifiScanTask extends BaseTask {
      */
     public static String wifiStandardName(int wifiStandard, boolean is6thGhz) {
         String standard = "";
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (wifiStandard == 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (wifiStandard == ScanResult.WIFI_STANDARD_11BE) {
                 standard = "WiFi 7";
-            } else if (wifiStandard == 6) {
+            } else if (wifiStandard == ScanResult.WIFI_STANDARD_11AX) {
                 standard = is6thGhz ? "WiFi 6e" : "WiFi 6";
-            } else if (wifiStandard == 5) {
+            } else if (wifiStandard == ScanResult.WIFI_STANDARD_11AC) {
                 standard = "WiFi 5";
-            } else if (wifiStandard == 4) {
+            } else if (wifiStandard == ScanResult.WIFI_STANDARD_11N) {
                 standard = "WiFi 4";
-            } else if (wifiStandard == 1) {
+            } else if (wifiStandard == ScanResult.WIFI_STANDARD_LEGACY) {
                 standard = "WiFi legacy";
             }
         }

@@ -6,17 +6,18 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import java.util.List;
 
 public abstract class WifiStandardCompat {
     public static boolean isWifiAcSupported(WifiManager wifiManager) {
-        return wifiManager.isWifiStandardSupported(5);
+        return wifiManager.isWifiStandardSupported(ScanResult.WIFI_STANDARD_11AC);
     }
 
     public static boolean isWifiAxSupported(WifiManager wifiManager) {
-        return wifiManager.isWifiStandardSupported(6);
+        return wifiManager.isWifiStandardSupported(ScanResult.WIFI_STANDARD_11AX);
     }
 
     public static List getProcessExitReasons(ActivityManager activityManager) {

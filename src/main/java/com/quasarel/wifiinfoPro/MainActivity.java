@@ -272,9 +272,9 @@ public class MainActivity extends Activity {
 		int frequency = wifiHelper.getChannel();
 		if (wifiHelper.is5GhzConnection()) {
 			setRadioStates(band24Radio, band5Radio, band6Radio, false, true, false);
-			if (Arrays.asList(WifiScanTask.CENTERS_2_4GHZ_WIDE).indexOf(String.valueOf(frequency)) > -1) {
+			if (Arrays.asList(WifiScanTask.CHANNELS_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
 				channelsLowRadio.setChecked(true);
-			} else if (Arrays.asList(WifiScanTask.CHANNELS_5GHZ_LOW).indexOf(String.valueOf(frequency)) > -1) {
+			} else if (Arrays.asList(WifiScanTask.CHANNELS_5GHZ_MIDDLE).indexOf(String.valueOf(frequency)) > -1) {
 				channelsMiddleRadio.setChecked(true);
 			} else {
 				channelsHighRadio.setChecked(true);

@@ -69,8 +69,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
     @Override
     public final void onToolViewCreated(View view, Bundle savedInstanceState) {
         inputField = (EditText) view.findViewById(R.id.etIpCalculatorInput);
-        EditText et = inputField;
-        et.setOnEditorActionListener(new ToolEditorActionListener(this, 1));
+        inputField.setOnEditorActionListener(new ToolEditorActionListener(this, 1));
 
         if (savedInstanceState == null) {
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, null, 1));
@@ -152,8 +151,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
                 break;
             }
         }
-        SpecialRange range2 = range;
-        AddressScope scope = range2 != null ? range2.kind : AddressScope.PUBLIC;
+        AddressScope scope = range != null ? range.kind : AddressScope.PUBLIC;
         int kindRes;
         switch (scope.ordinal()) {
             case 0:
@@ -197,7 +195,6 @@ public final class IpCalculatorActivity extends BaseToolActivity {
     public final boolean validateInput() {
         String raw2;
         int effectivePrefix;
-        Regex regexPattern = Subnet.IP_PATTERN;
         EditText editText = inputField;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("etInput");
