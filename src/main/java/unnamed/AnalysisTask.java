@@ -1179,7 +1179,7 @@ public final class AnalysisTask extends BaseTask {
         View dialogView = LayoutInflater.from(builderContext)
                 .inflate(R.layout.analyze_dialog, new FrameLayout(builderContext), false);
 
-        ListView listView = (ListView) dialogView.findViewById(android.R.id.list);
+        ListView listView = dialogView.findViewById(android.R.id.list);
         // The adapter uses the list's own themed context so that the rows match the dialog theme.
         listView.setAdapter(new AnalysisAdapter(Objects.requireNonNull(listView.getContext()), details, isDark));
 
@@ -1209,7 +1209,7 @@ public final class AnalysisTask extends BaseTask {
                 new DialogButtonListener(dialog, holder, 0));
 
         // Ask AI button
-        Button askAi = (Button) dialogView.findViewById(R.id.btnAnalyzeAskAi);
+        Button askAi = dialogView.findViewById(R.id.btnAnalyzeAskAi);
         // Index 1 of the listener is the ask-AI action. The button is also restyled as a filled
         // button below.
         askAi.setOnClickListener(new DialogButtonListener(dialog, holder, 1));

@@ -412,7 +412,7 @@ public final class BackgroundTask extends BaseTask {
                         listView.setSelection(position);
                     }
 
-                    ControlGroupLayout controlsLayout = (ControlGroupLayout) content.findViewById(R.id.llSelectNetworksAll);
+                    ControlGroupLayout controlsLayout = content.findViewById(R.id.llSelectNetworksAll);
                     controlsLayout.setDarkMode(darkMode);
                     View buttonView = content.findViewById(R.id.btnSelectNetworksAll);
                     Button selectAllButton = (Button)buttonView;

@@ -90,8 +90,8 @@ public abstract class BaseToolActivity extends ToolScreen {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getTitleRes());
-        runButton = (Button) findViewById(R.id.btnToolRun);
-        progressBar = (ProgressBar) findViewById(R.id.progressTool);
+        runButton = findViewById(R.id.btnToolRun);
+        progressBar = findViewById(R.id.progressTool);
         output = new TextLogger((TextView) findViewById(R.id.tvToolOutput));
         runButton.setOnClickListener(v -> startRun());
         // Starts the button with the subclass's run label and hides the progress bar until a run

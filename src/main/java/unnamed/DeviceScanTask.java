@@ -333,11 +333,11 @@ public final class DeviceScanTask extends BaseTask {
         DialogStyling.applyTitle(builder, mainActivity.getResources().getString(R.string.connected_devices_title) + " (" + size + ")", MainActivity.isDarkTheme(mainActivity.themeName), 0);
         View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_connected_devices, (ViewGroup) null);
         builder.setView(view);
-        ListView listView = (ListView) view.findViewById(R.id.lvConnectedDevices);
+        ListView listView = view.findViewById(R.id.lvConnectedDevices);
         listView.setAdapter(connectedDevicesAdapter);
         listView.setOnItemClickListener(new ItemClickHandler(1, connectedDevicesAdapter));
         ((ControlGroupLayout) view.findViewById(R.id.llDevicesExpandAll)).setDarkMode(MainActivity.isDarkTheme(mainActivity.themeName));
-        Button button = (Button) view.findViewById(R.id.btnDevicesExpandAll);
+        Button button = view.findViewById(R.id.btnDevicesExpandAll);
         connectedDevicesAdapter.toggleButton = button;
         // The expand-all button is hidden when there are no devices.
         button.setVisibility(connectedDevicesAdapter.devices.isEmpty() ? View.GONE : View.VISIBLE);

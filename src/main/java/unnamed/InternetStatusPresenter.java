@@ -34,16 +34,16 @@ public final class InternetStatusPresenter {
 
     public void show(String address, String hostname) {
         String notAvailable = activity.getString(R.string.not_available);
-        TextView textViewPublicIp = (TextView) activity.findViewById(R.id.textViewStatusPublicAddress);
+        TextView textViewPublicIp = activity.findViewById(R.id.textViewStatusPublicAddress);
         textViewPublicIp.setText(String.format("%s %s",
                 activity.getString(R.string.internet_public_ip), address));
-        TextView textViewPublicHostname = (TextView) activity.findViewById(R.id.textViewStatusPublicHostname);
+        TextView textViewPublicHostname = activity.findViewById(R.id.textViewStatusPublicHostname);
         textViewPublicHostname.setText(String.format("%s %s",
                 activity.getString(R.string.internet_public_dns), hostname != null ? hostname : notAvailable));
     }
 
     public void showService(boolean reached) {
-        TextProgressBar serviceBar = (TextProgressBar) activity.findViewById(R.id.progressBarInternetServiceStatus);
+        TextProgressBar serviceBar = activity.findViewById(R.id.progressBarInternetServiceStatus);
         serviceBar.setProgress(reached ? serviceBar.getMax() : 0);
         serviceBar.setText(reached ? activity.getString(R.string.internet_service_online) : "");
     }

@@ -73,21 +73,21 @@ public final class NetworkRangeDialogClickListener implements View.OnClickListen
                         MainActivity.applyFlatTheme(group, activity);
                     }
                     builder.setView(layout);
-                    TextView noteView = (TextView) layout.findViewById(R.id.textViewCustomNetworkRangeNote);
-                    TextView warningView = (TextView) layout.findViewById(R.id.textViewCustomNetworkRangeWarningMessage);
-                    EditText addressCountText = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNumberOfIPAdresses);
-                    EditText startIpText = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeStartIP);
-                    EditText endIpText = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeEndIP);
-                    EditText netIp1 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetIP1);
-                    EditText netIp2 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetIP2);
-                    EditText netIp3 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetIP3);
-                    EditText netIp4 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetIP4);
-                    EditText netMask1 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetMask1);
-                    EditText netMask2 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetMask2);
-                    EditText netMask3 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetMask3);
-                    EditText netMask4 = (EditText) layout.findViewById(R.id.editTextCustomNetworkRangeNetMask4);
-                    Button validateButton = (Button) layout.findViewById(R.id.btnValidate);
-                    CheckBox includeNetworkAndBroadcast = (CheckBox) layout.findViewById(R.id.checkboxIncludeNetworkAndBroadcast);
+                    TextView noteView = layout.findViewById(R.id.textViewCustomNetworkRangeNote);
+                    TextView warningView = layout.findViewById(R.id.textViewCustomNetworkRangeWarningMessage);
+                    EditText addressCountText = layout.findViewById(R.id.editTextCustomNetworkRangeNumberOfIPAdresses);
+                    EditText startIpText = layout.findViewById(R.id.editTextCustomNetworkRangeStartIP);
+                    EditText endIpText = layout.findViewById(R.id.editTextCustomNetworkRangeEndIP);
+                    EditText netIp1 = layout.findViewById(R.id.editTextCustomNetworkRangeNetIP1);
+                    EditText netIp2 = layout.findViewById(R.id.editTextCustomNetworkRangeNetIP2);
+                    EditText netIp3 = layout.findViewById(R.id.editTextCustomNetworkRangeNetIP3);
+                    EditText netIp4 = layout.findViewById(R.id.editTextCustomNetworkRangeNetIP4);
+                    EditText netMask1 = layout.findViewById(R.id.editTextCustomNetworkRangeNetMask1);
+                    EditText netMask2 = layout.findViewById(R.id.editTextCustomNetworkRangeNetMask2);
+                    EditText netMask3 = layout.findViewById(R.id.editTextCustomNetworkRangeNetMask3);
+                    EditText netMask4 = layout.findViewById(R.id.editTextCustomNetworkRangeNetMask4);
+                    Button validateButton = layout.findViewById(R.id.btnValidate);
+                    CheckBox includeNetworkAndBroadcast = layout.findViewById(R.id.checkboxIncludeNetworkAndBroadcast);
                     noteView.setText(activity.getString(R.string.dialog_custom_network_range_expert_message));
                     // The Scan listener gets the eight address and mask fields, the address count
                     // field and the checkbox, and reads them only when Scan is pressed.

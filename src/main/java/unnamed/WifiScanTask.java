@@ -342,18 +342,18 @@ public final class WifiScanTask extends BaseTask {
         // must already have its content view inflated.
         this.detailsView = new DetailsPanel(activity.findViewById(R.id.dashboard_details_layout));
         this.bestChannelView = new BestChannelsView(activity.findViewById(R.id.best_channel_layout), new LazyValueSupplier(3, this), new LazyValueSupplier(4, activity));
-        this.channelFilterEdit = (EditText) activity.findViewById(R.id.etFilterNetworkOnChannelsByName);
-        this.ssidFilterEdit = (EditText) activity.findViewById(R.id.etFilterNetworkOnNetworksByName);
-        this.channelNumberFilterEdit = (EditText) activity.findViewById(R.id.etFilterNetworkOnNetworksByChannelNumber);
-        this.channelFilterNumber = (EditText) activity.findViewById(R.id.etFilterNetworkOnChannelsByChannelNumber);
-        this.permissionButton = (Button) activity.findViewById(R.id.btnGrantPermission);
-        this.radio6GHz61 = (RadioButton) activity.findViewById(R.id.radioChannels6GHz61);
-        this.radio6GHz125 = (RadioButton) activity.findViewById(R.id.radioChannels6GHz125);
-        this.radio6GHz189 = (RadioButton) activity.findViewById(R.id.radioChannels6GHz189);
-        this.radio6GHz233 = (RadioButton) activity.findViewById(R.id.radioChannels6GHz233);
-        CompoundButton bestChannel24GHzButton = (RadioButton) activity.findViewById(R.id.radioBestChannel24GHz);
-        this.bestChannel5Radio = (RadioButton) activity.findViewById(R.id.radioBestChannel5GHz);
-        this.bestChannel6Radio = (RadioButton) activity.findViewById(R.id.radioBestChannel6GHz);
+        this.channelFilterEdit = activity.findViewById(R.id.etFilterNetworkOnChannelsByName);
+        this.ssidFilterEdit = activity.findViewById(R.id.etFilterNetworkOnNetworksByName);
+        this.channelNumberFilterEdit = activity.findViewById(R.id.etFilterNetworkOnNetworksByChannelNumber);
+        this.channelFilterNumber = activity.findViewById(R.id.etFilterNetworkOnChannelsByChannelNumber);
+        this.permissionButton = activity.findViewById(R.id.btnGrantPermission);
+        this.radio6GHz61 = activity.findViewById(R.id.radioChannels6GHz61);
+        this.radio6GHz125 = activity.findViewById(R.id.radioChannels6GHz125);
+        this.radio6GHz189 = activity.findViewById(R.id.radioChannels6GHz189);
+        this.radio6GHz233 = activity.findViewById(R.id.radioChannels6GHz233);
+        CompoundButton bestChannel24GHzButton = activity.findViewById(R.id.radioBestChannel24GHz);
+        this.bestChannel5Radio = activity.findViewById(R.id.radioBestChannel5GHz);
+        this.bestChannel6Radio = activity.findViewById(R.id.radioBestChannel6GHz);
         Paint paint = new Paint(Paint.LINEAR_TEXT_FLAG);
         this.graphPaint = paint;
         // Legend text is measured with this paint, so it uses the bar graph's text size to match
@@ -366,7 +366,7 @@ public final class WifiScanTask extends BaseTask {
         latencyMeter.setMaxSpeed(300);
         latencyMeter.setMeasureUnitPostfix("ms");
         latencyMeter.setMeasureUnitType(context.getString(R.string.apLatency));
-        this.gatewayQualityView = (TextView) activity.findViewById(R.id.tvGatewayQuality);
+        this.gatewayQualityView = activity.findViewById(R.id.tvGatewayQuality);
         this.initialized = true;
         // The pinger starts immediately with no delay, so statistics begin collecting before the
         // first pass.

@@ -1240,7 +1240,7 @@ public class MainActivity extends Activity {
 	 */
 	private void setupTabs() {
 		//Setting up tab widget's tabs
-		tabHost = (TabHost) findViewById(R.id.tabHost_dashboard);
+		tabHost = findViewById(R.id.tabHost_dashboard);
 		tabHost.setup();
 
 		TabHost.TabSpec spec1 = tabHost.newTabSpec("tab_dashboard_graph");
@@ -1797,7 +1797,7 @@ public class MainActivity extends Activity {
 		GraphSeries initialSeries = new GraphSeries(initialData);
 		channelsGraph = new NetworkGraphView(this, "");
 		channelsGraph.addSeries(initialSeries);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
+		LinearLayout layout = findViewById(R.id.graphNetworkChannels);
 		layout.addView(channelsGraph);
 		channelsGraph.setScrollable(true);
 		channelsGraph.getGraphViewStyle().setTextSize(graphTextSizeValue);
@@ -1831,8 +1831,8 @@ public class MainActivity extends Activity {
 	}
 
 	public void loadNetworkDetails() {
-		TextView textViewNetworkDetailsCurrentNetwork = (TextView) findViewById(R.id.textViewNetworkDetailsCurrentNetwork);
-		RatingBar rbMainQuality = (RatingBar) findViewById(R.id.rbMainQuality);
+		TextView textViewNetworkDetailsCurrentNetwork = findViewById(R.id.textViewNetworkDetailsCurrentNetwork);
+		RatingBar rbMainQuality = findViewById(R.id.rbMainQuality);
 
 		networkDetails = new WifiScanTask(wifiHelper, linkSpeedMeter,
 				latencyMeter, statusProgress, getBaseContext(), textViewNetworkDetailsCurrentNetwork,
@@ -1886,8 +1886,8 @@ public class MainActivity extends Activity {
 	}
 
 	private void fetchPublicAddress() {
-		TextView textViewPublicAddress = (TextView) findViewById(R.id.textViewStatusPublicAddress);
-		TextView textViewPublicHostname = (TextView) findViewById(R.id.textViewStatusPublicHostname);
+		TextView textViewPublicAddress = findViewById(R.id.textViewStatusPublicAddress);
+		TextView textViewPublicHostname = findViewById(R.id.textViewStatusPublicHostname);
 		textViewPublicAddress.setText(String.format("%s %s",
 				getString(R.string.internet_public_ip),
 				getString(R.string.not_available)));
@@ -2125,7 +2125,7 @@ public class MainActivity extends Activity {
 		loadTheme();
 
 		setContentView(R.layout.activity_main);
-		rootLayout = (RelativeLayout) findViewById(R.id.relativeLayoutActivityMain);
+		rootLayout = findViewById(R.id.relativeLayoutActivityMain);
 
 		if (findViewById(android.R.id.home) != null) findViewById(android.R.id.home).setPadding(10, 0, 10, 0);
 
@@ -2133,50 +2133,50 @@ public class MainActivity extends Activity {
 
 		graphLegendWidth = getResources().getInteger(R.integer.graph_legend_width);
 
-		linkSpeedMeter = (SpeedMeter) findViewById(R.id.speedmeterLinkSpeed);
-		latencyMeter = (SpeedMeter) findViewById(R.id.speedmeterLatency);
-		networksOnlyMyCheck = (CheckBox) findViewById(R.id.chkNetworksShowOnlyMyNetwork);
+		linkSpeedMeter = findViewById(R.id.speedmeterLinkSpeed);
+		latencyMeter = findViewById(R.id.speedmeterLatency);
+		networksOnlyMyCheck = findViewById(R.id.chkNetworksShowOnlyMyNetwork);
 		networksOnlyMyCheck.setChecked(true);
-		networksOnlyOverlapCheck = (CheckBox) findViewById(R.id.chkNetworksShowOnlyOverlapping);
+		networksOnlyOverlapCheck = findViewById(R.id.chkNetworksShowOnlyOverlapping);
 		networksOnlyOverlapCheck.setChecked(false);
-		networksLegendCheck = (CheckBox) findViewById(R.id.chkNetworksShowLegend);
-		channelsLegendCheck = (CheckBox) findViewById(R.id.chkNetworkChannelsShowLegend);
-		channelsDisableBoundedCheck = (CheckBox) findViewById(R.id.chkNetworkChannelsDisableBounded);
-		channelsLowRadio = (RadioButton) findViewById(R.id.radioChannelsLow);
-		channelsHighRadio = (RadioButton) findViewById(R.id.radioChannelsHigh);
-		channelsMiddleRadio = (RadioButton) findViewById(R.id.radioChannelsMiddle);
-		band24Radio = (RadioButton) findViewById(R.id.radioFrequencySelector24Ghz);
-		band5Radio = (RadioButton) findViewById(R.id.radioFrequencySelector5Ghz);
-		band6Radio = (RadioButton) findViewById(R.id.radioFrequencySelector6Ghz);
-		ch6g61Radio = (RadioButton) findViewById(R.id.radioChannels6GHz61);
-		ch6g125Radio = (RadioButton) findViewById(R.id.radioChannels6GHz125);
-		ch6g189Radio = (RadioButton) findViewById(R.id.radioChannels6GHz189);
-		ch6g233Radio = (RadioButton) findViewById(R.id.radioChannels6GHz233);
-		band5Segmented = (SegmentedButton) findViewById(R.id.segmentedRadioGroupFrequencySelector5Ghz);
-		band6Segmented = (SegmentedButton) findViewById(R.id.segmentedRadioGroupFrequencySelector6Ghz);
-		channelsOnlyMyCheck = (CheckBox) findViewById(R.id.chkNetworkChannelsShowOnlyMyNetwork);
+		networksLegendCheck = findViewById(R.id.chkNetworksShowLegend);
+		channelsLegendCheck = findViewById(R.id.chkNetworkChannelsShowLegend);
+		channelsDisableBoundedCheck = findViewById(R.id.chkNetworkChannelsDisableBounded);
+		channelsLowRadio = findViewById(R.id.radioChannelsLow);
+		channelsHighRadio = findViewById(R.id.radioChannelsHigh);
+		channelsMiddleRadio = findViewById(R.id.radioChannelsMiddle);
+		band24Radio = findViewById(R.id.radioFrequencySelector24Ghz);
+		band5Radio = findViewById(R.id.radioFrequencySelector5Ghz);
+		band6Radio = findViewById(R.id.radioFrequencySelector6Ghz);
+		ch6g61Radio = findViewById(R.id.radioChannels6GHz61);
+		ch6g125Radio = findViewById(R.id.radioChannels6GHz125);
+		ch6g189Radio = findViewById(R.id.radioChannels6GHz189);
+		ch6g233Radio = findViewById(R.id.radioChannels6GHz233);
+		band5Segmented = findViewById(R.id.segmentedRadioGroupFrequencySelector5Ghz);
+		band6Segmented = findViewById(R.id.segmentedRadioGroupFrequencySelector6Ghz);
+		channelsOnlyMyCheck = findViewById(R.id.chkNetworkChannelsShowOnlyMyNetwork);
 		channelsOnlyMyCheck.setChecked(false);
-		channelsOnlyOverlapCheck = (CheckBox) findViewById(R.id.chkNetworkChannelsShowOnlyOverlapping);
+		channelsOnlyOverlapCheck = findViewById(R.id.chkNetworkChannelsShowOnlyOverlapping);
 		channelsOnlyOverlapCheck.setChecked(false);
 		wifiHelper = new WifiCapabilities(this);
-		pauseToggle = (ToggleButton) findViewById(R.id.toggleBtnPause);
-		speedTestToggle = (ToggleButton) findViewById(R.id.btnWifiSpeedTestStartStop);
-		analyzeButton = (Button) findViewById(R.id.btnAnalyze);
-		listNetworksButton = (Button) findViewById(R.id.btnListNetworks);
-		listDevicesButton = (Button) findViewById(R.id.btnListConnectedDevices);
-		selectChannelsTabButton = (Button) findViewById(R.id.btnSelectNetworksChannelsTab);
-		selectNetworksTabButton = (Button) findViewById(R.id.btnSelectNetworksNetworksTab);
-		grantPermissionButton = (Button) findViewById(R.id.btnGrantPermission);
-		updateServicesButton = (Button) findViewById(R.id.btnUpdateInternetServices);
-		signalFinderButton = (Button) findViewById(R.id.btnSignalFinder);
-		transparencySeek = (SeekBar) findViewById(R.id.seekTransparency);
-		statusProgress = (TextProgressBar) findViewById(R.id.progressBarStatus);
-		internetStatusProgress = (TextProgressBar) findViewById(R.id.progressBarInternetServiceStatus);
-		bestChannelsList = (ListView) findViewById(R.id.lvBestChannels);
-		useClassicChannelsCheck = (CheckBox) findViewById(R.id.chkBestChannelUseClassicNonOverlappingChannels);
-		ignoreExpandedCheck = (CheckBox) findViewById(R.id.chkBestChannelIgnoreExandedNetwork);
-		sensitivityText = (TextView) findViewById(R.id.textViewBestChannelsSensitivity);
-		sensitivitySeek = (SeekBar) findViewById(R.id.seekBestChannelsSensitivy);
+		pauseToggle = findViewById(R.id.toggleBtnPause);
+		speedTestToggle = findViewById(R.id.btnWifiSpeedTestStartStop);
+		analyzeButton = findViewById(R.id.btnAnalyze);
+		listNetworksButton = findViewById(R.id.btnListNetworks);
+		listDevicesButton = findViewById(R.id.btnListConnectedDevices);
+		selectChannelsTabButton = findViewById(R.id.btnSelectNetworksChannelsTab);
+		selectNetworksTabButton = findViewById(R.id.btnSelectNetworksNetworksTab);
+		grantPermissionButton = findViewById(R.id.btnGrantPermission);
+		updateServicesButton = findViewById(R.id.btnUpdateInternetServices);
+		signalFinderButton = findViewById(R.id.btnSignalFinder);
+		transparencySeek = findViewById(R.id.seekTransparency);
+		statusProgress = findViewById(R.id.progressBarStatus);
+		internetStatusProgress = findViewById(R.id.progressBarInternetServiceStatus);
+		bestChannelsList = findViewById(R.id.lvBestChannels);
+		useClassicChannelsCheck = findViewById(R.id.chkBestChannelUseClassicNonOverlappingChannels);
+		ignoreExpandedCheck = findViewById(R.id.chkBestChannelIgnoreExandedNetwork);
+		sensitivityText = findViewById(R.id.textViewBestChannelsSensitivity);
+		sensitivitySeek = findViewById(R.id.seekBestChannelsSensitivy);
 
 		useClassicChannelsCheck.setChecked(useClassicChannels);
 		ignoreExpandedCheck.setChecked(ignoreExpanded);
@@ -2221,13 +2221,13 @@ public class MainActivity extends Activity {
 			}
 		});
 		transparencySeek.setProgress(transparency);
-		channelGraphLayout = (LinearLayout) findViewById(R.id.graphNetworkChannels);
-		channelGraphSizeText = (TextView) findViewById(R.id.textViewNetworkChannelsSize);
-		channelSelectorText = (TextView) findViewById(R.id.tvChannel_selector);
-		channelGraphSizeSeek = (SeekBar) findViewById(R.id.seekNetworkChannelsSize);
-		networksGraphLayout = (LinearLayout) findViewById(R.id.graphNetwork);
-		networksGraphSizeText = (TextView) findViewById(R.id.textViewNetworkSize);
-		networksGraphSizeSeek = (SeekBar) findViewById(R.id.seekNetworkSize);
+		channelGraphLayout = findViewById(R.id.graphNetworkChannels);
+		channelGraphSizeText = findViewById(R.id.textViewNetworkChannelsSize);
+		channelSelectorText = findViewById(R.id.tvChannel_selector);
+		channelGraphSizeSeek = findViewById(R.id.seekNetworkChannelsSize);
+		networksGraphLayout = findViewById(R.id.graphNetwork);
+		networksGraphSizeText = findViewById(R.id.textViewNetworkSize);
+		networksGraphSizeSeek = findViewById(R.id.seekNetworkSize);
 
 		setupGraphSeekBars();
 
@@ -2746,7 +2746,7 @@ public class MainActivity extends Activity {
 			b.setIcon(R.drawable.analyze_icon);
 			b.setView(viewDialogAnalysisResultsLayout);
 
-			ListView listView = (ListView) viewDialogAnalysisResultsLayout.findViewById(android.R.id.list);
+			ListView listView = viewDialogAnalysisResultsLayout.findViewById(android.R.id.list);
 			listView.setAdapter(simpleAdapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -2853,7 +2853,7 @@ public class MainActivity extends Activity {
 				View dialogNetworks = inflater.inflate(R.layout.dialog_networks, null);
 				b.setView(dialogNetworks);
 
-				ListView lvNetworks = (ListView) dialogNetworks.findViewById(R.id.lvNetworks);
+				ListView lvNetworks = dialogNetworks.findViewById(R.id.lvNetworks);
 				lvNetworks.setAdapter(a);
 
 				lvNetworks.setSelection(findSelectedIndex(networksList));
@@ -3002,7 +3002,7 @@ public class MainActivity extends Activity {
 			View dialogNetworks = inflater.inflate(R.layout.dialog_networks, null);
 			b.setView(dialogNetworks);
 
-			ListView lvNetworks = (ListView) dialogNetworks.findViewById(R.id.lvNetworks);
+			ListView lvNetworks = dialogNetworks.findViewById(R.id.lvNetworks);
 			lvNetworks.setAdapter(connectedSystemArrayAdapter);
 
 			b.setPositiveButton(MainActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -3589,7 +3589,7 @@ public class MainActivity extends Activity {
 			View dialogNetworks = inflater.inflate(R.layout.dialog_networks, null);
 			b.setView(dialogNetworks);
 
-			ListView lvNetworks = (ListView) dialogNetworks.findViewById(R.id.lvNetworks);
+			ListView lvNetworks = dialogNetworks.findViewById(R.id.lvNetworks);
 			lvNetworks.setAdapter(a);
 
 			lvNetworks.setSelection(findSelectedIndex(networksList));

@@ -548,7 +548,7 @@ public final class ApListActivity extends Activity {
         }
         this.filterSort = new FilterSort(filter, selectedSort);
 
-        EditText searchInput = (EditText) findViewById(R.id.etApListSearch);
+        EditText searchInput = findViewById(R.id.etApListSearch);
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 0));
 
         // Restores the paused flag saved by onSaveInstanceState; a fresh start is never paused.
@@ -854,8 +854,8 @@ public final class ApListActivity extends Activity {
         }
 
         // Minimum-signal SeekBar
-        TextView seekBarLabel = (TextView) dialogView.findViewById(R.id.tvApFilterMinSignal);
-        SeekBar minSignalSeek = (SeekBar) dialogView.findViewById(R.id.sbApFilterMinSignal);
+        TextView seekBarLabel = dialogView.findViewById(R.id.tvApFilterMinSignal);
+        SeekBar minSignalSeek = dialogView.findViewById(R.id.sbApFilterMinSignal);
         // Progress 1..71 maps to -100..-30 dBm through an offset of 101, and 0 is left for a null
         // minimum: -70 gives 31, -120 is clamped to -100 and gives 1.
         minSignalSeek.setMax(71);

@@ -431,13 +431,13 @@ public class ArrayAdapterConnectedDevices extends ArrayAdapter {
                 rowView = inflater.inflate(R.layout.dialog_connected_devices_light, null);
             }
             holder= new ViewHolder();
-            holder.address = (TextView) rowView.findViewById(R.id.tvDialogConnectedDevicesAddress);
-            holder.netBiosName = (TextView) rowView.findViewById(R.id.tvDialogConnectedDevicesNetBiosHostName);
-            holder.dnsName = (TextView) rowView.findViewById(R.id.tvDialogConnectedDevicesAddressDnsHostName);
-            holder.macAddress = (TextView) rowView.findViewById(R.id.tvDialogConnectedDevicesAddressMac);
-            holder.vendor = (TextView) rowView.findViewById(R.id.tvDialogConnectedDevicesAddressManufacturer);
-            holder.logo = (ImageView) rowView.findViewById(R.id.iwInternetServiceLogo);
-            holder.renameButton = (Button) rowView.findViewById(R.id.btnConnectedDevicesRename);
+            holder.address = rowView.findViewById(R.id.tvDialogConnectedDevicesAddress);
+            holder.netBiosName = rowView.findViewById(R.id.tvDialogConnectedDevicesNetBiosHostName);
+            holder.dnsName = rowView.findViewById(R.id.tvDialogConnectedDevicesAddressDnsHostName);
+            holder.macAddress = rowView.findViewById(R.id.tvDialogConnectedDevicesAddressMac);
+            holder.vendor = rowView.findViewById(R.id.tvDialogConnectedDevicesAddressManufacturer);
+            holder.logo = rowView.findViewById(R.id.iwInternetServiceLogo);
+            holder.renameButton = rowView.findViewById(R.id.btnConnectedDevicesRename);
             holder.pingTime = rowView.findViewById(R.id.tvDialogNetworksPingTime);
             holder.firstSeen = rowView.findViewById(R.id.tvDialogNetworksFirstSeen);
             holder.pingButton = rowView.findViewById(R.id.btnConnectedDevicesPing);

@@ -50,7 +50,7 @@ class EditDeviceClickListener implements View.OnClickListener {
             MainActivity.applyFlatTheme((ViewGroup) dialogView, ArrayAdapterConnectedDevices.getActivity(adapter));
         editDialog.setView(dialogView);
 
-        final EditText newNameEditText = (EditText) dialogView.findViewById(R.id.editTextDeviceCustomName);
+        final EditText newNameEditText = dialogView.findViewById(R.id.editTextDeviceCustomName);
         // The current name is prefilled, so saving without typing keeps it.
         newNameEditText.setText(host.getName());
 

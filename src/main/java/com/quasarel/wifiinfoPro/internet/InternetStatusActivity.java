@@ -35,12 +35,12 @@ public final class InternetStatusActivity extends Activity {
         }
 
         String publicIpString = getString(R.string.not_available);
-        TextView textViewPublicIp = (TextView) findViewById(R.id.textViewStatusPublicAddress);
+        TextView textViewPublicIp = findViewById(R.id.textViewStatusPublicAddress);
         textViewPublicIp.setText(String.format("%s %s",
                 getString(R.string.internet_public_ip), publicIpString));
 
         String publicDnsPtr = getString(R.string.not_available);
-        TextView textViewPublicHostname = (TextView) findViewById(
+        TextView textViewPublicHostname = findViewById(
                 R.id.textViewStatusPublicHostname);
         textViewPublicHostname.setText(String.format("%s %s",
                 getString(R.string.internet_public_dns), publicDnsPtr));
@@ -80,20 +80,20 @@ public final class InternetStatusActivity extends Activity {
         }
 
         if (MainActivity.isDarkTheme((colorTheme))) {
-            ViewGroup parentView = (ViewGroup) findViewById(R.id.layoutInternetStatus);
+            ViewGroup parentView = findViewById(R.id.layoutInternetStatus);
             if (colorTheme.equals("dark")) {
                 MainActivity.applyDarkTheme(parentView, this);
             } else {
                 MainActivity.applyFlatTheme(parentView, this);
             }
 
-            TextProgressBar pbService = (TextProgressBar) findViewById(
+            TextProgressBar pbService = findViewById(
                     R.id.progressBarInternetServiceStatus);
             pbService.setProgressDrawable(ContextCompat.getDrawable(this,
                     R.drawable.progressbar_signal_strength_dark));
         }
 
-        Button btnUpdateServiceStatus = (Button) findViewById(R.id.btnUpdateInternetServices);
+        Button btnUpdateServiceStatus = findViewById(R.id.btnUpdateInternetServices);
         btnUpdateServiceStatus.setOnClickListener(new ExpandAllListener(3, this));
 
         refreshStatus();

@@ -68,7 +68,7 @@ public final class IpCalculatorActivity extends BaseToolActivity {
 
     @Override
     public final void onToolViewCreated(View view, Bundle savedInstanceState) {
-        inputField = (EditText) view.findViewById(R.id.etIpCalculatorInput);
+        inputField = view.findViewById(R.id.etIpCalculatorInput);
         inputField.setOnEditorActionListener(new ToolEditorActionListener(this, 1));
 
         if (savedInstanceState == null) {
