@@ -510,8 +510,7 @@ public class MainActivity extends Activity {
 			textViewNote.setText(String.format("%s\n%s", getString(R.string.text_this_func_only_available_in_pro), getString(R.string.dialog_custom_network_range_expert_message)));
 		}
 
-		String text_scan = getString(R.string.btn_scan);
-		b.setPositiveButton(text_scan, new DialogInterface.OnClickListener() {
+		b.setPositiveButton(getString(R.string.btn_scan), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				String ipAddress = joinIp(editTextNetIP1.getText().toString(),
@@ -2338,9 +2337,9 @@ public class MainActivity extends Activity {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putFloat("stringPrefGraphTextSize", (float) graphTextSizeValue);
-		editor.putFloat("stringPrefGraphThicknes", (int) graphThicknessValue);
-		editor.putFloat("stringPrefTimeFrame", (int) timeFrame);
+		editor.putFloat("stringPrefGraphTextSize", graphTextSizeValue);
+		editor.putFloat("stringPrefGraphThicknes", graphThicknessValue);
+		editor.putFloat("stringPrefTimeFrame", timeFrame);
 		editor.putInt("stringPrefChannelGraphZoom", channelGraphZoom);
 		editor.putInt("stringPrefNetworkGraphZoom", networkGraphZoom);
 		editor.putBoolean("prefChkBestChannelUseClassicNonOverlappingChannels", useClassicChannels);
@@ -3475,8 +3474,7 @@ public class MainActivity extends Activity {
 				return null;
 			}
 
-			String[] ips = IpRange.computeAddresses(ip, netmask, addNetAndBcAddr);
-			return ips;
+			return IpRange.computeAddresses(ip, netmask, addNetAndBcAddr);
 		}
 
 		protected void onValidateCancelled(String result[]) {

@@ -7,12 +7,12 @@ package unnamed;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-public final class TypefaceApplier2 implements Runnable {
+public final class TypefaceApplier implements Runnable {
     public final TextView textView;
     public final Typeface typeface;
     public final int style;
 
-    public TypefaceApplier2(TextView textView, Typeface typeface, int i) {
+    public TypefaceApplier(TextView textView, Typeface typeface, int i) {
         this.textView = textView;
         this.typeface = typeface;
         this.style = i;
