@@ -47,10 +47,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				SignalLog signalLog = tracker.log;
 				signalLog.getClass();
 				StringBuilder sb = new StringBuilder();
-				Locale locale = Locale.US;
 				// Locale.US keeps number formatting in the header and rows fixed regardless of the
 				// device locale.
-				final String header = String.format(locale, "%s;%s;%s;%s;%s\r\n", "Timestamp in ms", "Date/Time", "SSID", "BSSID", "RSSI (dBm)");
+				final String header = String.format(Locale.US, "%s;%s;%s;%s;%s\r\n", "Timestamp in ms", "Date/Time", "SSID", "BSSID", "RSSI (dBm)");
 				header.getClass();
 				sb.append(header);
 
@@ -61,7 +60,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					snapshot = CollectionsKt.toList(signalLog.entries);
 				}
 				for (final SignalSample sample : (Iterable<SignalSample>) snapshot) {
-					Locale locale2 = Locale.US;
 					final Long timestamp = sample.timestamp;
 					final String timestampText = String.valueOf(sample.timestamp);
 					timestampText.getClass();
@@ -73,12 +71,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						// Timestamps are epoch milliseconds, and each row carries both the raw
 						// number and a yyyy-MM-dd HH:mm:ss rendering in the device's time zone.
 						calendar.setTimeInMillis(Long.parseLong(timestampText));
-						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale2);
+						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 						dateText = simpleDateFormat.format(calendar.getTime());
 						dateText.getClass();
 					}
 					// Rows keep the header's five-column order and end in CRLF.
-					final String line = String.format(locale2, "%s;%s;%s;%s;%s\r\n", timestamp, dateText, sample.ssid, sample.bssid, sample.rssi);
+					final String line = String.format(Locale.US, "%s;%s;%s;%s;%s\r\n", timestamp, dateText, sample.ssid, sample.bssid, sample.rssi);
 					line.getClass();
 					sb.append(line);
 				}

@@ -1,6 +1,6 @@
 /*
  * Maps one input object to one output according to the integer kind fixed at construction, so a
- * single Transformer class serves many small callbacks. The conversions are enum names to and from
+ * single class serves many small callbacks. The conversions are enum names to and from
  * strings, channel ranges and status pairs to display text, band and channel checks on an
  * AccessPoint, byte formatting, string quoting, exception logging, country-code normalization, a
  * one-shot ping of a host, and splitting a line at a colon. Each case casts obj to the type it
